@@ -1,0 +1,44 @@
+package app.analytics
+
+import com.prinonor.ievent_remastered.models.Advertisements
+import com.prinonor.ievent_remastered.models.Analytics
+import com.prinonor.ievent_remastered.network.NetworkHandler
+
+/**
+ * Saves go only to the local source; the remote source is accepted but not kept.
+ */
+class AnalyticsRepositoryImpl(
+    private val analyticsLocalDataSource: AnalyticsLocalDataSource
+    , analyticsRemoteDataSource: AnalyticsRemoteDataSource
+    , val mNetworkHandler: NetworkHandler)
+    : AnalyticsRepository {
+
+    companion object
+
+    /**
+     * The local source already sends advertisements, so this only forwards the callback.
+     */
+    override fun saveAdvertisements(advertisements: Advertisements, callback: Callback2) {
+        analyticsLocalDataSource.saveAdvertisements(advertisements,
+            object: Callback2 {
+                override fun onSaved(message: String) {
+                    callback.onSaved(message)
+                }
+            })
+    }
+
+    /**
+     * Sending happens inside the local callback, so it follows the insert and the caller's
+     * notification.
+     */
+    override fun saveAnalytics(analytics: Analytics, callback: Callback2) {
+        analyticsLocalDataSource.saveAnalytics(analytics, object: Callback2 {
+            override fun onSaved(message: String) {
+                callback.onSaved(message)
+                // Once stored locally, hand the record to the network layer
+                mNetworkHandler.sendAnalytics(analytics)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,264 @@
+package com.prinonor.ievent_remastered.ui.auth.splash
+
+import ads.AdsDataSource
+import android.util.Log
+import app.analytics.AnalyticsRepository
+import app.auth.AuthImagesTuple
+import app.chat.ChatRepository
+import app.config.AppConfig
+import app.data.EventRepository
+import app.data.SocialRepository
+import ads.schedule.ThemeManager
+import com.prinonor.ievent_remastered.models.Advertisements
+import com.prinonor.ievent_remastered.models.AdsResponse
+import com.prinonor.ievent_remastered.models.AppImagesResponse
+import com.prinonor.ievent_remastered.models.AppInterfaceResponse
+import com.prinonor.ievent_remastered.models.AttendeeStatus
+import com.prinonor.ievent_remastered.models.CheckAttendeeResponse
+import com.prinonor.ievent_remastered.models.UserProfile
+import com.google.firebase.messaging.FirebaseMessaging
+
+class SplashPresenter(
+    mGenRepo: EventRepository,
+    mLinkedInRepo: SocialRepository,
+    mAdsRepo: AdsDataSource, mFirestoreRepo: ChatRepository,
+    mAnalyticsRepo: AnalyticsRepository
+) : SplashContract.Presenter {
+
+    private val genRepo = mGenRepo
+    val linkedInRepo = mLinkedInRepo
+    private val adsRepo = mAdsRepo
+    /**
+     * attachView must run before start or any callback, since reading view before it is assigned
+     * throws UninitializedPropertyAccessException.
+     */
+    private lateinit var view: SplashContract.View
+    private val firestoreRepo = mFirestoreRepo
+    private val analyticsRepo = mAnalyticsRepo
+
+    private fun loadAppInterface() {
+        genRepo.loadSplashData(object : EventRepository.SplashCallback {
+            override fun onSplashLoaded(appInterfaceData: AppInterfaceResponse) {
+                // Results that arrive after the view has detached are dropped.
+                if (view.isAttached()) {
+                    // A non-null stable version above 1 leaves only the loading state showing and
+                    // skips everything below: time zone, navigation, images, ads and the linked
+                    // check.
+                    if (shouldShowFullpageAd(appInterfaceData.androidStableVersion)) return
+
+                    AppConfig.setTimeZone(appInterfaceData.timezone.toString())
+                    view.showAppInterface(appInterfaceData)
+
+                    appInterfaceData.splashRedirectUrl?.let { view.showVersion(it) }
+
+                    val tuple = AuthImagesTuple(
+                        appInterfaceData.splashUrl,
+                        appInterfaceData.coverUrls,
+                        appInterfaceData.theme
+                    )
+
+                    // This is null when global settings, ads or the frequency is absent, and it is
+                    // passed on as null.
+                    val fullpageFrequencyOfAds =
+                        appInterfaceData.globalSettings?.ads?.fullpageFrequency?.toInt()
+                    view.navigateTo(tuple, true, fullpageFrequencyOfAds)
+
+                    // The default state is shown only when ThemeManager holds no theme.
+                    if (ThemeManager.getTheme() == null) {
+                        view.showDefaultState()
+                    }
+
+                    fetchAppImages()
+                    fetchAppAds()
+                    handleLinkedState(appInterfaceData)
+                }
+            }
+
+            override fun onSplashError(message: String) {
+                view.setLoadingVisible(true)
+                view.showMessage(message)
+            }
+
+        })
+    }
+
+    private fun handleLinkedState(response: AppInterfaceResponse) {
+        // Only the inactive case hides loading here; the linked path ends with animation,
+        // navigation or a reset instead.
+        if (response.isLinkedActive) {
+            checkLinkedStatus()
+        } else {
+            view.hideLoading()
+        }
+    }
+
+    fun checkLinkedStatus() {
+        linkedInRepo.checkLinkedInShared(object : SocialRepository.BooleanCallback {
+            override fun onResult(isSet: Boolean) {
+                // The profile is fetched only while the view is attached. When nothing is shared,
+                // a connected view animates and an offline one goes straight to the next screen.
+                if (isSet) {
+                    FirebaseMessaging.getInstance().H("poll_guest")
+                    if (view.isAttached()) {
+                        fetchUserProfile()
+                    }
+                } else {
+                    if (view.isConnected())
+                        view.startAnimation()
+                    else
+                        view.navigateToNextScreen()
+                }
+            }
+        })
+
+    }
+
+    private fun fetchUserProfile() {
+        linkedInRepo.loadUserProfile(object : SocialRepository.ProfileCallback {
+            override fun onProfileLoaded(user: UserProfile) {
+                // attendeeStatus must be non-null here; the !! throws otherwise.
+                if (user.attendeeStatus!! == AttendeeStatus.NOT_AN_ATTENDEE.value) {
+                    checkAttendeeExists(user)
+                } else {
+                    if (user.attendeeStatus == AttendeeStatus.VERIFICATION_PENDING.value) {
+                        view.showMessage("Please check your email for verification link")
+                        view.startAnimation()
+                    } else {
+                        // The two messaging calls need a positive attendeeId, but the user node is
+                        // added with whatever id the profile holds.
+                        if (user.attendeeId > 0) {
+                            FirebaseMessaging.getInstance().H("poll_guest")
+                            FirebaseMessaging.getInstance().E("poll_attendee")
+                        }
+                        addUserNode(user.attendeeId.toString())
+                        view.startAnimation()
+                    }
+                }
+            }
+
+            override fun onProfileError(message: String) {
+                view.startAnimation()
+            }
+
+        })
+    }
+
+    private fun addUserNode(id: String) {
+        firestoreRepo.ensureUserExists(id, object : ChatRepository.UserSetupCallback {
+
+        })
+    }
+
+    private fun checkAttendeeExists(profile: UserProfile) {
+        // A profile without an email sends no request, so neither startAnimation nor resetState
+        // runs on that path.
+        profile.email?.let { email ->
+            val map = HashMap<String, String>()
+            map["event_id"] = "48"
+            map["search"] = email
+            map["udid"] = view.getUdid()
+            genRepo.checkAttendee(map, object : EventRepository.AttendeeCallback {
+                override fun onAttendeeFound(data: CheckAttendeeResponse) {
+                    if (profile.attendeeId > 0) {
+                        FirebaseMessaging.getInstance().H("poll_guest")
+                        FirebaseMessaging.getInstance().E("poll_attendee")
+                    }
+                    // The match ignores case, so "YES" also counts as verified; a null isVerified
+                    // is treated as not verified.
+                    if (data.data?.isVerified.equals("yes", true)) {
+                        linkedInRepo.updateAttendeeStatus(
+                            AttendeeStatus.VERIFIED_USER,
+                            data.data?.attendeeId?.toInt()!!
+                        )
+                        view.startAnimation()
+                    } else {
+                        linkedInRepo.updateAttendeeStatus(
+                            AttendeeStatus.VERIFICATION_PENDING,
+                            data.data?.attendeeId?.toInt()!!
+                        )
+                        // A pending verification resets the view instead of animating, the same as
+                        // a failed lookup below.
+                        view.resetState()
+                    }
+                }
+
+                override fun onAttendeeError(message: String) {
+                    Log.d("error", message)
+                    view.resetState()
+                }
+
+            })
+        }
+    }
+
+    /**
+     * Null, 0 and 1 all return false. Showing the loading indicator happens only on the true
+     * branch.
+     */
+    private fun shouldShowFullpageAd(androidStableVersion: Int?): Boolean {
+        androidStableVersion?.let {
+            if (it > 1) {
+                view.showLoading()
+                return true
+            }
+        }
+
+        return false
+    }
+
+    private fun fetchAppAds() {
+        adsRepo.fetchAds(object : AdsDataSource.Callback {
+            override fun onAdsLoaded(adsResponse: AdsResponse) {
+
+            }
+
+            override fun onAdsError(message: String) {
+
+            }
+        })
+    }
+
+    private fun fetchAppImages() {
+        genRepo.loadAllImages(object : EventRepository.ImagesCallback {
+            override fun onImagesError(message: String) {
+                view.showMessage(message)
+            }
+
+            override fun onImagesLoaded(imagesResponse: AppImagesResponse) {
+                view.showAppImages(imagesResponse)
+            }
+
+        })
+    }
+
+    override fun attachView(view: SplashContract.View) {
+        this.view = view
+    }
+
+    override fun start() {
+        view.setLoadingVisible(false)
+        genRepo.loadSplashConfig(object : EventRepository.ConfigCallback {
+            override fun onConfigLoaded(tuple: AuthImagesTuple?) {
+                // Check if view is attached and tuple is not null before using it
+                if (view.isAttached() && tuple != null) {
+                    // Safely handle the nullable theme property
+                    tuple.theme?.let {
+                        view.applyTheme(it)
+                    }
+                }
+            }
+
+        })
+
+        loadAppInterface()
+    }
+
+    override fun sendAnalytics(advertisements: Advertisements) {
+        analyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback {
+            override fun onSaved(message: String) {
+            }
+
+        })
+    }
+
+}

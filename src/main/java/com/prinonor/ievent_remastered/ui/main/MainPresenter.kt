@@ -1,0 +1,190 @@
+package com.prinonor.ievent_remastered.ui.main
+
+import com.prinonor.ievent_remastered.models.AppInterfaceResponse
+import com.prinonor.ievent_remastered.models.AttendeeStatus
+import com.prinonor.ievent_remastered.models.Advertisements
+import com.prinonor.ievent_remastered.models.CheckAttendeeResponse
+import com.prinonor.ievent_remastered.models.MenuItem
+import com.prinonor.ievent_remastered.models.NewNotifModel
+import com.prinonor.ievent_remastered.models.UserProfile
+import com.prinonor.ievent_remastered.ui.base.BaseActivity
+
+import app.analytics.AnalyticsRepository
+import app.data.EventRepository
+import app.data.SignInAction
+import app.data.SocialRepository
+import app.notification.NotificationRepository
+import app.survey.SurveyStartRepository
+
+class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val mLinkedInRepo: SocialRepository,
+                                         private val mNotificationRepo: NotificationRepository,
+                                         private val mAnalyticsRepo: AnalyticsRepository,
+                                         private val mSurveyLocalRepo: SurveyStartRepository,
+                                         private val mFirestoreAuthRepository: SignInAction): MainContract.Presenter{
+
+    /**
+     * attachView must run before start or any callback uses this; otherwise lateinit access
+     * throws.
+     */
+    lateinit var mView: MainContract.View
+
+    /**
+     * A profile without an email does nothing here. A profile error still loads the count, keyed
+     * by device udid.
+     */
+    override fun start() {
+        mLinkedInRepo.refreshUserProfile(object : SocialRepository.ProfileCallback {
+            override fun onProfileFound(user: UserProfile) {
+                val email = user.email
+                if (email != null) {
+                    // Key is the attendeeId when positive, else the udid. For example, attendeeId
+                    // 0 falls back to the udid.
+                    loadUnreadCount(if (user.attendeeId > 0) user.attendeeId.toString() else mView.getUdid())
+
+                    val map = HashMap<String, String>()
+                    map["event_id"] = "48"
+                    map["search"] = email
+                    map["udid"] = mView.getUdid()
+                    mGeneralRepo.checkAttendee(map, object : EventRepository.AttendeeCallback {
+                        override fun onAttendeeFound(data: CheckAttendeeResponse) {
+                            // Case-insensitive, so "Yes" counts as verified. A null isVerified
+                            // compares unequal and leads to VERIFICATION_PENDING.
+                            if (data.data?.isVerified.equals("yes", true))
+                                mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFIED_USER, data.data?.attendeeId?.toInt()!!)
+                            else mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFICATION_PENDING, data.data?.attendeeId?.toInt()!!)
+                        }
+
+                        override fun onAttendeeError(message: String) {
+                        }
+                    })
+                }
+            }
+
+            override fun onProfileError(message: String) {
+                loadUnreadCount(mView.getUdid())
+            }
+        })
+    }
+
+    override fun checkInAttendee(id: String, key: String, userId: String) {
+        mNotificationRepo.queryIds(id,key,userId, object : NotificationRepository.IdsCallback {
+            override fun onId(documentId: String) {
+                mView.onDocumentIdFound(documentId)
+            }
+
+            override fun onFailure() {
+            }
+        })
+    }
+
+    override fun getMenu() {
+        // Set only inside the profile callback. The Login entry depends on its value at the moment
+        // onDataFound runs.
+        var userProfile: String? = null
+
+        getUserProfile(object : MainContract.UserCallback {
+            override fun onUserFound(user: UserProfile) {
+                userProfile = user.id
+            }
+
+            override fun onUserNotFound() {
+
+            }
+        })
+
+        mGeneralRepo.loadSplashData(object : EventRepository.SplashCallback {
+            override fun onSplashError(message: String) {
+                mView.showError(message)
+            }
+
+            override fun onDataFound(appInterfaceData: AppInterfaceResponse) {
+                val deadLists = ArrayList<MenuItem>()
+                // Keeps only items whose isHidden is "no" in any case; null or other values are
+                // dropped.
+                appInterfaceData.menu.forEach { if (it.isHidden.equals("no",true)) deadLists.add(it) }
+
+                val newList = ArrayList<MenuItem>()
+                // Sorted numerically, so "10" comes after "9". A null orderId sorts first, and a
+                // non-numeric one throws.
+                newList.addAll(deadLists.sortedBy { it.orderId?.toInt() })
+
+                // Users without a profile get a Login entry at the end of the menu
+                if (userProfile == null) {
+                    // The orderId is one past the visible count; with 5 visible items Login gets
+                    // "6".
+                    newList.add(MenuItem("Login", null, (deadLists.size + 1).toString(), "0"))
+                }
+
+                mView.showMenu(newList)
+
+                // Case-sensitive match on the menuId "8" entry, unlike the filter above. An empty
+                // menu yields null, which compares as false, so not hidden.
+                mView.setMenuItemHidden(appInterfaceData.menu.takeIf { it.isNotEmpty() }?.filterTo(ArrayList()) { it.menuId.equals("8") }
+                        ?.get(0)?.isHidden.equals("yes"))
+
+            }
+        })
+    }
+
+    override fun checkSurvey(surveyId: String) {
+        // showSurvey gets true only when the survey has not been started yet.
+        mSurveyLocalRepo.checkStarted(surveyId, object : SurveyStartRepository.StartSurveyCallback{
+            override fun onStarted() {
+                mView.showSurvey(false)
+            }
+
+            override fun onNotStarted() {
+                mView.showSurvey(true)
+            }
+        })
+    }
+
+    override fun sendAnalytics(advertisements: Advertisements) {
+        mAnalyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2{
+            override fun onSaved(message: String) {
+
+            }
+        })
+    }
+
+    override fun getUserProfile(userCallback: MainContract.UserCallback) {
+        mLinkedInRepo.refreshUserProfile(object : SocialRepository.ProfileCallback {
+            override fun onProfileFound(user: UserProfile) {
+                // A profile without an email triggers neither callback method.
+                if (user.email != null) {
+                    userCallback.onUserFound(user)
+                }
+            }
+            override fun onProfileError(message: String) {
+                userCallback.onUserNotFound()
+            }
+        })
+    }
+
+    override fun readNotification(notificationRead: NewNotifModel, currentUserId: String) {
+        mNotificationRepo.markAsRead(notificationRead,currentUserId, object : NotificationRepository.Callback{
+            override fun onDone() {
+
+            }
+
+        })
+    }
+
+    fun loadUnreadCount(userId: String) {
+        mNotificationRepo.observeCount(userId, object : NotificationRepository.CountCallback {
+            override fun onCount(count: Long) {
+                // Narrowed to Int; counts above Int.MAX_VALUE wrap around.
+                mView.showNotificationCount(count.toInt())
+            }
+        })
+    }
+
+    override fun authenticate(context: BaseActivity) {
+        mFirestoreAuthRepository.signIn(context)
+    }
+
+    override fun attachView(view: MainContract.View) {
+        mView = view
+    }
+
+}

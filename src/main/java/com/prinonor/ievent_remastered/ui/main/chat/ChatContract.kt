@@ -1,0 +1,26 @@
+package com.prinonor.ievent_remastered.ui.main.chat
+
+import com.prinonor.ievent_remastered.models.ChatModel
+import com.prinonor.ievent_remastered.ui.base.BasePresenter
+import com.prinonor.ievent_remastered.ui.base.BaseView
+
+/**
+ * Chat screen contract: the presenter loads and saves messages, and the view shows the list,
+ * loading and empty states.
+ */
+interface ChatContract {
+    interface Presenter : BasePresenter<View> {
+        /**
+         * sessionId may be null.
+         */
+        fun loadChat(attendeeId: String, sessionId: String?, forceUpdate: Boolean)
+        fun saveMessage(messageToSave: ChatModel)
+        fun isFirstLoad(): Boolean
+    }
+
+    interface View : BaseView<Presenter> {
+        fun showChats(chats: MutableList<ChatModel>)
+        fun showLoading(show: Boolean)
+        fun showEmptyState(show: Boolean)
+    }
+}

@@ -1,0 +1,242 @@
+package com.prinonor.ievent_remastered.ui.main.chat
+
+import analytics.AnalyticsEvents
+import analytics.AnalyticsTracker
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.prinonor.ievent_remastered.models.ChatHelperModel
+import com.prinonor.ievent_remastered.models.ChatModel
+import com.prinonor.ievent_remastered.ui.base.BaseFragment
+import com.ieventapp.irei_springboard_2022.R
+import databinding.FragmentChatBinding
+import executors.AppExecutors
+import ads.schedule.DeviceUtils
+import ads.schedule.ThemeManager
+
+/**
+ * Chat screen for one attendee. It shows messages newest at the bottom and sends typed text
+ * through the presenter.
+ */
+class ChatFragment : BaseFragment(), ChatContract.View {
+    override val isActive: Boolean
+        get() = isAdded
+
+    lateinit var binding: FragmentChatBinding
+
+    companion object {
+        /**
+         * Shared by every instance. Set from the chat helper when the UI is built and reset to
+         * empty in onPause, so it is non-empty only while a chat is in the foreground. A null
+         * helper yields the string "null".
+         */
+        var attendeeId: String = ""
+            get() {
+                return field
+            }
+            private set
+
+        /**
+         * Companion state, so it reflects the last instance to resume or pause.
+         */
+        private var resumed = false
+        val isResumed: Boolean
+            get() = resumed
+
+        fun newInstance(param1: ChatHelperModel) =
+            ChatFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable("param1", param1)
+                }
+            }
+    }
+
+    private var updatesEnabled = true
+
+    private var textWatcher: TextWatcher = object : TextWatcher {
+        // Send button text is grey while the input is empty and white otherwise.
+        override fun afterTextChanged(s: Editable?) {
+            if (s.toString().isEmpty()) {
+                binding.q.setTextColor(Color.parseColor("#9E9E9E"))
+            } else {
+                binding.q.setTextColor(Color.parseColor("#FFFFFF"))
+            }
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            Log.d("text watcher", s.toString())
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            Log.d("text watcher", s.toString())
+        }
+    }
+
+    lateinit var layoutManager: LinearLayoutManager
+    lateinit var adapter: ChatAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            chatHelper = it.getParcelable("param1")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding =
+            DataBindingUtil.inflate<FragmentChatBinding>(inflater, R.layout.fragment_chat, container, false)
+
+        setupUi()
+        setupToolbar()
+        setupInput()
+
+        return binding.root
+    }
+
+
+    /**
+     * Updates are dropped until the adapter exists. Incoming messages go ahead of the current
+     * ones, and distinctBy keeps the first entry per created time. So an incoming copy replaces
+     * the old one, and any two messages with equal created times collapse into one.
+     */
+    override fun showChats(chatList: MutableList<ChatModel>) {
+        if (this::adapter.isInitialized && updatesEnabled) {
+            var newList: MutableList<ChatModel?> = mutableListOf()
+
+            chatList.forEach {
+                newList.add(it)
+            }
+
+            newList.addAll(adapter.newList)
+
+            adapter.updateList(newList.distinctBy { it?.created })
+
+            // Deferred 50 ms so the scroll runs after the list update. With reverseLayout,
+            // position 0 sits at the bottom.
+            Handler().postDelayed({
+                layoutManager.scrollToPosition(0)
+            }, 50)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+        attendeeId = ""
+    }
+
+    lateinit var mPresenter: ChatContract.Presenter
+    override fun showLoading(show: Boolean) {
+        if (show) binding.t.visibility = View.VISIBLE
+        else binding.t.visibility = View.INVISIBLE
+    }
+
+    private var chatHelper: ChatHelperModel? = null
+
+    override fun showEmptyState(show: Boolean) {
+        if (show) binding.s.visibility = View.VISIBLE
+        else {
+            binding.s.visibility = View.GONE
+            // Reached after every send result, success or error, so the input is cleared either
+            // way.
+            binding.r.text.clear()
+        }
+    }
+
+    lateinit var appExecutors: AppExecutors
+
+    override fun setupUi() {
+        AnalyticsTracker.trackClick(AnalyticsEvents.chatCategory(), AnalyticsEvents.openAction())
+        mBaseActivity.window
+            .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        attendeeId = chatHelper?.attendeeeId.toString()
+        // Throws ClassCastException unless these backgrounds are GradientDrawable.
+        val drawable = binding.q.background as GradientDrawable
+        val theme = ThemeManager.getTheme()
+        drawable.setStroke(1, Color.parseColor(theme?.primaryColor ?: "#4567a3"))
+        drawable.setColor(Color.parseColor(ThemeManager.getTheme()?.primaryColor ?: "#4567a3"))
+        binding.q.setTextColor(Color.parseColor("#9E9E9E"))
+
+        val drawable1 = binding.r.background as GradientDrawable
+        drawable1.setColor(Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationPrimary))
+
+        // The adapter must exist before loading starts, or the first batch is dropped by
+        // showChats. mPresenter and appExecutors must be assigned before onCreateView, since this
+        // runs from it.
+        setupRecyclerView()
+        mPresenter.attachView(this)
+        mPresenter.loadMessages(chatHelper)
+    }
+
+    fun setupRecyclerView() {
+        layoutManager = LinearLayoutManager(mBaseActivity)
+        adapter = ChatAdapter(emptyList(), chatHelper, appExecutors, mPresenter, mBaseActivity, null)
+
+        // Pairs with the newest-first list that showChats builds.
+        layoutManager.reverseLayout = true
+        layoutManager.stackFromEnd = true
+        binding.u.layoutManager = layoutManager
+        binding.u.adapter = adapter
+    }
+
+    override fun setupToolbar() {
+        binding.v.s.text = chatHelper?.attendeeName ?: ""
+        binding.v.q.setOnClickListener {
+            mBaseActivity.onBackPressed()
+            AnalyticsTracker.trackClick(AnalyticsEvents.chatCategory(), AnalyticsEvents.backAction())
+        }
+    }
+
+    override fun setupInput() {
+        binding.r.addTextChangedListener(textWatcher)
+
+        binding.q.setOnClickListener {
+            //Send button Click
+            if (!TextUtils.isEmpty(binding.r.text.toString())) {
+                AnalyticsTracker
+                    .trackClick(AnalyticsEvents.chatCategory(), AnalyticsEvents.sendAction())
+                DeviceUtils.hideKeyboard(mBaseActivity)
+
+                // The indicator stays up until the presenter reports a send result.
+                showEmptyState(true)
+                sendMessage(binding.r.text.toString())
+            }
+        }
+    }
+
+
+    private fun sendMessage(message: String) {
+        //Send message
+
+        if (DeviceUtils.isConnected(mBaseActivity))
+            mPresenter.sendMessage(chatHelper, message)
+        else
+            Toast.makeText(
+                mBaseActivity,
+                "Please connect to the internet",
+                Toast.LENGTH_LONG
+            ).show()
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.prinonor.ievent_remastered.ui.main.notification
+
+import com.prinonor.ievent_remastered.models.ChatHelperModel
+import com.prinonor.ievent_remastered.models.NewNotifModel
+import com.prinonor.ievent_remastered.ui.base.BaseView
+
+/**
+ * Contract between the notification screen and its presenter.
+ */
+interface NotificationContract {
+
+    interface View : BaseView<Presenter> {
+        fun showSurvey(surveyId: String)
+        fun openChat(chatHelperModel: ChatHelperModel)
+        /**
+         * Takes the row's adapter position, read when the row is clicked.
+         */
+        fun removeNotification(adapterPosition: Int)
+
+        fun showEmptyView()
+        fun showMessage(msg: String)
+        fun setProgressVisible(isVisible: Boolean)
+        fun isProgressVisible(): Boolean
+        fun getUserId(): String
+        fun showError(errorMsg: String)
+        fun showNotifications(notificationList: List<NewNotifModel?>)
+        fun setRefreshing(refreshing: Boolean)
+        fun showPoll(pollId: String)
+
+    }
+
+    interface Presenter {
+
+
+
+        /**
+         * pageToken selects which page of the user's notifications to fetch.
+         */
+        fun getNotifications(pageToken: String, userId: String)
+
+        fun onRefresh()
+        fun sendChatRequestApproval(seen: Boolean)
+        fun sendChatRequestRejection(seen: Boolean)
+        fun markAsRead(notification: NewNotifModel)
+        fun openPoll(pollId: String)
+
+        /**
+         * The adapter passes a survey id here, despite the parameter name.
+         */
+        fun openSurvey(pollId: String)
+        fun openChat(n: NewNotifModel)
+
+        /**
+         * Position comes from the holder at click time and can differ from the index given to
+         * bind.
+         */
+        fun removeNotification(adapterPosition: Int)
+        fun acceptChatRequest(notification: NewNotifModel, adapterPosition: Int)
+        fun declineChatRequest(notification: NewNotifModel, adapterPosition: Int)
+        fun openChat(eventUID: String?, toString: String, s: String, s1: String, s2: String)
+
+    }
+}

@@ -1,7 +1,5 @@
 package sequences
 
-import db.g_2
-
 /**
  * Each iteration calls iterator() again, so a once-only sequence throws on the second pass.
  */
@@ -21,7 +19,7 @@ public fun <T, C : MutableCollection<in T>> Sequence<T>.toCollection(destination
 }
 
 public fun <T> Sequence<T>.toList(): List<T> {
-    return g_2.e(toMutableList())
+    return toMutableList().toList()
 }
 
 

@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Android build step, run by exec-maven-plugin in generate-sources (after copy-dependencies has put
 # every AAR of the resolved dependency tree into target/aars/):
-#  1. the build set: src/main/java, less the files listed in tools/pending-sources.txt, into
-#     target/build-src, which the Kotlin and Java compilers read (R and BuildConfig go there too);
+#  1. the build set: src/main/java, less the files listed in tools/pending-sources.txt, and the
+#     stand-ins for libraries that can't be had (stubs/android) into target/build-src, which the
+#     Kotlin and Java compilers read (R and BuildConfig go there too);
 #  2. unzips each AAR; its classes.jar (and libs/*.jar) go into target/classes, so the compilers
 #     and Surefire all see them;
 #  3. strips data-binding wrappers from the app's layouts (tools/StripDataBinding.java);
@@ -19,6 +20,7 @@ rm -rf "$X" "$T/app-res" "$T/classes" "$T/build-src"
 mkdir -p "$X" "$T/classes" "$GEN"
 
 cp -r "$BASEDIR/src/main/java/." "$T/build-src/"
+if [ -d "$BASEDIR/stubs/android" ]; then cp -r "$BASEDIR/stubs/android/." "$T/build-src/"; fi
 while read -r f; do
   case "$f" in ''|'#'*) continue ;; esac
   rm "$T/build-src/$f"

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.Attendee
 import com.prinonor.ievent_remastered.models.AtttendeeGlobalSettings
-import threading.AppExecutors
+import executors.AppExecutors
 
 class AttendeesLocalDataSource(private val appDatabase: AppDatabase,
                               private val appExecutors: AppExecutors)

@@ -4,7 +4,7 @@ import com.prinonor.ievent_remastered.models.AttendeesResponse
 import com.prinonor.ievent_remastered.network.NetworkHandler
 import ads.schedule.JsonMapper
 import ads.schedule.Logger
-import threading.AppExecutors
+import executors.AppExecutors
 import okhttp3.ResponseBody
 import java.io.IOException
 import org.json.JSONException
@@ -32,7 +32,7 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
                 // branch.
                 if (response.body() != null && response.code() == 200) {
                     try {
-                        Logger.instance.debug(TAG, "ProfileRepository#getYourFriends(): " + response.body())
+                        Logger.debug(TAG, "ProfileRepository#getYourFriends(): " + response.body())
                         // string() reads the body, which can be consumed only once; the log line
                         // above prints the body object, not its text.
                         val responseBody = response.body()!!.string()
@@ -56,7 +56,7 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
                 } else if (!response.isSuccessful) {
                     callback.onEmpty()
                 } else {
-                    Logger.instance.debug(TAG, "responseCode(): " + response.code())
+                    Logger.debug(TAG, "responseCode(): " + response.code())
                     val errorMessage = if (response.errorBody() != null) response.errorBody()!!.string() else null
                     callback.onError(errorMessage!!)
                 }
@@ -85,7 +85,7 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
                         callback.onError(response.message())
                     }
                 } else {
-                    Logger.instance.debug(TAG, "responseCode(): " + response.code())
+                    Logger.debug(TAG, "responseCode(): " + response.code())
                     val errorMessage = if (response.errorBody() != null) response.errorBody()!!.string() else null
                     callback.onError(errorMessage!!)
                 }

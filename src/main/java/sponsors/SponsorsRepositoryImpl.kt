@@ -36,7 +36,7 @@ class SponsorsRepositoryImpl(
                 call: Call<ResponseBody>, response: Response<ResponseBody>
             ) {
 
-                Logger.instance.debug(
+                Logger.debug(
                     getTag(),
                     "Sponsors Data#onResponse() : Response Code " + response.code()
                 )
@@ -45,7 +45,7 @@ class SponsorsRepositoryImpl(
                 // If none are stored, the response message goes to onError.
                 if (response.body() != null && response.code() == 200) {
                     try {
-                        Logger.instance.debug(
+                        Logger.debug(
                             getTag(),
                             "Sponsors Data#onResponse(): " + response.body()
                         )
@@ -65,7 +65,7 @@ class SponsorsRepositoryImpl(
                         getSponsorsLocalRepo().insert(sponsorsResponse,
                             object : SponsorsLocalRepository.SponsorsInsertCallback {
                                 override fun onSuccess() {
-                                    Logger.instance.debug(
+                                    Logger.debug(
                                         getTag(),
                                         "Sponsors #onResponse() insert Local Data successfully"
                                     )
@@ -86,7 +86,7 @@ class SponsorsRepositoryImpl(
             // A transport failure also falls back to local data. When the throwable has no
             // message, no callback is made.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                Logger.instance.debug(
+                Logger.debug(
                     getTag(),
                     "Sponsors Data #onResponse(): " + t.message
                 )

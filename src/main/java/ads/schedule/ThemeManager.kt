@@ -1,7 +1,7 @@
 package ads.schedule
 
 import app.data2.AppDataRepository
-import app.executors.AppExecutors
+import executors.AppExecutors
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.AppInterfaceResponse
 import com.prinonor.ievent_remastered.models.Theme

@@ -1,7 +1,7 @@
 package app.data2
 
 import app.auth.AuthImagesTuple
-import app.executors.AppExecutors
+import executors.AppExecutors
 import app.microsite.MicrositeLoader
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.AppImagesResponse
@@ -40,7 +40,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
      * Reads the share field from the same stored interface row that loadAppInterface returns.
      */
     fun loadShare(callback: MicrositeLoader.MicrositeCallback) {
-        mExecutors.diskIo().execute { queryShare(callback) }
+        mExecutors.diskIO().execute { queryShare(callback) }
     }
 
     private fun queryShare(callback: MicrositeLoader.MicrositeCallback) {
@@ -55,7 +55,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     fun saveAppImages(appImages: AppImagesResponse, callback: DoneCallback) {
-        mExecutors.diskIo().execute { writeAppImages(appImages, callback) }
+        mExecutors.diskIO().execute { writeAppImages(appImages, callback) }
     }
 
     private fun writeAppImages(appImages: AppImagesResponse, callback: DoneCallback) {
@@ -70,7 +70,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     fun saveAppInterface(appInterface: AppInterfaceResponse, callback: DoneCallback) {
-        mExecutors.diskIo().execute { writeAppInterface(appInterface, callback) }
+        mExecutors.diskIO().execute { writeAppInterface(appInterface, callback) }
     }
 
     private fun writeAppInterface(appInterface: AppInterfaceResponse, callback: DoneCallback) {
@@ -83,7 +83,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     fun loadAppImages(callback: ImagesCallback) {
-        mExecutors.diskIo().execute { queryAppImages(callback) }
+        mExecutors.diskIO().execute { queryAppImages(callback) }
     }
 
     private fun queryAppImages(callback: ImagesCallback) {
@@ -96,7 +96,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     fun loadAppInterface(callback: InterfaceCallback) {
-        mExecutors.diskIo().execute { queryAppInterface(callback) }
+        mExecutors.diskIO().execute { queryAppInterface(callback) }
     }
 
     private fun queryAppInterface(callback: InterfaceCallback) {
@@ -109,7 +109,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     fun loadConfig(callback: SettingsCallback) {
-        mExecutors.diskIo().execute { queryConfig(callback) }
+        mExecutors.diskIO().execute { queryConfig(callback) }
     }
 
     /**
@@ -125,7 +125,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     fun loadGlobalSettings(callback: GlobalSettingsCallback) {
-        mExecutors.diskIo().execute { queryGlobalSettings(callback) }
+        mExecutors.diskIO().execute { queryGlobalSettings(callback) }
     }
 
     private fun queryGlobalSettings(callback: GlobalSettingsCallback) {

@@ -24,7 +24,7 @@ import app.data.UserProviderImpl
 import app.data.UserSessionRepository
 import app.data.UserSessionRepositoryImpl
 import app.data2.AppDataRepository
-import app.executors.AppExecutors
+import executors.AppExecutors
 import app.keyvalue.KeyValueRepository
 import app.notification.FirestoreNotificationRepository
 import app.notification.NotificationRepository

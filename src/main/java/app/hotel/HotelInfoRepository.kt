@@ -1,6 +1,6 @@
 package app.hotel
 
-import app.executors.AppExecutors
+import executors.AppExecutors
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.HotelInfoResponse
 
@@ -13,7 +13,7 @@ class HotelInfoRepository(
 ) {
 
     fun loadHotelInfo(callback: HotelInfoCallback) {
-        mExecutors.diskIo().execute { queryHotelInfo(callback) }
+        mExecutors.diskIO().execute { queryHotelInfo(callback) }
     }
 
     private fun queryHotelInfo(callback: HotelInfoCallback) {
@@ -26,7 +26,7 @@ class HotelInfoRepository(
     }
 
     fun saveHotelInfo(hotelInfoData: HotelInfoResponse, callback: SaveCallback) {
-        mExecutors.diskIo().execute { writeHotelInfo(hotelInfoData, callback) }
+        mExecutors.diskIO().execute { writeHotelInfo(hotelInfoData, callback) }
     }
 
     /**

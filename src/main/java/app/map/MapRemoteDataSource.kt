@@ -32,14 +32,14 @@ class MapRemoteDataSource(
             // A missing body or any status other than 200 goes to onError with the error body
             // text.
             if (response.body() == null || response.code() != 200) {
-                Logger.instance.debug(logTag, "responseCode(): " + response.code())
+                Logger.debug(logTag, "responseCode(): " + response.code())
                 val message = response.errorBody()?.string()
                 callback.onError(message!!)
                 return
             }
 
             try {
-                Logger.instance.debug(logTag, "ProfileRepository#getYourFriends(): " + response.body())
+                Logger.debug(logTag, "ProfileRepository#getYourFriends(): " + response.body())
                 // string() consumes the body stream, so the body is read only here.
                 val body = response.body()!!.string()
                 val jsonObject = JSONObject(body)

@@ -1,6 +1,6 @@
 package app.poll
 
-import app.executors.AppExecutors
+import executors.AppExecutors
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.Poll
 import com.prinonor.ievent_remastered.models.QuestionDataItem

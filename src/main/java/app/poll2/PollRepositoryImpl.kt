@@ -27,14 +27,14 @@ class PollRepositoryImpl constructor(
     override fun fetchPolls(map: HashMap<String, String?>, callback: PollsCallback) {
         mNetworkHandler.getService().get("polls/48", null, map, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                Logger.instance.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
+                Logger.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
                 if (response.body() != null && response.code() == 200) {
                     try {
                         // Parsing and the local lookup run on the background executor. Results
                         // reach the callback only through the main executor.
-                        val poll = appExecutors.backgroundExecutor()
+                        val poll = appExecutors.diskIO()
                         poll.execute {
-                            Logger.instance.debug(GeneralRepository.TAG, "Poll#onResponse(): " + response.body()!!)
+                            Logger.debug(GeneralRepository.TAG, "Poll#onResponse(): " + response.body()!!)
                             // string() consumes the one-shot response body, so the body can be
                             // read only once. The log line above prints the body object, not its
                             // content, so it does not consume it.
@@ -80,7 +80,7 @@ class PollRepositoryImpl constructor(
                                     // The callback is posted before caching starts, so the
                                     // listener may see polls before the local store reflects them.
                                     // onPollsEmpty does this the other way round.
-                                    appExecutors.mainExecutor().execute {
+                                    appExecutors.mainThread().execute {
                                         callback.onPollsLoaded(
                                             polls
                                         )
@@ -90,7 +90,7 @@ class PollRepositoryImpl constructor(
 
                                 override fun onPollsEmpty() {
                                     cachePolls(pollsResponse.data)
-                                    appExecutors.mainExecutor().execute {
+                                    appExecutors.mainThread().execute {
                                         callback.onPollsLoaded(
                                             pollsResponse.data
                                         )
@@ -119,7 +119,7 @@ class PollRepositoryImpl constructor(
 
             // t.message may be null and is passed on unchanged.
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                Logger.instance.debug(GeneralRepository.TAG, "Poll#onResponse(): " + t.message)
+                Logger.debug(GeneralRepository.TAG, "Poll#onResponse(): " + t.message)
                 callback.onError(t.message)
             }
         })
@@ -140,10 +140,10 @@ class PollRepositoryImpl constructor(
         }
         mNetworkHandler.getService().get(endPoint, null, null, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                Logger.instance.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
+                Logger.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
                 if (response.body() != null && response.code() == 200) {
                     try {
-                        Logger.instance.debug(GeneralRepository.TAG, "Poll#onResponse(): " + response.body()!!)
+                        Logger.debug(GeneralRepository.TAG, "Poll#onResponse(): " + response.body()!!)
                         val jsonObject = JSONObject(response.body()!!.string())
                         val pollResponse =
                             JsonMapper.fromJson(jsonObject, SinglePollResponse::class.java)
@@ -213,7 +213,7 @@ class PollRepositoryImpl constructor(
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                Logger.instance.debug(GeneralRepository.TAG, "Poll#onResponse(): " + t.message)
+                Logger.debug(GeneralRepository.TAG, "Poll#onResponse(): " + t.message)
                 callback.onAnswerSaved(t.message)
             }
         })
@@ -236,12 +236,12 @@ class PollRepositoryImpl constructor(
                         call: Call<ResponseBody?>,
                         response: Response<ResponseBody?>
                     ) {
-                        Logger.instance.debug(
+                        Logger.debug(
                             GeneralRepository.TAG, "Poll Answer#onResponse() : Response Code " + response.code()
                         )
                         if (response.body() != null && response.code() == 200) {
                             try {
-                                Logger.instance.debug(
+                                Logger.debug(
                                     GeneralRepository.TAG,
                                     "Poll Answer#onResponse(): " + response.body()!!
                                 )
@@ -275,7 +275,7 @@ class PollRepositoryImpl constructor(
                     }
 
                     override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                        Logger.instance.debug(
+                        Logger.debug(
                             GeneralRepository.TAG, "Poll Answer#onResponse(): " + t.message
                         )
                         // A failure without a message triggers no callback at all.
@@ -296,14 +296,14 @@ class PollRepositoryImpl constructor(
     override fun submitResponse(map: HashMap<String, Any?>, pollId: String) {
         mNetworkHandler.getService().post("poll_unlock/48/$pollId", null, map, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
-                Logger.instance.debug(
+                Logger.debug(
                     GeneralRepository.TAG,
                     "Poll Answer#onResponse() : Response Code " + response.code()
                 )
             }
 
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
-                Logger.instance.debug(GeneralRepository.TAG, "Poll Answer#onResponse(): " + t.message)
+                Logger.debug(GeneralRepository.TAG, "Poll Answer#onResponse(): " + t.message)
             }
         })
     }

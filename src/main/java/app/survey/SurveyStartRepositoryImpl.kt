@@ -2,7 +2,7 @@ package app.survey
 
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.SurveyStarted
-import s2.AppExecutors
+import executors.AppExecutors
 
 class SurveyStartRepositoryImpl(
     private val database: AppDatabase,

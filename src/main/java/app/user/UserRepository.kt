@@ -1,7 +1,7 @@
 package app.user
 
 import android.text.TextUtils
-import app.executors.AppExecutors
+import executors.AppExecutors
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.UserProfile
 

@@ -33,11 +33,11 @@ class CustomConstraintLayout : ConstraintLayout {
      * background stays as inflated.
      */
     fun setBackgroundColor(attrs: AttributeSet?) {
-        if (ThemeManager.getTheme() != null)
+        if (ThemeManager.theme != null)
             setColor(attrs)
         else {
             Handler().postDelayed({
-                if (ThemeManager.getTheme() != null)
+                if (ThemeManager.theme != null)
                     setColor(attrs)
             }, 1000)
         }
@@ -55,37 +55,37 @@ class CustomConstraintLayout : ConstraintLayout {
             // white, and 6 and 9 both map to textColorBg.
             when (a.getInt(0, 0)) {
                 0 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.mainBgColor))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.mainBgColor))
                 }
                 1 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.navigationBgColor))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.navigationBgColor))
                 }
                 2 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationPrimary))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.sectionSeprationPrimary))
                 }
                 3 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationSecondary))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.sectionSeprationSecondary))
                 }
                 4 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorPrimary))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorPrimary))
                 }
                 5 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorSecondary))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorSecondary))
                 }
                 6 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorBg))
                 }
 
                 7 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.secondaryColor))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.secondaryColor))
                 }
 
                 8 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.primaryColor))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.primaryColor))
                 }
 
                 9 -> {
-                    this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                    this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorBg))
                 }
                 else -> this.setBackgroundColor(Color.parseColor("#FFFFFF"))
             }

@@ -29,11 +29,11 @@ class CustomImageView : ImageView {
      * is applied.
      */
     fun setColorFilter(attrs: AttributeSet?) {
-        if (ThemeManager.getTheme() != null) {
+        if (ThemeManager.theme != null) {
             setColor(attrs)
         } else {
             Handler().postDelayed({
-                if (ThemeManager.getTheme() != null) {
+                if (ThemeManager.theme != null) {
                     setColor(attrs)
                 }
             }, 1000)
@@ -64,37 +64,37 @@ class CustomImageView : ImageView {
             // the current filter unchanged.
             when (a.getInt(0, 0)) {
                 0 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.mainBgColor))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.mainBgColor))
                 }
                 1 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.navigationBgColor))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.navigationBgColor))
                 }
                 2 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationPrimary))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.sectionSeprationPrimary))
                 }
                 3 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationSecondary))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.sectionSeprationSecondary))
                 }
                 4 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.textColorPrimary))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.textColorPrimary))
                 }
                 5 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.textColorSecondary))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.textColorSecondary))
                 }
                 6 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.textColorBg))
                 }
 
                 7 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.secondaryColor))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.secondaryColor))
                 }
 
                 8 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.primaryColor))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.primaryColor))
                 }
 
                 9 -> {
-                    applyColorFilter(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                    applyColorFilter(Color.parseColor(ThemeManager.theme?.textColorBg))
                 }
                 else -> {
                 }

@@ -34,11 +34,11 @@ class CustomTextView : TextView {
      * rather than replacing it.
      */
     fun setBackgroundColor(attrs: AttributeSet?) {
-        if (ThemeManager.getTheme() != null) {
+        if (ThemeManager.theme != null) {
             applyColor(attrs, 0)
         } else {
             Handler().postDelayed({
-                if (ThemeManager.getTheme() != null) {
+                if (ThemeManager.theme != null) {
                     applyColor(attrs, 0)
                 }
             }, 1000)
@@ -51,11 +51,11 @@ class CustomTextView : TextView {
      * This takes an AttributeSet?, so calls with an Int still reach TextView.setTextColor.
      */
     private fun setTextColor(attrs: AttributeSet?) {
-        if (ThemeManager.getTheme() != null) {
+        if (ThemeManager.theme != null) {
             applyColor(attrs, 1)
         } else {
             Handler().postDelayed({
-                if (ThemeManager.getTheme() != null) {
+                if (ThemeManager.theme != null) {
                     applyColor(attrs, 1)
                 }
             }, 1000)
@@ -78,37 +78,37 @@ class CustomTextView : TextView {
                 // leaves the background as inflated.
                 when (a.getInteger(0, -1)) {
                     0 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.mainBgColor))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.mainBgColor))
                     }
                     1 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.navigationBgColor))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.navigationBgColor))
                     }
                     2 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationPrimary))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.sectionSeprationPrimary))
                     }
                     3 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationSecondary))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.sectionSeprationSecondary))
                     }
                     4 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorPrimary))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorPrimary))
                     }
                     5 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorSecondary))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorSecondary))
                     }
                     6 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorBg))
                     }
 
                     7 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.secondaryColor))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.secondaryColor))
                     }
 
                     8 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.primaryColor))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.primaryColor))
                     }
 
                     9 -> {
-                        this.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                        this.setBackgroundColor(Color.parseColor(ThemeManager.theme?.textColorBg))
                     }
                 }
             } else {
@@ -116,37 +116,37 @@ class CustomTextView : TextView {
                 // textColorPrimary, and a missing attribute leaves it unchanged.
                 when (a.getInteger(1, -1)) {
                     0 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.mainBgColor))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.mainBgColor))
                     }
                     1 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.navigationBgColor))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.navigationBgColor))
                     }
                     2 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationPrimary))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.sectionSeprationPrimary))
                     }
                     3 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.sectionSeprationSecondary))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.sectionSeprationSecondary))
                     }
                     4 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.textColorPrimary))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.textColorPrimary))
                     }
                     5 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.textColorSecondary))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.textColorSecondary))
                     }
                     6 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.textColorBg))
                     }
 
                     7 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.secondaryColor))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.secondaryColor))
                     }
 
                     8 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.primaryColor))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.primaryColor))
                     }
 
                     9 -> {
-                        this.setTextColor(Color.parseColor(ThemeManager.getTheme()?.textColorBg))
+                        this.setTextColor(Color.parseColor(ThemeManager.theme?.textColorBg))
                     }
                 }
             }

@@ -49,8 +49,8 @@ class UploadAdvertisementWorker (appContext: Context, workerParams: WorkerParame
 
             response = networkHandler.uploadAdvertisement("reporting/itrack.php", null, UploadAdvertisementRequest(list))
 
-            Logger.instance.debug(tag, "in upload(), response.code: ${response?.code()}")
-            Logger.instance.debug(tag, "in upload(), response: $response")
+            Logger.debug(tag, "in upload(), response.code: ${response?.code()}")
+            Logger.debug(tag, "in upload(), response: $response")
         }?: return null
 
         return response
@@ -66,8 +66,8 @@ class UploadAdvertisementWorker (appContext: Context, workerParams: WorkerParame
             id?.let { _id ->
                 getApp()?.appDatabase?.advertisementDao()?.let { advertisementDao ->
                     val advertisements = advertisementDao.getAdvertisement(_id)
-                    Logger.instance.debug(tag, "in upload(), uuid: ${advertisements.uuid}")
-                    Logger.instance.debug(tag, "Result: $advertisements")
+                    Logger.debug(tag, "in upload(), uuid: ${advertisements.uuid}")
+                    Logger.debug(tag, "Result: $advertisements")
 
                     // A null response makes !! throw, and the catch below turns that into retry.
                     uploadAdvertisement(advertisements)!!.let { response ->

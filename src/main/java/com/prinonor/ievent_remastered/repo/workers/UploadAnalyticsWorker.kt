@@ -48,8 +48,8 @@ class UploadAnalyticsWorker (appContext: Context, workerParams: WorkerParameters
 
             response = networkHandler.uploadAnalytics("reporting/itrack.php", null, UploadAnalyticsRequest(list))
 
-            Logger.instance.debug(tag, "in upload(), response.code: ${response?.code()}")
-            Logger.instance.debug(tag, "in upload(), response: $response")
+            Logger.debug(tag, "in upload(), response.code: ${response?.code()}")
+            Logger.debug(tag, "in upload(), response: $response")
         }?: return null
 
         return response
@@ -65,8 +65,8 @@ class UploadAnalyticsWorker (appContext: Context, workerParams: WorkerParameters
             id?.let { _id ->
                 getApp()?.appDatabase?.analyticsDao()?.let { analyticsDao ->
                     val analytics = analyticsDao.getAnalytics(_id)
-                    Logger.instance.debug(tag, "in upload(), uuid: ${analytics.uuid}")
-                    Logger.instance.debug(tag, "Result: $analytics")
+                    Logger.debug(tag, "in upload(), uuid: ${analytics.uuid}")
+                    Logger.debug(tag, "Result: $analytics")
 
                     // A null response throws at !!, and the catch maps that to retry.
                     uploadAnalytics(analytics)!!.let { response ->

@@ -144,12 +144,12 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
      * applyTheme does nothing while the theme is null. Each call starts its own loop.
      */
     fun waitForThemeThenApply() {
-        if (ThemeManager.getTheme() == null) {
+        if (ThemeManager.theme == null) {
             val handler = Handler()
             val poll = object : Runnable {
                 override fun run() {
                     applyTheme()
-                    if (ThemeManager.getTheme() == null) {
+                    if (ThemeManager.theme == null) {
                         handler.postDelayed(this, 500)
                     } else {
                         handler.removeCallbacks(this)
@@ -304,12 +304,12 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         // until the dialog has been shown.
         alertDialog?.setOnShowListener { di ->
             val dialog = alertDialog
-            val positiveTheme = ThemeManager.getTheme()
+            val positiveTheme = ThemeManager.theme
             if (positiveTheme != null && dialog != null) {
                 val positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 positiveButton?.setTextColor(Color.parseColor(positiveTheme.primaryColor))
             }
-            val negativeTheme = ThemeManager.getTheme()
+            val negativeTheme = ThemeManager.theme
             if (negativeTheme != null && dialog != null) {
                 val negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 negativeButton?.setTextColor(Color.parseColor(negativeTheme.textColorPrimary))
@@ -530,7 +530,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         ViewTracker().track()
         // The theme is refreshed only when none is cached, for example after process death without
         // a saved bundle.
-        if (ThemeManager.getTheme() == null) {
+        if (ThemeManager.theme == null) {
             appTheme.refreshTheme()
         }
         mPresenter.attachView(this)
@@ -547,7 +547,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         currentNavItem?.let {
             outState.putInt(EXTRA_CURRENT_NAV_ITEM, it)
         }
-        ThemeManager.getTheme()?.let {
+        ThemeManager.theme?.let {
             outState.putParcelable(EXTRA_THEME, it)
         }
         outState.putString(EXTRA_SERVER_TIME_ZONE, Constant.TIMEZONE)
@@ -570,14 +570,14 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         if (savedInstanceState != null) {
             // Theme and time zone are restored before super.onCreate so that fragments re-created
             // inside it can already read them.
-            ThemeManager.setTheme(savedInstanceState.getParcelable<Parcelable>(EXTRA_THEME) as Theme?)
+            ThemeManager.theme = savedInstanceState.getParcelable<Parcelable>(EXTRA_THEME) as Theme?
             Constant.TIMEZONE = savedInstanceState.getString(EXTRA_SERVER_TIME_ZONE) ?: Constant.TIMEZONE
         }
         super.onCreate(savedInstanceState)
         // Paired with unregister in onDestroy.
         eventBus.register(this)
         resumed = true
-        if (ThemeManager.getTheme() == null) {
+        if (ThemeManager.theme == null) {
             appTheme.refreshTheme()
         }
         binding = DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
@@ -750,18 +750,18 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
      * throws IllegalArgumentException. drawerToggle must already exist, which setupDrawer ensures.
      */
     fun applyTheme() {
-        if (ThemeManager.getTheme() != null) {
-            binding.txtToolbarTitle.setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorPrimary))
-            drawerToggle!!.drawerArrowDrawable.setColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
-            binding.navigationView.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()!!.navigationBgColor))
-            binding.drawerLayout.setBackgroundColor(Color.parseColor(ThemeManager.getTheme()!!.navigationBgColor))
-            binding.txtNotificationCount.setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorBg))
+        if (ThemeManager.theme != null) {
+            binding.txtToolbarTitle.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorPrimary))
+            drawerToggle!!.drawerArrowDrawable.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
+            binding.navigationView.setBackgroundColor(Color.parseColor(ThemeManager.theme!!.navigationBgColor))
+            binding.drawerLayout.setBackgroundColor(Color.parseColor(ThemeManager.theme!!.navigationBgColor))
+            binding.txtNotificationCount.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorBg))
             binding.imgNotification.setColorFilter(
-                Color.parseColor(ThemeManager.getTheme()!!.primaryColor),
+                Color.parseColor(ThemeManager.theme!!.primaryColor),
                 PorterDuff.Mode.MULTIPLY
             )
             binding.imgNotificationBadge.setColorFilter(
-                Color.parseColor(ThemeManager.getTheme()!!.secondaryColor),
+                Color.parseColor(ThemeManager.theme!!.secondaryColor),
                 PorterDuff.Mode.MULTIPLY
             )
             val navigationItem = arrayOf(
@@ -769,8 +769,8 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
                 intArrayOf(-android.R.attr.state_checked)
             )
             val navigationItemColor = intArrayOf(
-                Color.parseColor(ThemeManager.getTheme()!!.secondaryColor),
-                Color.parseColor(ThemeManager.getTheme()!!.textColorPrimary)
+                Color.parseColor(ThemeManager.theme!!.secondaryColor),
+                Color.parseColor(ThemeManager.theme!!.textColorPrimary)
             )
             val navigationViewMenuTextList = ColorStateList(navigationItem, navigationItemColor)
             binding.navigationView.setItemTextColor(navigationViewMenuTextList)
@@ -781,15 +781,15 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
             val outerOval = itemList.findDrawableByLayerId(R.id.outer) as GradientDrawable
             val middleOval = itemList.findDrawableByLayerId(R.id.middle) as GradientDrawable
             val innerOval = itemList.findDrawableByLayerId(R.id.inner) as GradientDrawable
-            outerOval.setColor(Color.parseColor(ThemeManager.getTheme()!!.navigationBgColor))
-            middleOval.setColor(Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationSecondary))
-            innerOval.setColor(Color.parseColor(ThemeManager.getTheme()!!.navigationBgColor))
+            outerOval.setColor(Color.parseColor(ThemeManager.theme!!.navigationBgColor))
+            middleOval.setColor(Color.parseColor(ThemeManager.theme!!.sectionSeprationSecondary))
+            innerOval.setColor(Color.parseColor(ThemeManager.theme!!.navigationBgColor))
             val upArrow = ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.menu_icon1,
                 theme
             )
-            upArrow!!.setColorFilter(Color.parseColor(ThemeManager.getTheme()!!.primaryColor), PorterDuff.Mode.MULTIPLY)
+            upArrow!!.setColorFilter(Color.parseColor(ThemeManager.theme!!.primaryColor), PorterDuff.Mode.MULTIPLY)
             drawerToggle!!.setHomeAsUpIndicator(upArrow)
             drawerToggle!!.setToolbarNavigationClickListener {
                 if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {

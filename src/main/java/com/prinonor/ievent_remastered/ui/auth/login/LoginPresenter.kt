@@ -94,8 +94,8 @@ class LoginPresenter(
 
                     // Topic calls run only for ids above zero.
                     if (data.data.attendeeId.toInt() > 0) {
-                        FirebaseMessaging.m().H("poll_guest")
-                        FirebaseMessaging.m().E("poll_attendee")
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
+                        FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                     }
                 } else {
                     linkedInRepo.updateAttendeeStatus(

@@ -64,7 +64,7 @@ class SplashPresenter(
                     view.navigateTo(tuple, true, fullpageFrequencyOfAds)
 
                     // The default state is shown only when ThemeManager holds no theme.
-                    if (ThemeManager.getTheme() == null) {
+                    if (ThemeManager.theme == null) {
                         view.showDefaultState()
                     }
 
@@ -98,7 +98,7 @@ class SplashPresenter(
                 // The profile is fetched only while the view is attached. When nothing is shared,
                 // a connected view animates and an offline one goes straight to the next screen.
                 if (isSet) {
-                    FirebaseMessaging.getInstance().H("poll_guest")
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
                     if (view.isAttached()) {
                         fetchUserProfile()
                     }
@@ -127,8 +127,8 @@ class SplashPresenter(
                         // The two messaging calls need a positive attendeeId, but the user node is
                         // added with whatever id the profile holds.
                         if (user.attendeeId > 0) {
-                            FirebaseMessaging.getInstance().H("poll_guest")
-                            FirebaseMessaging.getInstance().E("poll_attendee")
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
+                            FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                         }
                         addUserNode(user.attendeeId.toString())
                         view.startAnimation()
@@ -160,8 +160,8 @@ class SplashPresenter(
             genRepo.checkAttendee(map, object : EventRepository.AttendeeCallback {
                 override fun onAttendeeFound(data: CheckAttendeeResponse) {
                     if (profile.attendeeId > 0) {
-                        FirebaseMessaging.getInstance().H("poll_guest")
-                        FirebaseMessaging.getInstance().E("poll_attendee")
+                        FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
+                        FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                     }
                     // The match ignores case, so "YES" also counts as verified; a null isVerified
                     // is treated as not verified.

@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import ads.schedule.DeviceUtils
-import utils.isDebounced
+import ads.schedule.isDebounced
 import com.prinonor.ievent_remastered.models.AgendaSessionsItem
 import com.prinonor.ievent_remastered.ui.base.BaseActivity
 import com.prinonor.ievent_remastered.ui.base.RecyclerViewBaseAdapter
 import com.ieventapp.irei_springboard_2022.R
 import databinding.AgendaItemBinding
 import executors.AppExecutors
-import imaging.ImageLoader
+import images.ImageLoader
 
 class AgendaListAdapter(
     private val context: BaseActivity,

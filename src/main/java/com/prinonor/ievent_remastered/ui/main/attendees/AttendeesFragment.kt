@@ -244,7 +244,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
     }
 
     fun applyTheme() {
-        val theme: Theme? = ThemeManager.getTheme()
+        val theme: Theme? = ThemeManager.theme
         if (theme != null) {
             binding.closeSearchButton.setTextColor(Color.parseColor(theme.primaryColor))
             binding.searchEditText.setTextColor(Color.parseColor(theme.textColorPrimary))
@@ -311,7 +311,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
     }
 
     protected fun setupUi() {
-        val theme: Theme? = ThemeManager.getTheme()
+        val theme: Theme? = ThemeManager.theme
         // "#EBEBEB" is the fallback hint color when the theme or its separation color is missing.
         var color = theme?.sectionSeprationSecondary
         if (color == null) {
@@ -331,13 +331,13 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         mBaseActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         // The theme may not be loaded yet. The first try comes after 300 ms, then the check
         // repeats every 500 ms until ThemeManager returns a theme.
-        if (ThemeManager.getTheme() == null) {
+        if (ThemeManager.theme == null) {
             // Keep retrying until the theme has been loaded
             val handler = Handler()
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     applyTheme()
-                    if (ThemeManager.getTheme() == null) {
+                    if (ThemeManager.theme == null) {
                         handler.postDelayed(this, 500)
                     } else {
                         handler.removeCallbacks(this)

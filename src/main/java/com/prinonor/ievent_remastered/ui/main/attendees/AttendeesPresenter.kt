@@ -58,8 +58,8 @@ class AttendeesPresenter(
                             mGenRepo.checkAttendee(params, object : EventRepository.AttendeeCallback {
                                 override fun onAttendeeFound(data: CheckAttendeeResponse) {
                                     if (user.attendeeId > 0) {
-                                        FirebaseMessaging.getInstance().H("poll_guest")
-                                        FirebaseMessaging.getInstance().E("poll_attendee")
+                                        FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
+                                        FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                                     }
                                     // Only a case-insensitive "yes" counts as verified; anything
                                     // else, including null, is treated as pending.

@@ -16,7 +16,7 @@ import com.prinonor.ievent_remastered.ui.main.agenda.detail.AgendaDetailFragment
 import com.ieventapp.irei_springboard_2022.R
 import navigation.FragmentNavigator
 import databinding.FragmentAgendaBinding
-import executor.AppExecutors
+import executors.AppExecutors
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -16,8 +16,8 @@ import com.ieventapp.irei_springboard_2022.R
 import ads.schedule.ThemeManager
 import databinding.ChatItemBinding
 import databinding.ChatItemSenderBinding
-import executor.AppExecutors
-import image.ImageLoader
+import executors.AppExecutors
+import images.ImageLoader
 import java.text.SimpleDateFormat
 import java.util.TimeZone
 

@@ -173,13 +173,13 @@ class ChatFragment : BaseFragment(), ChatContract.View {
         attendeeId = chatHelper?.attendeeeId.toString()
         // Throws ClassCastException unless these backgrounds are GradientDrawable.
         val drawable = binding.q.background as GradientDrawable
-        val theme = ThemeManager.getTheme()
+        val theme = ThemeManager.theme
         drawable.setStroke(1, Color.parseColor(theme?.primaryColor ?: "#4567a3"))
-        drawable.setColor(Color.parseColor(ThemeManager.getTheme()?.primaryColor ?: "#4567a3"))
+        drawable.setColor(Color.parseColor(ThemeManager.theme?.primaryColor ?: "#4567a3"))
         binding.q.setTextColor(Color.parseColor("#9E9E9E"))
 
         val drawable1 = binding.r.background as GradientDrawable
-        drawable1.setColor(Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationPrimary))
+        drawable1.setColor(Color.parseColor(ThemeManager.theme!!.sectionSeprationPrimary))
 
         // The adapter must exist before loading starts, or the first batch is dropped by
         // showChats. mPresenter and appExecutors must be assigned before onCreateView, since this

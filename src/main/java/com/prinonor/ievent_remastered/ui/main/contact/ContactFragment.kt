@@ -25,7 +25,7 @@ import com.prinonor.ievent_remastered.ui.base.BaseFragment
 import com.ieventapp.irei_springboard_2022.R
 import databinding.FragmentContactBinding
 import pub.devrel.easypermissions.EasyPermissions
-import executor.AppExecutors
+import executors.AppExecutors
 import java.util.UUID
 import javax.inject.Inject
 

@@ -9,7 +9,7 @@ import com.prinonor.ievent_remastered.models.GroupContactsItem
 import com.prinonor.ievent_remastered.ui.base.RecyclerViewBaseAdapter
 import com.ieventapp.irei_springboard_2022.R
 import databinding.ContactItemBinding
-import executor.AppExecutors
+import executors.AppExecutors
 
 /**
  * Rows for the contacts of one group. It is nested inside each ContactSectionAdapter row.

@@ -9,7 +9,7 @@ import com.prinonor.ievent_remastered.models.Contacts
 import com.prinonor.ievent_remastered.ui.base.RecyclerViewBaseAdapter
 import com.ieventapp.irei_springboard_2022.R
 import databinding.ContactGroupItemBinding
-import executor.AppExecutors
+import executors.AppExecutors
 
 /**
  * One row per contact group. Each row holds a heading and a nested list of that group's contacts.

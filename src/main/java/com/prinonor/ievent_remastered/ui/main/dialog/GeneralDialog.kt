@@ -19,7 +19,7 @@ import com.ieventapp.irei_springboard_2022.R
 import navigation.FragmentNavigator
 import org.greenrobot.eventbus.EventBus
 import databinding.GeneralDialogBinding
-import imaging.ImageLoader
+import images.ImageLoader
 import java.util.UUID
 import javax.inject.Inject
 

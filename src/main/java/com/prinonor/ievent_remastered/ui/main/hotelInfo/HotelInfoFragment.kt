@@ -33,7 +33,7 @@ import navigation.FragmentNavigator
 import pub.devrel.easypermissions.EasyPermissions
 import ads.schedule.DeviceUtils
 import ads.schedule.ThemeManager
-import utils.isDebounced
+import ads.schedule.isDebounced
 import java.util.UUID
 
 class HotelInfoFragment : BaseFragment(),
@@ -104,10 +104,10 @@ val hotelInformation =hotelResponse.getHotel()
                              // are set in the show listener. With no theme they keep their
                              // defaults.
                              setOnShowListener { dialog ->
-                                 ThemeManager.getTheme()?.let {
+                                 ThemeManager.theme?.let {
                                      this.getButton(AlertDialog.BUTTON_POSITIVE)
                                          .setTextColor(Color.parseColor(it.primaryColor)) }
-                                 ThemeManager.getTheme()?.let {
+                                 ThemeManager.theme?.let {
                                      this.getButton(AlertDialog.BUTTON_NEGATIVE)
                                          .setTextColor(Color.parseColor(it.textColorPrimary)) }
                              }

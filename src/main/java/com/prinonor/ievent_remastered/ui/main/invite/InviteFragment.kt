@@ -80,24 +80,24 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
 
     private fun applyTheme(){
 
-        if(ThemeManager.getTheme() != null){
+        if(ThemeManager.theme != null){
 
-            binding.clearSearchButton.setTextColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
-            binding.searchEditText.setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorPrimary))
+            binding.clearSearchButton.setTextColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
+            binding.searchEditText.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorPrimary))
 
             // The casts need the search container and send button backgrounds to be
             // GradientDrawable shapes; any other drawable throws here.
             val composeSearchText : GradientDrawable = binding.searchContainer.background as GradientDrawable
-            composeSearchText.setStroke(1, Color.parseColor(ThemeManager.getTheme()!!.mainBgColor)) //Setting Stroke
-            composeSearchText.setColor(Color.parseColor(ThemeManager.getTheme()!!.mainBgColor)) //Setting fill color
+            composeSearchText.setStroke(1, Color.parseColor(ThemeManager.theme!!.mainBgColor)) //Setting Stroke
+            composeSearchText.setColor(Color.parseColor(ThemeManager.theme!!.mainBgColor)) //Setting fill color
 
             val sendButton : GradientDrawable = binding.sendButton.background as GradientDrawable
-            sendButton.setStroke(1, Color.parseColor(ThemeManager.getTheme()!!.primaryColor)) //Setting Stroke
-            sendButton.setColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor)) //Setting fill color
+            sendButton.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor)) //Setting Stroke
+            sendButton.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor)) //Setting fill color
 
             // This overrides the textColorPrimary set above, so the search text ends up in
             // textColorSecondary.
-            binding.searchEditText.setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorSecondary))
+            binding.searchEditText.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorSecondary))
 
         }
     }
@@ -264,7 +264,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
 
         }
 
-        appExecutors.background().execute(myRunnable)
+        appExecutors.diskIO().execute(myRunnable)
     }
 
     /**

@@ -259,13 +259,13 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
 
     override fun setupViews() {
 
-        val theme = ThemeManager.getTheme()
+        val theme = ThemeManager.theme
         if(theme != null) {
             val background = binding.spinnerBackground.getBackground()
             // The spinner background must be a GradientDrawable, or this cast throws. The stroke
             // width is 1 pixel.
             val shape = background as GradientDrawable
-            shape.setStroke(1, Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationSecondary))
+            shape.setStroke(1, Color.parseColor(ThemeManager.theme!!.sectionSeprationSecondary))
         }
 
         AnalyticsTracker.trackView(AnalyticsEvents.mapScreen(), AnalyticsEvents.mapView())
@@ -371,7 +371,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
                 val yPos = (pinsItem.ycoords!! + pinsItem.ycoords!! * .5) * zoomScale
                 val pinView = ImageView(mBaseActivity)
                 pinView.setImageResource(R.drawable.location_pin)
-                pinView.setColorFilter(Color.parseColor(ThemeManager.getTheme()!!.secondaryColor), PorterDuff.Mode.MULTIPLY)
+                pinView.setColorFilter(Color.parseColor(ThemeManager.theme!!.secondaryColor), PorterDuff.Mode.MULTIPLY)
                 pinView.setOnClickListener(pinClickListener)
                 pinView.animation = null
                 pinView.tag = pinsItem
@@ -407,7 +407,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
 
             val prevPinView = ImageView(mBaseActivity)
             prevPinView.setImageResource(R.drawable.location_pin)
-            prevPinView.setColorFilter(Color.parseColor(ThemeManager.getTheme()!!.secondaryColor), PorterDuff.Mode.MULTIPLY)
+            prevPinView.setColorFilter(Color.parseColor(ThemeManager.theme!!.secondaryColor), PorterDuff.Mode.MULTIPLY)
             prevPinView.tag = selectedPin
             prevPinView.animation = animZoomIn
             val xPos = (selectedPin!!.xcoords!! + selectedPin!!.xcoords!! * .5) * zoomScale
@@ -419,7 +419,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
 
         val pinView = ImageView(mBaseActivity)
         pinView.setImageResource(R.drawable.location_pin)
-        pinView.setColorFilter(Color.parseColor(ThemeManager.getTheme()!!.secondaryColor), PorterDuff.Mode.MULTIPLY)
+        pinView.setColorFilter(Color.parseColor(ThemeManager.theme!!.secondaryColor), PorterDuff.Mode.MULTIPLY)
         pinView.tag = item
 
         // A tapped pin is not animated, and the flag is cleared here so the next spinner selection
@@ -437,7 +437,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
             val xPos = (item.xcoords!! + item.xcoords!! * .5) * zoomScale
             val yPos = (item.ycoords!! + item.ycoords!! * .5) * zoomScale
             tileView.b0(pinView, xPos, yPos, null, null)
-            val callout = SampleCallout(mBaseActivity, item.name, ThemeManager.getTheme())
+            val callout = SampleCallout(mBaseActivity, item.name, ThemeManager.theme)
             tileView.a0(callout, xPos, yPos, -0.5f, -1.6f)
             callout.setupContent()
             val handler = Handler()

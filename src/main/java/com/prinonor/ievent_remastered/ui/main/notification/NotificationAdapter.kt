@@ -14,7 +14,7 @@ import com.prinonor.ievent_remastered.ui.base.RecyclerViewBaseAdapter
 import com.ieventapp.irei_springboard_2022.R
 import databinding.NotificationItemBinding
 import executors.AppExecutors
-import image.ImageLoader
+import images.ImageLoader
 import ads.schedule.ThemeManager
 
 /**
@@ -157,18 +157,18 @@ class NotificationAdapter(
         ) {
             // Tinting is skipped when no theme is set. Color.parseColor throws on a color string
             // it cannot parse.
-            if (ThemeManager.getTheme() != null) {
+            if (ThemeManager.theme != null) {
                 binding.imgAccept.setColorFilter(
                     Color.parseColor(
-                        ThemeManager.getTheme()
+                        ThemeManager.theme
                             ?.primaryColor
                     ), PorterDuff.Mode.SRC_ATOP
                 )
             }
-            if (ThemeManager.getTheme() != null) {
+            if (ThemeManager.theme != null) {
                 binding.imgReject.setColorFilter(
                     Color.parseColor(
-                        ThemeManager.getTheme()?.secondaryColor?:null
+                        ThemeManager.theme?.secondaryColor?:null
                     ), PorterDuff.Mode.SRC_ATOP
                 )
             }
@@ -295,7 +295,7 @@ class NotificationAdapter(
             if (NotificationType.POLL.label == notification.type) {
                 binding.imgNotification.setColorFilter(
                     Color.parseColor(
-                        ThemeManager.getTheme()!!
+                        ThemeManager.theme!!
                             .sectionSeprationSecondary
                     ), PorterDuff.Mode.MULTIPLY
                 )
@@ -315,7 +315,7 @@ class NotificationAdapter(
             if (NotificationType.SURVEY.label == notification.type) {
                 binding.imgNotification.setColorFilter(
                     Color.parseColor(
-                        ThemeManager.getTheme()!!
+                        ThemeManager.theme!!
                             .sectionSeprationSecondary
                     ), PorterDuff.Mode.MULTIPLY
                 )

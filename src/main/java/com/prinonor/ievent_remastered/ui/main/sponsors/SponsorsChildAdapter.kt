@@ -14,7 +14,7 @@ import com.ieventapp.irei_springboard_2022.R
 import databinding.SponsorItemBinding
 import executors.AppExecutors
 import images.ImageLoader
-import utils.isDebounced
+import ads.schedule.isDebounced
 
 /**
  * Binds one sponsor tile per entry of a single category; every tile also shows that category's

@@ -69,7 +69,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
 
         //change theme
         val rootVIew = binding.root.rootView
-        val theme = ThemeManager.getTheme()
+        val theme = ThemeManager.theme
         // Color.parseColor throws IllegalArgumentException unless mainBgColor is a color string it
         // accepts.
         rootVIew.setBackgroundColor(Color.parseColor(theme?.mainBgColor))

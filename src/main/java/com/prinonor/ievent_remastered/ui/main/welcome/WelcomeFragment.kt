@@ -13,7 +13,7 @@ import com.prinonor.ievent_remastered.models.Welcome
 import com.prinonor.ievent_remastered.ui.base.BaseFragment
 import com.ieventapp.irei_springboard_2022.R
 import databinding.FragmentWelcomeBinding
-import image.ImageLoader
+import images.ImageLoader
 
 /**
  * Welcome screen that shows the presenter's title, description and banner, and offers a retry

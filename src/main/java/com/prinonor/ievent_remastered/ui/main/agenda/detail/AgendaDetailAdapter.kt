@@ -105,14 +105,14 @@ class AgendaDetailAdapter(
                 // one, so only one of the two is ever visible.
                 if (lineCount > 2) {
                     binding.imgSpeakerTop.setColorFilter(
-                        Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationSecondary),
+                        Color.parseColor(ThemeManager.theme!!.sectionSeprationSecondary),
                         PorterDuff.Mode.MULTIPLY
                     )
                     binding.imgSpeakerTop.visibility = View.VISIBLE
                     binding.imgSpeaker.visibility = View.GONE
                 } else {
                     binding.imgSpeaker.setColorFilter(
-                        Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationSecondary),
+                        Color.parseColor(ThemeManager.theme!!.sectionSeprationSecondary),
                         PorterDuff.Mode.MULTIPLY
                     )
                     binding.imgSpeakerTop.visibility = View.GONE
@@ -153,14 +153,14 @@ class AgendaDetailAdapter(
                     if (thumbImage == null || thumbImage.length == 0) {
                         if (lineCount > 2) {
                             binding.imgSpeakerTop.setColorFilter(
-                                Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationSecondary),
+                                Color.parseColor(ThemeManager.theme!!.sectionSeprationSecondary),
                                 PorterDuff.Mode.MULTIPLY
                             )
                             binding.imgSpeakerTop.visibility = View.VISIBLE
                             binding.imgSpeaker.visibility = View.GONE
                         } else {
                             binding.imgSpeaker.setColorFilter(
-                                Color.parseColor(ThemeManager.getTheme()!!.sectionSeprationSecondary),
+                                Color.parseColor(ThemeManager.theme!!.sectionSeprationSecondary),
                                 PorterDuff.Mode.MULTIPLY
                             )
                             binding.imgSpeakerTop.visibility = View.GONE

@@ -252,8 +252,8 @@ class AgendaDetailPresenter(
                 // Topic changes happen only when attendeeId is positive. The share below runs
                 // either way.
                 if (user.attendeeId > 0) {
-                    FirebaseMessaging.m().H("poll_guest")
-                    FirebaseMessaging.m().E("poll_attendee")
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
+                    FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                 }
 
                 // share the current session after a short delay

@@ -189,8 +189,8 @@ class AttendeeDetailPresenter (
                         // This tests the id the profile had on arrival. The looked-up id is only
                         // copied onto the user further down.
                         if (user.attendeeId > 0) {
-                            FirebaseMessaging.m().H("poll_guest")
-                            FirebaseMessaging.m().E("poll_attendee")
+                            FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
+                            FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                         }
                         if (data.data?.isVerified.equals("yes", ignoreCase = true)) {
                             mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFIED_USER, data.data?.attendeeId?.toInt()!!)
@@ -221,8 +221,8 @@ class AttendeeDetailPresenter (
             mView.setAttendeeInfo(user.attendeeId, user.email)
             mView.showProfile(user)
             if (user.attendeeId > 0) {
-                FirebaseMessaging.m().H("poll_guest")
-                FirebaseMessaging.m().E("poll_attendee")
+                FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
+                FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
             }
         }
     }

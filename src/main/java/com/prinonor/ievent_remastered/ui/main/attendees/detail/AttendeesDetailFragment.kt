@@ -29,7 +29,7 @@ import com.prinonor.ievent_remastered.ui.main.chat.ChatFragment
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ieventapp.irei_springboard_2022.R
 import databinding.FragmentAttendeesDetailBinding
-import imaging.ImageLoader
+import images.ImageLoader
 import ads.schedule.DeviceUtils
 import ads.schedule.PrefsStore
 import ads.schedule.ThemeManager
@@ -106,14 +106,14 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         // Unlike the dialog colouring, these lines call getTheme()!!, which throws when no theme
         // is set.
         binding.imgChat.setColorFilter(
-            Color.parseColor(ThemeManager.getTheme()!!.textColorBg),
+            Color.parseColor(ThemeManager.theme!!.textColorBg),
             PorterDuff.Mode.MULTIPLY
         )
-        binding.txtChat.setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorBg))
+        binding.txtChat.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorBg))
         // The button background must be a GradientDrawable or this cast throws.
         val d = binding.btnChat.background as GradientDrawable
-        d.setStroke(1, Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
-        d.setColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
+        d.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor))
+        d.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
         AnalyticsTracker.trackView(
             AnalyticsEvents.attendeeDetailCategory,
             AnalyticsEvents.detailViewAction
@@ -144,14 +144,14 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
             alert.setOnShowListener {
                 with(alert) {
                     // Dialog buttons keep their default colours when no theme is available.
-                    if (ThemeManager.getTheme() != null) {
+                    if (ThemeManager.theme != null) {
                         this.getButton(AlertDialog.BUTTON_POSITIVE)
-                            .setTextColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
+                            .setTextColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
                     }
 
-                    if (ThemeManager.getTheme() != null) {
+                    if (ThemeManager.theme != null) {
                         this.getButton(AlertDialog.BUTTON_NEGATIVE)
-                            .setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorPrimary))
+                            .setTextColor(Color.parseColor(ThemeManager.theme!!.textColorPrimary))
                     }
                 }
             }
@@ -382,14 +382,14 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         alert.setCanceledOnTouchOutside(false)
         alert.setOnShowListener {
             with(alert) {
-                if (ThemeManager.getTheme() != null) {
+                if (ThemeManager.theme != null) {
                     this.getButton(AlertDialog.BUTTON_POSITIVE)
-                        .setTextColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
+                        .setTextColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
                 }
 
-                if (ThemeManager.getTheme() != null) {
+                if (ThemeManager.theme != null) {
                     this.getButton(AlertDialog.BUTTON_NEGATIVE)
-                        .setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorPrimary))
+                        .setTextColor(Color.parseColor(ThemeManager.theme!!.textColorPrimary))
                 }
             }
         }
@@ -409,14 +409,14 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         alert.setCanceledOnTouchOutside(false)
         alert.setOnShowListener {
             with(alert) {
-                if (ThemeManager.getTheme() != null) {
+                if (ThemeManager.theme != null) {
                     this.getButton(AlertDialog.BUTTON_POSITIVE)
-                        .setTextColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
+                        .setTextColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
                 }
 
-                if (ThemeManager.getTheme() != null) {
+                if (ThemeManager.theme != null) {
                     this.getButton(AlertDialog.BUTTON_NEGATIVE)
-                        .setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorPrimary))
+                        .setTextColor(Color.parseColor(ThemeManager.theme!!.textColorPrimary))
                 }
             }
         }

@@ -18,7 +18,7 @@ import navigation.FragmentNavigator
 import org.greenrobot.eventbus.EventBus
 import databinding.FragmentSpeakerDetailBinding
 import executors.AppExecutors
-import imageloading.ImageLoader
+import images.ImageLoader
 
 /**
  * Shows one speaker taken from the arguments and lists their sessions. The content is filled in

@@ -71,19 +71,19 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
      * colors. Does nothing while the theme is null.
      */
     private fun applyFirstTabStyle() {
-        if(ThemeManager.getTheme() != null) {
+        if(ThemeManager.theme != null) {
             binding.buttonLeft.setTextColor(ContextCompat.getColor(mContext, R.color.white))
-            binding.buttonRight.setTextColor(ThemeManager.getTheme()!!.textColorPrimary.toColorInt())
+            binding.buttonRight.setTextColor(ThemeManager.theme!!.textColorPrimary.toColorInt())
 
             //set other button to not selected
             binding.buttonRight.setBackgroundResource(R.drawable.button_bg_grey_right_radius)
-            (binding.buttonRight.background as GradientDrawable).setStroke(1, ThemeManager.getTheme()!!.primaryColor.toColorInt())
-            (binding.buttonRight.background as GradientDrawable).setColor(ThemeManager.getTheme()!!.mainBgColor.toColorInt())
+            (binding.buttonRight.background as GradientDrawable).setStroke(1, ThemeManager.theme!!.primaryColor.toColorInt())
+            (binding.buttonRight.background as GradientDrawable).setColor(ThemeManager.theme!!.mainBgColor.toColorInt())
 
             //set selected
             val drawableRight = AppCompatResources.getDrawable(mContext, R.drawable.button_bg_orange_left_radius)
             val wrappedDrawableRight = DrawableCompat.wrap(drawableRight!!)
-            DrawableCompat.setTint(wrappedDrawableRight, ThemeManager.getTheme()!!.primaryColor.toColorInt())
+            DrawableCompat.setTint(wrappedDrawableRight, ThemeManager.theme!!.primaryColor.toColorInt())
             binding.buttonLeft.setBackgroundResource(R.drawable.button_bg_orange_left_radius)
         }
     }
@@ -98,15 +98,15 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
         AnalyticsTracker.trackClick(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.rightTabClick())
 
         binding.buttonRight.setTextColor(ContextCompat.getColor(mContext, R.color.white))
-        binding.buttonLeft.setTextColor(ThemeManager.getTheme()!!.textColorPrimary.toColorInt())
+        binding.buttonLeft.setTextColor(ThemeManager.theme!!.textColorPrimary.toColorInt())
 
         binding.buttonLeft.setBackgroundResource(R.drawable.button_bg_grey_left_radius)
-        (binding.buttonLeft.background as GradientDrawable).setStroke(1, ThemeManager.getTheme()!!.primaryColor.toColorInt())
-        (binding.buttonLeft.background as GradientDrawable).setColor(ThemeManager.getTheme()!!.mainBgColor.toColorInt())
+        (binding.buttonLeft.background as GradientDrawable).setStroke(1, ThemeManager.theme!!.primaryColor.toColorInt())
+        (binding.buttonLeft.background as GradientDrawable).setColor(ThemeManager.theme!!.mainBgColor.toColorInt())
 
         val drawableLeft = AppCompatResources.getDrawable(mContext, R.drawable.button_bg_orange_right_radius)
         val wrappedDrawableLeft = DrawableCompat.wrap(drawableLeft!!)
-        DrawableCompat.setTint(wrappedDrawableLeft, ThemeManager.getTheme()!!.primaryColor.toColorInt())
+        DrawableCompat.setTint(wrappedDrawableLeft, ThemeManager.theme!!.primaryColor.toColorInt())
         binding.buttonRight.setBackgroundResource(R.drawable.button_bg_orange_right_radius)
     }
 
@@ -114,7 +114,7 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
         AnalyticsTracker.trackClick(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.leftTabClick())
         AnalyticsTracker.trackView(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.leftTabView())
         // The theme may not be loaded yet; retry the styling shortly
-        if(ThemeManager.getTheme() != null)
+        if(ThemeManager.theme != null)
             // Only one retry is made. If the theme is still null after 300 ms, applyFirstTabStyle
             // does nothing.
             applyFirstTabStyle() else Handler().postDelayed({ applyFirstTabStyle() }, 300)

@@ -13,7 +13,7 @@ import databinding.WebsiteItemBinding
 import executors.AppExecutors
 import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
-import utils.isDebounced
+import ads.schedule.isDebounced
 
 /**
  * Adapter responsible for populating and handling the individual sponsor website cards

@@ -13,7 +13,7 @@ import com.prinonor.ievent_remastered.ui.base.BaseActivity
 import com.prinonor.ievent_remastered.ui.base.RecyclerViewBaseAdapter
 import com.ieventapp.irei_springboard_2022.R
 
-import utils.isDebounced
+import ads.schedule.isDebounced
 
 import databinding.PollItemBinding
 

@@ -15,7 +15,7 @@ import com.prinonor.ievent_remastered.ui.base.BaseFragment
 import com.prinonor.ievent_remastered.ui.main.DrawerLocker
 import com.ieventapp.irei_springboard_2022.R
 import databinding.FragmentAgendaViewSpeakerBinding
-import image.ImageLoader
+import images.ImageLoader
 import java.util.UUID
 
 class AgendaViewSpeakerFragment : BaseFragment(), AgendaViewSpeakerContract.View {

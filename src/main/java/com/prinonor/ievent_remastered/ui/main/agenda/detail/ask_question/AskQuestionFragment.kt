@@ -73,9 +73,9 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
         mActivity.window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
-        val theme = ThemeManager.getTheme()!!
+        val theme = ThemeManager.theme!!
         binding!!.question.setTextColor(Color.parseColor(theme.primaryColor))
-        binding!!.sendButton.setTextColor(Color.parseColor(ThemeManager.getTheme()!!.textColorBg))
+        binding!!.sendButton.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorBg))
         // The casts here and in the listeners assume these backgrounds are GradientDrawables and
         // throw otherwise.
         val gdDefault1 = binding!!.question.background as GradientDrawable
@@ -97,7 +97,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
         DrawableCompat.setTint(
             wrappedDrawable,
             Color.parseColor(
-                ThemeManager.getTheme()!!.primaryColor
+                ThemeManager.theme!!.primaryColor
             )
         )
 
@@ -155,8 +155,8 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
                         gdDefault1.setStroke(1, ContextCompat.getColor(mActivity,
                             R.color.grey_300))
                     val gdDefault = binding!!.sendButton.background as GradientDrawable
-                    gdDefault.setStroke(1, Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
-                    gdDefault.setColor(Color.parseColor(ThemeManager.getTheme()!!.primaryColor))
+                    gdDefault.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor))
+                    gdDefault.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
 
                 } else {
 

@@ -44,7 +44,7 @@ class AgendaDetailPdfDocsAdapter(
             // a form Color.parseColor accepts, or it throws IllegalArgumentException.
             binding.icon.setColorFilter(
                 Color.parseColor(
-                    ThemeManager.getTheme()!!.sectionSeprationSecondary), android.graphics.PorterDuff
+                    ThemeManager.theme!!.sectionSeprationSecondary), android.graphics.PorterDuff
                     .Mode.MULTIPLY
             )
             binding.item.setOnClickListener {

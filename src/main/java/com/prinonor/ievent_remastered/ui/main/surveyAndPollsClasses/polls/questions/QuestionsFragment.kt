@@ -243,7 +243,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
                     .create()
             builder.setCanceledOnTouchOutside(false)
             builder.setOnShowListener {
-                val theme = ThemeManager.currentTheme()
+                val theme = ThemeManager.theme
                 if (theme != null) {
                     val button = builder.getButton(AlertDialog.BUTTON_POSITIVE)
                     button.setTextColor(Color.parseColor(theme.primaryColor))
@@ -335,7 +335,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
                 .create()
         builder.setCanceledOnTouchOutside(false)
         builder.setOnShowListener {
-            val theme = ThemeManager.currentTheme()
+            val theme = ThemeManager.theme
             if (theme != null) {
                 val button = builder.getButton(AlertDialog.BUTTON_POSITIVE)
                 button.setTextColor(Color.parseColor(theme.primaryColor))
@@ -461,7 +461,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
     private fun disableSubmitButton() {
-        val theme = ThemeManager.currentTheme()
+        val theme = ThemeManager.theme
         if (theme != null) {
             val drawable = binding.submitButton.background as GradientDrawable
             drawable.setStroke(1, Color.parseColor("#ebebeb"))
@@ -471,7 +471,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
     private fun enableSubmitButton() {
-        val theme = ThemeManager.currentTheme()
+        val theme = ThemeManager.theme
         if (theme != null) {
             val drawable = binding.submitButton.background as GradientDrawable
             drawable.setStroke(1, Color.parseColor(theme.primaryColor))

@@ -366,7 +366,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
                 .create()
         retryDialog.setCanceledOnTouchOutside(false)
         retryDialog.setOnShowListener {
-            val theme = ThemeManager.getTheme()
+            val theme = ThemeManager.theme
             // Only the positive button is tinted with the theme's primary colour.
             retryDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor(theme?.primaryColor))
         }
@@ -465,7 +465,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
     }
 
     private fun disableSubmitButton() {
-        val theme = ThemeManager.getTheme()
+        val theme = ThemeManager.theme
         if (theme != null) {
             // The cast requires the submit button's background to be a GradientDrawable. With no
             // theme, the button is left as it is.
@@ -478,7 +478,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
     }
 
     private fun enableSubmitButton() {
-        val theme = ThemeManager.getTheme()
+        val theme = ThemeManager.theme
         if (theme != null) {
             val drawable = binding.submitButton.background as GradientDrawable
             drawable.setStroke(1, Color.parseColor(theme.primaryColor))
@@ -506,7 +506,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
     }
 
     private fun onDialogShow(dialog: AlertDialog, dialogInterface: DialogInterface) {
-        val theme = ThemeManager.getTheme()
+        val theme = ThemeManager.theme
         if (theme != null) {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor(theme.primaryColor))
         }

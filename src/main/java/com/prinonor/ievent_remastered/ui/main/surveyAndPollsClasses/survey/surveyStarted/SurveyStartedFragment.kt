@@ -175,7 +175,7 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
         // The button background must be a GradientDrawable, or this cast throws
         // ClassCastException.
         val drawable = binding.surveyStartedButton.background as GradientDrawable
-        ThemeManager.getTheme()?.let {
+        ThemeManager.theme?.let {
             // Theme colors are strings for Color.parseColor, which throws IllegalArgumentException
             // on an unparseable value.
             binding.surveyStartedButton.setTextColor(Color.parseColor(it.textColorBg))
@@ -241,14 +241,14 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
         // it.
         mPresenter.attachView(this)
 
-        if (ThemeManager.getTheme() == null) {
+        if (ThemeManager.theme == null) {
             val handler = Handler()
             // Theme not ready yet: retry after 300 ms, then every 500 ms until ThemeManager
             // returns one. applyTheme does nothing while the theme is null.
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     applyTheme()
-                    if (ThemeManager.getTheme() == null) {
+                    if (ThemeManager.theme == null) {
                         handler.postDelayed(this, 500)
                     } else {
                         handler.removeCallbacks(this)

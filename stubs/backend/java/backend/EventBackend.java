@@ -28,8 +28,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -56,7 +57,7 @@ public final class EventBackend {
     /** The event's data and what the requests have recorded. */
     public final Store store = new Store();
     private final HttpServer server;
-    private final String started = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new java.util.Date());
+    private final String started = DateTimeFormatter.RFC_1123_DATE_TIME.format(ZonedDateTime.now(ZoneOffset.UTC));
 
     private EventBackend(int port) throws IOException {
         for (String file : Store.FILES) store.text(file);
@@ -160,56 +161,65 @@ public final class EventBackend {
                 need(method, "POST");
                 return track(b);
             case "api/v1/user/login":
-                need(method, "POST");
-                event(str(b, "event_id"));
+                post(method, b);
                 return login(b, base);
             case "api/v1/attendee/invite":
-                need(method, "POST");
-                event(str(b, "event_id"));
+                post(method, b);
                 return invite(b);
             case "api/v1/appuser/add":
-                need(method, "POST");
-                event(str(b, "event_id"));
+                post(method, b);
                 return register(b);
-        }
-        need(method, "GET");
-        event(q.get("event_id"));
-        switch (path) {
             case "api/v1/event/app-interface":
+                get(method, q);
                 return appInterface();
             case "api/v1/event/app-images":
+                get(method, q);
                 return images();
             case "api/v1/event/share-microsite":
+                get(method, q);
                 return data(store.object("event").get("share"));
             case "api/v1/session/session-with-types":
+                get(method, q);
                 return data(agenda());
             case "api/v1/session/get-session-object":
+                get(method, q);
                 return data(find(sessions(), "sessionId", required(q, "session_id"), "Session"));
             case "api/v1/speaker/get-speakers-agenda":
+                get(method, q);
                 return data(speakers());
             case "api/v1/sponsor/listcategory":
+                get(method, q);
                 return with("event_id", "sponsorCategory", store.list("sponsors"));
             case "api/v1/attendee/list":
+                get(method, q);
                 return attendees(q);
             case "api/v1/attendee/check":
+                get(method, q);
                 return data(check(required(q, "search")));
             case "api/v1/user/verify":
+                get(method, q);
                 return verify(required(q, "code"));
             case "api/v1/map/getlisting":
+                get(method, q);
                 JsonObject map = new JsonObject();
                 map.add("map", store.object("map"));
                 return map;
             case "api/v1/hotel/get-hotel":
+                get(method, q);
                 return with("event_id", "hotel", store.object("hotel"));
             case "api/v1/contact/list":
+                get(method, q);
                 return data(store.list("contacts"));
             case "api/v1/welcome/get-welcome":
+                get(method, q);
                 JsonObject welcome = store.object("welcome");
                 welcome.addProperty("eventId", EVENT);
                 return data(welcome);
             case "api/v1/ads/list":
+                get(method, q);
                 return with("eventId", "data", store.list("ads"));
             case "api/v1/survey/all":
+                get(method, q);
                 return data(page(open("survey", store.list("surveys"), user(q.get("attendee_id"), q.get("udid"))), q));
         }
         throw new Fail(404, "No such path: " + path);
@@ -245,22 +255,31 @@ public final class EventBackend {
         return answer;
     }
 
-    /** The sessions, with their speakers and map pins filled in from the speakers and the map. */
-    private JsonArray sessions() {
-        Map<String, JsonObject> speakers = index(store.list("speakers"), "speakerId");
+    /** The sessions, with their map pins filled in from the map; speakers are still references {speakerId}. */
+    private JsonArray sessionRefs() {
         Map<String, JsonObject> pins = index(store.object("map").getAsJsonArray("pins"), "id");
         JsonArray sessions = store.object("agenda").getAsJsonArray("sessions");
         for (JsonElement e : sessions) {
-            JsonObject s = e.getAsJsonObject();
-            JsonArray items = new JsonArray(), map = new JsonArray();
-            for (JsonElement ref : s.getAsJsonArray("speakers")) {
-                JsonObject item = speakers.get(str(ref.getAsJsonObject(), "speakerId")).deepCopy();
-                item.remove("sessions");
+            JsonArray map = new JsonArray();
+            for (JsonElement ref : e.getAsJsonObject().getAsJsonArray("map")) map.add(pins.get(str(ref.getAsJsonObject(), "id")));
+            e.getAsJsonObject().add("map", map);
+        }
+        return sessions;
+    }
+
+    /** The sessions, with their speakers and map pins filled in from the speakers and the map. */
+    private JsonArray sessions() {
+        Map<String, JsonObject> speakers = index(store.list("speakers"), "speakerId");
+        JsonArray sessions = sessionRefs();
+        for (JsonElement e : sessions) {
+            JsonArray items = new JsonArray();
+            for (JsonElement ref : e.getAsJsonObject().getAsJsonArray("speakers")) {
+                JsonObject speaker = speakers.get(str(ref.getAsJsonObject(), "speakerId")), item = new JsonObject();
+                for (String key : new String[]{"name", "title", "companyName", "thumbImage", "largeImage", "description"})
+                    item.add(key, speaker.get(key));
                 items.add(item);
             }
-            for (JsonElement ref : s.getAsJsonArray("map")) map.add(pins.get(str(ref.getAsJsonObject(), "id")));
-            s.add("speakers", items);
-            s.add("map", map);
+            e.getAsJsonObject().add("speakers", items);
         }
         return sessions;
     }
@@ -281,7 +300,7 @@ public final class EventBackend {
 
     /** The speakers, each with the sessions it speaks at. */
     private JsonArray speakers() {
-        JsonArray sessions = sessions(), speakers = store.list("speakers");
+        JsonArray sessions = sessionRefs(), speakers = store.list("speakers");
         for (JsonElement e : speakers) {
             JsonObject speaker = e.getAsJsonObject();
             JsonArray own = new JsonArray();
@@ -532,6 +551,16 @@ public final class EventBackend {
     private static void event(String id) {
         if (id == null || id.isEmpty()) throw new Fail(400, "event_id is required");
         if (!id.equals(EVENT)) throw new Fail(404, "Event " + id + " not found");
+    }
+
+    private static void get(String method, Map<String, String> q) {
+        need(method, "GET");
+        event(q.get("event_id"));
+    }
+
+    private static void post(String method, JsonObject b) {
+        need(method, "POST");
+        event(str(b, "event_id"));
     }
 
     private static void need(String method, String expected) {

@@ -1,0 +1,3 @@
+package com.prinonor.ievent_remastered.models
+
+data class Url(val url: String)

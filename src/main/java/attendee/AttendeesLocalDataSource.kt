@@ -35,7 +35,7 @@ class AttendeesLocalDataSource(private val appDatabase: AppDatabase,
     private fun clearCacheTables() {
         // Attendees and settings are cleared together so neither table outlives the other.
         appDatabase.attendeeDao().deleteAll()
-        appDatabase.settingsDao().deleteAll()
+        appDatabase.attendeeGlobalSettingsDao().deleteAll()
     }
 
     /**
@@ -80,7 +80,7 @@ class AttendeesLocalDataSource(private val appDatabase: AppDatabase,
      */
     @WorkerThread
     private fun getSettingsTask(callback: AttendeeDataSource.GetSettingsCallback) {
-        val settings = appDatabase.settingsDao().get()
+        val settings = appDatabase.attendeeGlobalSettingsDao().get()
         appExecutors.mainThread().execute { notifySettings(settings, callback) }
     }
 
@@ -103,8 +103,8 @@ class AttendeesLocalDataSource(private val appDatabase: AppDatabase,
     @WorkerThread
     private fun saveSettingsTask(globalSettings: AtttendeeGlobalSettings) {
         // Only one settings row is kept: the old row is removed before the new one is written.
-        appDatabase.settingsDao().deleteAll()
-        appDatabase.settingsDao().insert(globalSettings)
+        appDatabase.attendeeGlobalSettingsDao().deleteAll()
+        appDatabase.attendeeGlobalSettingsDao().insert(globalSettings)
     }
 
     /**

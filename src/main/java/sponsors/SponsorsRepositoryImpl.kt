@@ -5,7 +5,7 @@ import ads.schedule.Logger
 import com.prinonor.ievent_remastered.IEventApp
 import com.prinonor.ievent_remastered.models.SponsorsResponse
 import com.prinonor.ievent_remastered.network.NetworkHandler
-import n3.SponsorsLocalRepository
+import sponsorlocal.SponsorsLocalRepository
 import okhttp3.ResponseBody
 import org.json.JSONException
 import org.json.JSONObject

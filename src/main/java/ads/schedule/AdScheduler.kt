@@ -7,7 +7,7 @@ import com.prinonor.ievent_remastered.models.DataItem
 import com.prinonor.ievent_remastered.models.GlobalSettings
 import com.prinonor.ievent_remastered.models.RanksItem
 import app.config.AppConfig
-import datasource.AdsLocalDataSource
+import ads.data.AdsLocalDataSource
 import executors.AppExecutors
 import org.greenrobot.eventbus.EventBus
 import app.data2.AppDataRepository

@@ -48,7 +48,7 @@ class AgendaLocalDataSource(appDatabase: AppDatabase, appExecutors: AppExecutors
       val agendaIdList: MutableList<String> = java.util.ArrayList()
 
       // Bookmarks are reduced to their agenda ids for the DAO query.
-      for (item: AgendaBookmark in agendaIds) agendaIdList.add(item.getAgendaId())
+      for (item: AgendaBookmark in agendaIds) agendaIdList.add(item.agendaId)
       val agendaList: List<AgendaSessionsItem> = database.agendaDao().getSessions(agendaIdList)
       appExecutors.mainThread().execute {
         if (!agendaList.isEmpty()) callback.onSuccess(agendaList)
@@ -83,7 +83,7 @@ class AgendaLocalDataSource(appDatabase: AppDatabase, appExecutors: AppExecutors
   override fun getEventDates(callback: DateListCallback) {
     appExecutors.diskIO().execute {
       // Dates come from the stored event record, not from the cached sessions.
-      val dateList: List<String> = database.eventDao().getEvent().getDates()
+      val dateList: List<String> = database.appInterfaceResponseDao().getEvent()?.dates.orEmpty()
       appExecutors.mainThread().execute {
         if (dateList.size > 0) callback.onSuccess(dateList) else callback.onEmpty()
       }

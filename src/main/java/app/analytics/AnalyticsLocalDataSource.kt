@@ -31,7 +31,7 @@ class AnalyticsLocalDataSource constructor (
      * through the network handler.
      */
     private fun insertAdvertisements(advertisements: Advertisements, callback: Callback2) {
-        appDatabase.advertisementsDao().insert(advertisements)
+        appDatabase.advertisementDao().insert(advertisements)
         callback.onSaved("saved")
         mNetworkHandler.sendAdvertisements(advertisements)
     }

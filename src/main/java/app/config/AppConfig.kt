@@ -8,7 +8,7 @@ import com.prinonor.ievent_remastered.models.DataItem
 object AppConfig {
 
     // High-level app data
-    var dataItems: List<DataItem>? = null
+    var dataItems: List<DataItem?>? = null
     /**
      * Shared and mutable: readers get whatever zone was last assigned, or this default before any
      * assignment.

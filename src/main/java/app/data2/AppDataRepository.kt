@@ -19,7 +19,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     interface ImagesCallback {
-        fun onImagesLoaded(appImages: AppImagesResponse)
+        fun onImagesLoaded(appImages: AppImagesResponse?)
     }
 
     interface InterfaceCallback {
@@ -27,11 +27,11 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     interface SettingsCallback {
-        fun onSettingsLoaded(auth: AuthImagesTuple)
+        fun onSettingsLoaded(auth: AuthImagesTuple?)
     }
 
     interface GlobalSettingsCallback {
-        fun onGlobalSettingsLoaded(globalSettings: GlobalSettings)
+        fun onGlobalSettingsLoaded(globalSettings: GlobalSettings?)
     }
 
     fun onAppImages(appImages: AppImagesResponse) {}
@@ -44,14 +44,14 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     private fun queryShare(callback: MicrositeLoader.MicrositeCallback) {
-        val appInterfaceResponse = mDb.appInterfaceDao().query()
+        val appInterfaceResponse = mDb.appInterfaceResponseDao().query()
         // The query result is captured before posting, so the callback sees the row as it was on
         // the disk thread.
         mExecutors.mainThread().execute { deliverShare(callback, appInterfaceResponse) }
     }
 
-    private fun deliverShare(callback: MicrositeLoader.MicrositeCallback, data: AppInterfaceResponse) {
-        callback.onMicrositeLoaded(data.share)
+    private fun deliverShare(callback: MicrositeLoader.MicrositeCallback, data: AppInterfaceResponse?) {
+        callback.onMicrositeLoaded(data?.share)
     }
 
     fun saveAppImages(appImages: AppImagesResponse, callback: DoneCallback) {
@@ -61,7 +61,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     private fun writeAppImages(appImages: AppImagesResponse, callback: DoneCallback) {
         // The insert completes before onDone is posted; if it throws, the callback is never
         // invoked.
-        mDb.appImagesDao().insert(appImages)
+        mDb.imageDao().insert(appImages)
         mExecutors.mainThread().execute { notifyImagesSaved(callback) }
     }
 
@@ -74,7 +74,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     private fun writeAppInterface(appInterface: AppInterfaceResponse, callback: DoneCallback) {
-        mDb.appInterfaceDao().insert(appInterface)
+        mDb.appInterfaceResponseDao().insert(appInterface)
         mExecutors.mainThread().execute { notifyInterfaceSaved(callback) }
     }
 
@@ -87,11 +87,11 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     private fun queryAppImages(callback: ImagesCallback) {
-        val appImages = mDb.appImagesDao().query()
+        val appImages = mDb.imageDao().query()
         mExecutors.mainThread().execute { deliverAppImages(callback, appImages) }
     }
 
-    private fun deliverAppImages(callback: ImagesCallback, appImages: AppImagesResponse) {
+    private fun deliverAppImages(callback: ImagesCallback, appImages: AppImagesResponse?) {
         callback.onImagesLoaded(appImages)
     }
 
@@ -100,7 +100,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     private fun queryAppInterface(callback: InterfaceCallback) {
-        val appInterface = mDb.appInterfaceDao().query()
+        val appInterface = mDb.appInterfaceResponseDao().query()
         mExecutors.mainThread().execute { deliverAppInterface(callback, appInterface) }
     }
 
@@ -116,11 +116,11 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
      * The auth tuple comes from the interface DAO, not from a separate settings table.
      */
     private fun queryConfig(callback: SettingsCallback) {
-        val auth = mDb.appInterfaceDao().queryAuth()
+        val auth = mDb.appInterfaceResponseDao().queryAuth()
         mExecutors.mainThread().execute { deliverConfig(callback, auth) }
     }
 
-    private fun deliverConfig(callback: SettingsCallback, auth: AuthImagesTuple) {
+    private fun deliverConfig(callback: SettingsCallback, auth: AuthImagesTuple?) {
         callback.onSettingsLoaded(auth)
     }
 
@@ -129,7 +129,7 @@ class AppDataRepository(private val mDb: AppDatabase, private val mExecutors: Ap
     }
 
     private fun queryGlobalSettings(callback: GlobalSettingsCallback) {
-        val appInterfaceResponse = mDb.appInterfaceDao().query()
+        val appInterfaceResponse = mDb.appInterfaceResponseDao().query()
         mExecutors.mainThread().execute { deliverGlobalSettings(appInterfaceResponse, callback) }
     }
 

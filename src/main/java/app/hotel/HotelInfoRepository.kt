@@ -17,11 +17,11 @@ class HotelInfoRepository(
     }
 
     private fun queryHotelInfo(callback: HotelInfoCallback) {
-        val hotelInfo = mDb.hotelInfoDao().query()
+        val hotelInfo = mDb.hotelDao().query()
         mExecutors.mainThread().execute { deliverHotelInfo(callback, hotelInfo) }
     }
 
-    private fun deliverHotelInfo(callback: HotelInfoCallback, hotelInfo: HotelInfoResponse) {
+    private fun deliverHotelInfo(callback: HotelInfoCallback, hotelInfo: HotelInfoResponse?) {
         callback.onLoaded(hotelInfo)
     }
 
@@ -33,7 +33,7 @@ class HotelInfoRepository(
      * onSaved is posted only after insert returns; if the insert throws, the callback never runs.
      */
     private fun writeHotelInfo(hotelInfoData: HotelInfoResponse, callback: SaveCallback) {
-        mDb.hotelInfoDao().insert(hotelInfoData)
+        mDb.hotelDao().insert(hotelInfoData)
         mExecutors.mainThread().execute { notifyHotelInfoSaved(callback) }
     }
 
@@ -42,7 +42,7 @@ class HotelInfoRepository(
     }
 
     interface HotelInfoCallback {
-        fun onLoaded(hotelInfo: HotelInfoResponse)
+        fun onLoaded(hotelInfo: HotelInfoResponse?)
     }
 
     interface SaveCallback {

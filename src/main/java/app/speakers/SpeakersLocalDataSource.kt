@@ -32,14 +32,14 @@ class SpeakersLocalDataSource(appDatabase: AppDatabase, appExecutors: AppExecuto
     }
 
     private fun deleteAdvisorSpeakersTask(isAdvisor: String) {
-        appDatabase.speakersDao().deleteByAdvisor(isAdvisor)
+        appDatabase.speakerDao().deleteByAdvisor(isAdvisor)
     }
 
     private fun fetchSpeakersByAdvisor(
         isAdvisor: String,
         speakersCallback: SpeakersDataSource.SpeakersCallback
     ) {
-        val speakersList: List<Speakers> = appDatabase.speakersDao().getByAdvisor(isAdvisor)
+        val speakersList: List<Speakers> = appDatabase.speakerDao().getByAdvisor(isAdvisor)
         appExecutors.mainThread().execute(Runnable { dispatchSortedSpeakers(speakersList, speakersCallback) })
     }
 
@@ -50,7 +50,7 @@ class SpeakersLocalDataSource(appDatabase: AppDatabase, appExecutors: AppExecuto
         // When nothing is cached for this group, the caller gets onEmpty.
         if (rows.size > 0) {
             val sorted: List<Speakers> =
-                rows.sortedWith(Comparator<Speakers> { a, b -> compareValues(a.orderId!!.toInt(), b.orderId!!.toInt()) })
+                rows.sortedWith(Comparator<Speakers> { a, b -> compareValues(a.orderId?.toInt(), b.orderId?.toInt()) })
             speakersCallback.onSuccess(sorted)
         } else {
             speakersCallback.onEmpty()
@@ -62,11 +62,11 @@ class SpeakersLocalDataSource(appDatabase: AppDatabase, appExecutors: AppExecuto
         completionCallback: SpeakersDataSource.CompletionCallback
     ) {
         // The cache holds both advisor groups, so both are replaced.
-        appDatabase.speakersDao().deleteByAdvisor("0")
-        appDatabase.speakersDao().deleteByAdvisor("1")
+        appDatabase.speakerDao().deleteByAdvisor("0")
+        appDatabase.speakerDao().deleteByAdvisor("1")
         // The insert runs after both deletes, so the cache then holds exactly speakerList.
         // Completion is posted only after the insert returns.
-        appDatabase.speakersDao().insertAll(speakerList)
+        appDatabase.speakerDao().insertAll(speakerList)
         appExecutors.mainThread().execute(Runnable { notifyComplete(completionCallback) })
     }
 

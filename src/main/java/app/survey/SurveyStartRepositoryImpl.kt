@@ -15,7 +15,7 @@ class SurveyStartRepositoryImpl(
         appExecutors.diskIO().execute {
             val started = database.surveyStartedDao().getById(surveyId)
             appExecutors.mainThread().execute {
-                if (started.started) callback.onStarted() else callback.onNotStarted()
+                if (started?.started == true) callback.onStarted() else callback.onNotStarted()
             }
         }
     }

@@ -44,7 +44,7 @@ class UserRepository(
         }
 
         executors.diskIO().execute {
-            val userDb = database.userDao().user
+            val userDb = database.userProfileDao().user
             if (userDb != null) {
                 // Cached even with an empty email, so the next call will query the database again.
                 currentUser = userDb
@@ -66,7 +66,7 @@ class UserRepository(
         // The callback fires even when us is null, signalling completion without any write.
         executors.diskIO().execute {
             if (us != null) {
-                database.userDao().insert(us)
+                database.userProfileDao().insert(us)
             }
             executors.mainThread().execute {
                 callback?.onUpdated()

@@ -41,10 +41,14 @@ import dao.AttendingSpeakerDao;
 import dao.AttendingSpeakerDao_Impl;
 import dao.ContactDao;
 import dao.ContactDao_Impl;
+import dao.GeneralKeyValuePairDao;
+import dao.GeneralKeyValuePairDao_Impl;
 import dao.HotelDao;
 import dao.HotelDao_Impl;
 import dao.ImageDao;
 import dao.ImageDao_Impl;
+import dao.LocationDao;
+import dao.LocationDao_Impl;
 import dao.PollDao;
 import dao.PollDao_Impl;
 import dao.SpeakerDao;
@@ -117,6 +121,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile ContactDao contactDao;
 
   private volatile AttendingAgendaDao attendingAgendaDao;
+
+  private volatile AgendaBookmarkDao agendaBookmarkDao;
+
+  private volatile ImageSignatureDao imageSignatureDao;
+
+  private volatile GeneralKeyValuePairDao generalKeyValuePairDao;
+
+  private volatile LocationDao locationDao;
 
   // Builds the open helper Room uses for all connections. No file is opened here; the callback
   // methods below run later, when the helper first opens the database.
@@ -758,6 +770,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     _typeConvertersMap.put(AgendaBookmarkDao.class, AgendaBookmarkDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(PollDao.class, PollDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(SurveyDao.class, SurveyDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(GeneralKeyValuePairDao.class, GeneralKeyValuePairDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LocationDao.class, LocationDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -1067,6 +1081,62 @@ public final class AppDatabase_Impl extends AppDatabase {
           welcomeDao = new WelcomeDao_Impl(this);
         }
         return welcomeDao;
+      }
+    }
+  }
+
+  @Override
+  public AgendaBookmarkDao agendaBookmarkDao() {
+    if (agendaBookmarkDao != null) {
+      return agendaBookmarkDao;
+    } else {
+      synchronized(this) {
+        if(agendaBookmarkDao == null) {
+          agendaBookmarkDao = new AgendaBookmarkDao_Impl(this);
+        }
+        return agendaBookmarkDao;
+      }
+    }
+  }
+
+  @Override
+  public ImageSignatureDao imageSignatureDao() {
+    if (imageSignatureDao != null) {
+      return imageSignatureDao;
+    } else {
+      synchronized(this) {
+        if(imageSignatureDao == null) {
+          imageSignatureDao = new ImageSignatureDao_Impl(this);
+        }
+        return imageSignatureDao;
+      }
+    }
+  }
+
+  @Override
+  public GeneralKeyValuePairDao generalKeyValuePairDao() {
+    if (generalKeyValuePairDao != null) {
+      return generalKeyValuePairDao;
+    } else {
+      synchronized(this) {
+        if(generalKeyValuePairDao == null) {
+          generalKeyValuePairDao = new GeneralKeyValuePairDao_Impl(this);
+        }
+        return generalKeyValuePairDao;
+      }
+    }
+  }
+
+  @Override
+  public LocationDao locationDao() {
+    if (locationDao != null) {
+      return locationDao;
+    } else {
+      synchronized(this) {
+        if(locationDao == null) {
+          locationDao = new LocationDao_Impl(this);
+        }
+        return locationDao;
       }
     }
   }

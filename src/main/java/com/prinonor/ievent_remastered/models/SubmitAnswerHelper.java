@@ -1,11 +1,12 @@
 package com.prinonor.ievent_remastered.models;
 
+import androidx.annotation.Nullable;
 import java.util.List;
 
 /**
  * The body that submits answers to a poll (pollId) or a survey (surveyId): the current answer,
  * the answers stored so far (questionsToSubmit), and who answers (aId for an attendee, uId for
- * the device). status is "pending" until the last question is answered.
+ * the device). status is null until the last question is answered, then "pending".
  */
 public class SubmitAnswerHelper {
   private String pollId;
@@ -29,6 +30,7 @@ public class SubmitAnswerHelper {
   public void setAnswerIds(List<String> answerIds) { this.answerIds = answerIds; }
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }
+  @Nullable
   public String getStatus() { return status; }
   public void setStatus(String status) { this.status = status; }
   public String getUId() { return uId; }

@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.analytics.AnalyticsRepository.Callback2
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.Analytics
@@ -12,7 +13,7 @@ class AnalyticsLocalDataSource constructor (
     private val mNetworkHandler: NetworkHandler)
     : AnalyticsRepository {
 
-    companion object
+    companion object {}
 
     /**
      * Database writes are handed to the disk I/O executor, so they do not run on the caller's

@@ -16,17 +16,17 @@ class PollRepository(
 ) {
 
     interface SubmitCallback {
-        fun onSubmitted()
+        fun onComplete()
     }
 
     interface PollListCallback {
-        fun onPollsLoaded(polls: List<Poll>)
-        fun onEmpty()
+        fun onPollsFetched(data: List<Poll>)
+        fun onPollsEmpty()
     }
 
     interface PollCallback {
-        fun onPollLoaded(poll: Poll)
-        fun onNotFound()
+        fun onPollFetched(poll: Poll?)
+        fun onPollMissing()
     }
 
     interface CompletionCallback {
@@ -68,7 +68,7 @@ class PollRepository(
                     executors.diskIO().execute {
                         database.pollDao().insert(pollDb)
                         executors.mainThread().execute {
-                            callback.onSubmitted()
+                            callback.onComplete()
                         }
                     }
                 }
@@ -95,12 +95,12 @@ class PollRepository(
         executors.diskIO().execute {
             val polls = database.pollDao().allPolls
             executors.mainThread().execute {
-                // A null result from the DAO triggers no callback; an empty list goes to onEmpty.
+                // A null result from the DAO triggers no callback; an empty list goes to onPollsEmpty.
                 if (polls != null) {
                     if (!polls.isEmpty()) {
-                        callback.onPollsLoaded(polls)
+                        callback.onPollsFetched(polls)
                     } else {
-                        callback.onEmpty()
+                        callback.onPollsEmpty()
                     }
                 }
             }
@@ -114,7 +114,7 @@ class PollRepository(
         executors.diskIO().execute {
             val poll = database.pollDao().getPollById(pollId)
             executors.mainThread().execute {
-                if (poll != null) callback.onPollLoaded(poll) else callback.onNotFound()
+                if (poll != null) callback.onPollFetched(poll) else callback.onPollMissing()
             }
         }
     }

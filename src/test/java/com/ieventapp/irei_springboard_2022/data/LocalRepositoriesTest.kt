@@ -145,13 +145,13 @@ class LocalRepositoriesTest : DatabaseTest() {
     fun pollsKeepTheirAnswersUntilDeletedAndPendingOnesAreNotOverwritten() {
         val repo = PollRepository(db, executors)
         val list = object : PollRepository.PollListCallback {
-            override fun onPollsLoaded(polls: List<Poll>) {
-                log += polls.map { "${it.pollId}:${it.title}:${it.pollStatus}:${it.questionsToSubmit?.size}" }
+            override fun onPollsFetched(data: List<Poll>) {
+                log += data.map { "${it.pollId}:${it.title}:${it.pollStatus}:${it.questionsToSubmit?.size}" }
             }
-            override fun onEmpty() { log += "no polls" }
+            override fun onPollsEmpty() { log += "no polls" }
         }
         val complete = object : PollRepository.CompletionCallback { override fun onComplete() { log += "done" } }
-        val submitted = object : PollRepository.SubmitCallback { override fun onSubmitted() { log += "answered" } }
+        val submitted = object : PollRepository.SubmitCallback { override fun onComplete() { log += "answered" } }
         repo.fetchPolls(list)
         repo.removePendingPolls(listOf(poll("1"), poll("2", "PENDING")), complete)
         repo.updatePoll(poll("1").apply { title = "Renamed" }, complete)
@@ -167,8 +167,8 @@ class LocalRepositoriesTest : DatabaseTest() {
         settle()
         repo.deletePoll("1")
         repo.fetchPollById("1", object : PollRepository.PollCallback {
-            override fun onPollLoaded(poll: Poll) { log += poll.pollId }
-            override fun onNotFound() { log += "gone" }
+            override fun onPollFetched(poll: Poll?) { log += poll!!.pollId }
+            override fun onPollMissing() { log += "gone" }
         })
         settle()
         assertEquals(listOf("no polls", "done", "done", "answered", "answered", "1:Renamed:pending:2", "gone"), log)

@@ -7,5 +7,4 @@ import androidx.room.Dao;
  */
 @Dao
 public interface AttendingAgendaDao {
-
 }

@@ -2,7 +2,7 @@ package analytics
 
 import com.prinonor.ievent_remastered.IEventApp
 import com.google.android.gms.analytics.Tracker
-import com.google.android.gms.analytics.e_2
+import com.google.android.gms.analytics.HitBuilders
 
 object AnalyticsTracker {
 
@@ -18,12 +18,12 @@ object AnalyticsTracker {
         val currentTracker = tracker
         if (currentTracker != null) {
             currentTracker.send(
-                e_2()
-                    .d(screenName)
-                    .c("Click Android")
-                    .e(label)
-                    .f(1L)
-                    .a()
+                HitBuilders.EventBuilder()
+                    .setCategory(screenName)
+                    .setAction("Click Android")
+                    .setLabel(label)
+                    .setValue(1L)
+                    .build()
             )
         }
     }
@@ -33,12 +33,12 @@ object AnalyticsTracker {
         val currentTracker = tracker
         if (currentTracker != null) {
             currentTracker.send(
-                e_2()
-                    .d(screenName)
-                    .c("View Android")
-                    .e(screenLabel)
-                    .f(1L)
-                    .a()
+                HitBuilders.EventBuilder()
+                    .setCategory(screenName)
+                    .setAction("View Android")
+                    .setLabel(screenLabel)
+                    .setValue(1L)
+                    .build()
             )
         }
     }

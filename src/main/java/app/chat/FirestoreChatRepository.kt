@@ -293,8 +293,8 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
                     Log.w(TAG, "Listen failed.", e)
                     return@addSnapshotListener
                 }
-                if (snapshot != null && !snapshot.isEmpty && !snapshot.p().a()) {
-                    Log.d(TAG, "Current data: " + snapshot.i())
+                if (snapshot != null && !snapshot.isEmpty && !snapshot.metadata.hasPendingWrites()) {
+                    Log.d(TAG, "Current data: " + snapshot.documents)
                     // documentChanges holds only the changes since the previous snapshot; on the
                     // first snapshot every existing message appears as added.
                     val dc = snapshot.documentChanges

@@ -15,11 +15,11 @@ class FirestoreNotificationRepository(
 ) : NotificationRepository {
 
     override fun markAsRead(notificationModel: NewNotifModel, userId: String, callback: NotificationRepository.DoneCallback) {
-        // When ub.d_2.f holds for the type and "chat_message", every notification from the same
+        // When the type is "chat_message", every notification from the same
         // senderId is marked read, not only this one.
-        if (ub.d_2.f(notificationModel.type, "chat_message", false, 2, null)) {
+        if (notificationModel.type.equals("chat_message", ignoreCase = false)) {
             val mDocumentRef = mFirestoreInstance.collection("OutStandingNotifications").document(userId).collection("notifications")
-            mDocumentRef.F("senderId", notificationModel.senderId).get().addOnCompleteListener { task ->
+            mDocumentRef.whereEqualTo("senderId", notificationModel.senderId).get().addOnCompleteListener { task ->
                 val result = task.result
                 if (result != null) {
                     val documents = result.documents
@@ -30,7 +30,7 @@ class FirestoreNotificationRepository(
                             map["readStatus"] = "read"
                             // These writes are not awaited, so onDone can run before they are
                             // stored.
-                            mDocumentRef.document(document.id).x(map)
+                            mDocumentRef.document(document.id).update(map)
                         }
                         // This is called even when no documents matched. It is not called when the
                         // result or its documents are null.
@@ -46,7 +46,7 @@ class FirestoreNotificationRepository(
             map.put("readStatus", "read")
             // Only the document named by documentId is updated, and onDone waits for that write to
             // succeed.
-            mDocumentRef.document(notificationModel.documentId!!).x(map).addOnSuccessListener {
+            mDocumentRef.document(notificationModel.documentId!!).update(map).addOnSuccessListener {
                 Log.d(logTag, "DocumentSnapshot successfully updated!")
                 callback.onDone()
             }.addOnFailureListener { e ->
@@ -59,7 +59,7 @@ class FirestoreNotificationRepository(
         val mDocumentRef: Query = mFirestoreInstance.collection("OutStandingNotifications").document(userId).collection("notifications")
         // Ids go out one at a time as they are read. A null result or null documents means no
         // callback at all.
-        mDocumentRef.F("readStatus", "unread").F(key, id).get().addOnCompleteListener { task ->
+        mDocumentRef.whereEqualTo("readStatus", "unread").whereEqualTo(key, id).get().addOnCompleteListener { task ->
             val result = task.result
             if (result != null) {
                 val documents = result.documents
@@ -83,8 +83,8 @@ class FirestoreNotificationRepository(
                 Log.w(FirestoreChatRepository.TAG, "Listen failed.", e)
                 return@addSnapshotListener
             }
-            // Missing documents are skipped, as are snapshots for which metadata.a() is true.
-            if (snapshot != null && snapshot.exists() && !snapshot.metadata.a()) {
+            // Missing documents are skipped, as are snapshots with writes not yet stored.
+            if (snapshot != null && snapshot.exists() && !snapshot.metadata.hasPendingWrites()) {
                 // Firestore returns integer fields as Long, which this cast relies on.
                 val count = snapshot.get("count") as Long
                 callback.onCount(count)
@@ -97,12 +97,12 @@ class FirestoreNotificationRepository(
         // A fresh list is built for each call and handed to the caller whole.
         val outStandingNotifications = mutableListOf<NewNotifModel>()
         // Newest notifications come first, ordered by created.
-        mDocumentRef.F("readStatus", "unread").orderBy("created", Query.Direction.DESCENDING).get().addOnCompleteListener { task ->
+        mDocumentRef.whereEqualTo("readStatus", "unread").orderBy("created", Query.Direction.DESCENDING).get().addOnCompleteListener { task ->
             val result = task.result
             if (result != null) {
                 val documents = result.documents
-                // Nothing is reported when task.q() is false or the documents are null.
-                if (documents != null && task.q()) {
+                // Nothing is reported when the task failed or the documents are null.
+                if (documents != null && task.isSuccessful) {
                     if (documents.size > 0) {
                         for (document in documents) {
                             val newNotifModel = document.toObject(NewNotifModel::class.java)

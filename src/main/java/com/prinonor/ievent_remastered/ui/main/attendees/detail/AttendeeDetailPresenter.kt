@@ -9,7 +9,7 @@ import com.prinonor.ievent_remastered.models.AttendeeStatus
 import com.prinonor.ievent_remastered.models.CheckAttendeeResponse
 import com.prinonor.ievent_remastered.models.UserProfile
 import com.google.firebase.firestore.FirebaseFirestore
-import com.google.firebase.firestore.j_2
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.messaging.FirebaseMessaging
 import app.data.EventRepository
 import app.data.SocialRepository

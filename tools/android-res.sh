@@ -16,7 +16,7 @@ T=$BASEDIR/target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 X=$T/aars/x
 GEN=$T/build-src
-rm -rf "$X" "$T/app-res" "$T/classes" "$T/build-src"
+rm -rf "$X" "$T/app-res" "$T/classes" "$T/kotlin-classes" "$T/build-src"
 mkdir -p "$X" "$T/classes" "$GEN"
 
 cp -r "$BASEDIR/src/main/java/." "$T/build-src/"

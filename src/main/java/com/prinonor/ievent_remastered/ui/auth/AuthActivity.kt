@@ -56,7 +56,7 @@ class AuthActivity : BaseActivity(), AuthContract.View {
 
     private fun trackEvent(action: String) {
         val id = UUID.randomUUID().toString()
-        val deviceId = DeviceUtils.getUUID(this)
+        val deviceId = DeviceUtils.getDeviceId(this)
         val analytics = Analytics(id, "48", "event", "android", deviceId, action)
         mPresenter.sendAnalytics(analytics)
     }

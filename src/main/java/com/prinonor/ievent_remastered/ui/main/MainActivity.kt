@@ -74,7 +74,7 @@ import ads.schedule.Logger
 import ads.schedule.ThemeManager
 import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
-import config.Constant
+import app.config.AppConfig
 import images.ImageLoader
 import navigation.FragmentNavigator
 import tracking.AppSessionTracker
@@ -163,7 +163,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
     }
 
     override fun getDeviceUuid(): String {
-        return DeviceUtils.getUUID(this)
+        return DeviceUtils.getDeviceId(this)
     }
 
     override fun isActive(): Boolean {
@@ -226,8 +226,8 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
     fun showPageOver(b: ShowPageOverEvent) {
         // item must be non-null here. The dialog is shown only once its image is cached, so it
         // never opens without the picture.
-        ImageLoader.loadWithCallback(this, b.item!!.imageName, object : ImageLoader.ImageCacheCallback {
-            override fun onImageReady(imageLastModified: String) {
+        ImageLoader.cacheImage(this, b.item!!.imageName, object : ImageLoader.ImageCacheCallback {
+            override fun onResourceReady(imageLastModified: String) {
                 b.imageLastModifiedTime = imageLastModified
                 showPageOverDialog(b)
                 var duration: Double? = null
@@ -247,7 +247,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
 
             // Retries the whole load with the same event each time the image fails, with no limit
             // on attempts.
-            override fun onImageFailed() {
+            override fun onLoadFailed() {
                 showPageOver(b)
             }
         })
@@ -443,7 +443,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
                 "48",
                 "ad",
                 "android",
-                DeviceUtils.getUUID(this),
+                DeviceUtils.getDeviceId(this),
                 eventType,
                 adId
             )
@@ -550,7 +550,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         ThemeManager.theme?.let {
             outState.putParcelable(EXTRA_THEME, it)
         }
-        outState.putString(EXTRA_SERVER_TIME_ZONE, Constant.TIMEZONE)
+        outState.putString(EXTRA_SERVER_TIME_ZONE, AppConfig.timeZone)
     }
 
     /**
@@ -571,7 +571,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
             // Theme and time zone are restored before super.onCreate so that fragments re-created
             // inside it can already read them.
             ThemeManager.theme = savedInstanceState.getParcelable<Parcelable>(EXTRA_THEME) as Theme?
-            Constant.TIMEZONE = savedInstanceState.getString(EXTRA_SERVER_TIME_ZONE) ?: Constant.TIMEZONE
+            AppConfig.timeZone = savedInstanceState.getString(EXTRA_SERVER_TIME_ZONE) ?: AppConfig.timeZone
         }
         super.onCreate(savedInstanceState)
         // Paired with unregister in onDestroy.
@@ -911,7 +911,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
      * at a time.
      */
     private fun showPageOverDialog(event: ShowPageOverEvent) {
-        if (isActive() && !isInstanceStateSaved) {
+        if (isActive() && !supportFragmentManager.isStateSaved) {
             generalDialogRef?.get()?.let { dialog ->
                 if (dialog.isAdded) {
                     dialog.dismiss()
@@ -1003,7 +1003,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         }
         val imageName = dataItem.imageName ?: return
         AnalyticsTracker.trackClick(AnalyticsEvents.adCategory(), AnalyticsEvents.impression())
-        ImageLoader.load(parentContext(), imageName, binding.imgBannerAd, R.drawable.ievent_logo_horizontal, R.drawable.ievent_logo_horizontal)
+        ImageLoader.load(this, imageName, binding.imgBannerAd, R.drawable.ievent_logo_horizontal, R.drawable.ievent_logo_horizontal)
         binding.imgBannerAd.setOnClickListener {
             AnalyticsTracker.trackClick(AnalyticsEvents.adCategory(), AnalyticsEvents.click())
             openBannerLink(dataItem)

@@ -161,7 +161,7 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener {
     }
 
     override fun getDeviceId(): String {
-        return DeviceUtils.getUUID(mBaseActivity)
+        return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
     override fun onResume() {

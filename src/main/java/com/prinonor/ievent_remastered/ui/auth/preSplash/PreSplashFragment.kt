@@ -55,9 +55,9 @@ class PreSplashFragment : BaseFragment(), PreSplashContract.View {
     }
 
     private fun navigateToSplash() {
-        FragmentNavigator.navigate(
-            fragmentManager,
-            mSplashFragment.createFragment(Intent().extras),
+        FragmentNavigator.replaceFragment(
+            mBaseActivity,
+            mSplashFragment.withArguments(Intent().extras),
             R.id.container,
             false,
             false

@@ -77,7 +77,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         // A new random id per call gives every splash creation its own impression record, while
         // the device id stays the same.
         val uuid = UUID.randomUUID().toString()
-        val uniqueDeviceId = DeviceUtils.getUUID(mBaseActivity)
+        val uniqueDeviceId = DeviceUtils.getDeviceId(mBaseActivity)
         val advertisements = Advertisements(
             uuid,
             "48",
@@ -97,7 +97,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
             AttendessOpenFrom.LOGIN.value
         )
         attendeeFragment.setArguments(bundle)
-        FragmentNavigator.add(
+        FragmentNavigator.addFragment(
             (mBaseActivity),
             (attendeeFragment),
             R.id.container,
@@ -243,7 +243,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
                     data.splashUrl!!,
                     object : ImageLoader.ImageCacheCallback {
                         override fun onResourceReady(imageLastModified: String) {
-                            ImageLoader.loadImage(
+                            ImageLoader.load(
                                 mBaseActivity,
                                 data.splashUrl ?: "",
                                 imageLastModified,
@@ -321,12 +321,12 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     }
 
     protected fun setupListeners() {
-        binding.layoutRetry.btnRetry.setOnClickListener { v: View? ->
+        binding.layoutRetry.retryButton.setOnClickListener { v: View? ->
             mPresenter.start()
         }
     }
 
-    override fun isReady(): Boolean {
+    override fun isActive(): Boolean {
         return isAdded
     }
 
@@ -354,7 +354,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
                     true
                 )
                 mLoginFragment.arguments = bundle
-                FragmentNavigator.add(
+                FragmentNavigator.addFragment(
                     mBaseActivity,
                     (mLoginFragment),
                     R.id.container,
@@ -378,7 +378,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     }
 
     override fun getUdid(): String {
-        return DeviceUtils.getUUID(mBaseActivity)
+        return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
     override fun navigateToNextScreen() {
@@ -398,7 +398,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
                         MyApptheme
                     )
                     mLoginFragment.arguments = bundle
-                    FragmentNavigator.replace(
+                    FragmentNavigator.replaceFragment(
                         mBaseActivity,
                         (mLoginFragment),
                         R.id.container,

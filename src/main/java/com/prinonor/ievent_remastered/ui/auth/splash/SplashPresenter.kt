@@ -40,7 +40,7 @@ class SplashPresenter(
         genRepo.loadSplashData(object : EventRepository.SplashCallback {
             override fun onSplashLoaded(appInterfaceData: AppInterfaceResponse) {
                 // Results that arrive after the view has detached are dropped.
-                if (view.isAttached()) {
+                if (view.isActive()) {
                     // A non-null stable version above 1 leaves only the loading state showing and
                     // skips everything below: time zone, navigation, images, ads and the linked
                     // check.
@@ -99,7 +99,7 @@ class SplashPresenter(
                 // a connected view animates and an offline one goes straight to the next screen.
                 if (isSet) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
-                    if (view.isAttached()) {
+                    if (view.isActive()) {
                         fetchUserProfile()
                     }
                 } else {
@@ -240,7 +240,7 @@ class SplashPresenter(
         genRepo.loadSplashConfig(object : EventRepository.ConfigCallback {
             override fun onConfigLoaded(tuple: AuthImagesTuple?) {
                 // Check if view is attached and tuple is not null before using it
-                if (view.isAttached() && tuple != null) {
+                if (view.isActive() && tuple != null) {
                     // Safely handle the nullable theme property
                     tuple.theme?.let {
                         view.applyTheme(it)

@@ -93,7 +93,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
     }
 
     override fun isOnline(): Boolean {
-        return DeviceUtils.isOnline(mBaseActivity)
+        return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
     @Subscribe
@@ -111,7 +111,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
     override fun setEventDates(eventDateList: List<String>) {
         eventDateList.forEach {
             // Appends each date as spinner text, e.g. "Mar 05, 2022" becomes "Sat, Mar 5, 2022".
-            eventDates.add(DeviceUtils.dateFormat(it, "MMM dd, yyyy","EEE, MMM d, yyyy"))
+            eventDates.add(DeviceUtils.formatDate(it, "MMM dd, yyyy","EEE, MMM d, yyyy"))
         }
     }
 
@@ -119,7 +119,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
         populateAgendaData(agenda)
         // A new random id is made on every call.
         val uuidGenerated = UUID.randomUUID().toString()
-        val deviceId = DeviceUtils.deviceId(mBaseActivity)
+        val deviceId = DeviceUtils.getDeviceId(mBaseActivity)
         val analytics = Analytics(uuidGenerated,"48", "general", "android", deviceId,"agenda_v")
         mPresenter.trackAnalytics(analytics)
     }
@@ -172,7 +172,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
             }, 200)
             binding.noDataView.visibility = View.GONE
             binding.agendaRecyclerView.visibility = View.VISIBLE
-            sectionAdapter?.setItems(agendaByDate)
+            sectionAdapter?.updateList(agendaByDate)
             val adapterObserver = object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     super.onItemRangeInserted(positionStart, itemCount)
@@ -216,7 +216,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
 
         // Throws if setEventDates added no dates before showAgenda. For example, "Sat, Mar 5,
         // 2022" becomes "2022-03-05".
-        selectedDate = DeviceUtils.dateFormat(eventDates[0], "EEE, MMM d, yyyy", "yyyy-MM-dd")
+        selectedDate = DeviceUtils.formatDate(eventDates[0], "EEE, MMM d, yyyy", "yyyy-MM-dd")
 
         // Add all options for second spinner
         val agendaCategoryAdapter =
@@ -289,7 +289,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
                 AnalyticsTracker.trackClick(AnalyticsEvents.screen(), AnalyticsEvents.filterDate())
                 selectedDate = parent.getItemAtPosition(position).toString()
                 // Spinner text is converted back to yyyy-MM-dd to match session dates.
-                selectedDate = DeviceUtils.dateFormat(parent.getItemAtPosition(position).toString(), "EEE, MMM d, yyyy", "yyyy-MM-dd")
+                selectedDate = DeviceUtils.formatDate(parent.getItemAtPosition(position).toString(), "EEE, MMM d, yyyy", "yyyy-MM-dd")
                 filterSessions(selectedAgendaName, selectedDate)
             }
             override fun onNothingSelected(parent: AdapterView<*>) {}
@@ -303,7 +303,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
 
     override fun openSessionDetail(agendaSession: AgendaSessionsItem) {
         AnalyticsTracker.trackClick(AnalyticsEvents.screen(), AnalyticsEvents.openSession())
-        FragmentNavigator.addFragment(mBaseActivity,
+        FragmentNavigator.addFragmentAnimated(mBaseActivity,
             AgendaDetailFragment.Companion.newInstance(
                 toolbarTitle,
                 agendaSession.sessionId.toString(),

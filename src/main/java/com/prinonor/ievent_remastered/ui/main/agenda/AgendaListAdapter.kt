@@ -37,12 +37,12 @@ class AgendaListAdapter(
 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bind(context,list[position],presenter)
+        holder.bind(context,items[position],presenter)
     }
 
 
     override fun getItemCount(): Int {
-        return list.size
+        return items.size
     }
 
     class ViewHolder(private var binding : AgendaItemBinding) : RecyclerView.ViewHolder(binding.root){

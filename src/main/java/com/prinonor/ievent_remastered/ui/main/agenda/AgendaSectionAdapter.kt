@@ -30,11 +30,11 @@ class AgendaSectionAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.bindSection(context, list[position], presenter, appExecutors)
+        holder.bindSection(context, items[position], presenter, appExecutors)
     }
     override fun getItemCount(): Int {
 
-        return list.size
+        return items.size
     }
 
 

@@ -71,7 +71,7 @@ class AttendeesAdapter constructor(
             var id : Long = eventId
 
             // Online: remember the value; offline: reuse the stored one so cached images stay valid
-            if(DeviceUtils.isOnline(context)){
+            if(DeviceUtils.isNetworkAvailable(context)){
                 PrefsStore.getInstance(context).putLong(AppConfig.currentTimeKey, eventId)
             }else{
                 id = PrefsStore.getInstance(context).getLong(AppConfig.currentTimeKey, eventId)

@@ -125,7 +125,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
     }
 
     override fun isLoading(): Boolean {
-        return DeviceUtils.isConnected(mBaseActivity)
+        return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
     override fun hideProgress() {
@@ -144,7 +144,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         binding.errorLayout.getRoot().visibility = View.VISIBLE
     }
 
-    override fun isAttachedToActivity(): Boolean {
+    override fun isActive(): Boolean {
         return isAdded
     }
 
@@ -153,7 +153,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
     }
 
     override fun getSearchQuery(): String {
-        return DeviceUtils.getUUID(mBaseActivity)
+        return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
     override fun onRefresh() {
@@ -179,14 +179,14 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
 
         // Events can still arrive while the fragment is detached. In that case the lists are left
         // untouched.
-        if (isAttachedToActivity()) {
+        if (isActive()) {
             attendees = allAttendees
-            adapter?.items = allAttendees
+            adapter?.updateList(allAttendees)
         }
     }
 
     override fun updateAttendee(attendee: Attendee?, isDelete: Boolean?) {
-        FragmentNavigator.navigate(
+        FragmentNavigator.addFragmentAnimated(
             mBaseActivity,
             AttendeesDetailFragment.newInstance(attendee, isDelete),
             R.id.fullframeLayout,
@@ -225,14 +225,14 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
                 filteredAttendees.add(attendee)
             }
         }
-        adapter?.items = filteredAttendees
+        adapter?.updateList(filteredAttendees)
     }
 
     override fun onAttendeeClicked(attendee: Attendee?) {
         binding.searchEditText!!.isFocusableInTouchMode = false
         binding.searchEditText!!.isFocusable = false
         AnalyticsTracker.trackClick(AnalyticsEvents.attendeesScreenName(), AnalyticsEvents.attendeesClickEvent())
-        FragmentNavigator.navigate(
+        FragmentNavigator.addFragmentAnimated(
             mBaseActivity,
             AttendeesDetailFragment.newInstance(attendee, false),
             R.id.fullframeLayout,

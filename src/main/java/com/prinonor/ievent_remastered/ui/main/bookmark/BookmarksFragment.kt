@@ -84,7 +84,7 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
 
     override fun onSessionClick(sessionsItem: AgendaSessionsItem) {
         AnalyticsTracker.trackView(AnalyticsEvents.bookmarksCategory() ,AnalyticsEvents.sessionClickedAction())
-        FragmentNavigator.loadFragment(
+        FragmentNavigator.addFragmentAnimated(
             mBaseActivity, AgendaDetailFragment.newInstance(param1!!,sessionsItem.sessionId.toString(),sessionsItem,false),
             R.id.fullframeLayout,
             true,
@@ -136,7 +136,7 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
 
     protected fun setupListeners() {
         // Hides the reload panel before reloading; the presenter then shows progress.
-        binding.reloadLayout.reloadButton.setOnClickListener {
+        binding.reloadLayout.retryButton.setOnClickListener {
             this.binding.reloadLayout.root.visibility = View.GONE
             this.mPresenter.loadAgendas()
         }
@@ -166,7 +166,7 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
         binding.reloadLayout.root.visibility = View.GONE
         val sessionListWithoutDuplicates = ArrayList<AgendaSessionsItem>()
         sessionListWithoutDuplicates.addAll(agendaList)
-        adapter?.setItems(sessionListWithoutDuplicates.distinctBy { it.sessionId })
+        adapter?.updateList(sessionListWithoutDuplicates.distinctBy { it.sessionId })
     }
 
     /**

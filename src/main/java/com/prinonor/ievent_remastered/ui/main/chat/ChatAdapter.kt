@@ -118,7 +118,7 @@ class ChatAdapter(
             binding.dateText.text = date
             // A null avatar becomes the text "null" through toString before it reaches the loader.
             val imageUrl = model?.userAvatar.toString()
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 context,
                 imageUrl,
                 binding.imgAvatar,
@@ -161,7 +161,7 @@ class ChatAdapter(
             binding.messageText.text = message.content
             binding.dateText.text = date
             val imageUrl = model?.attendeeAvatar.toString()
-            ImageLoader.loadImage(
+            ImageLoader.load(
                 context,
                 imageUrl,
                 binding.imgAvatar,

@@ -31,8 +31,7 @@ import ads.schedule.ThemeManager
  * through the presenter.
  */
 class ChatFragment : BaseFragment(), ChatContract.View {
-    override val isActive: Boolean
-        get() = isAdded
+    override fun isActive() = isAdded
 
     lateinit var binding: FragmentChatBinding
 
@@ -229,7 +228,7 @@ class ChatFragment : BaseFragment(), ChatContract.View {
     private fun sendMessage(message: String) {
         //Send message
 
-        if (DeviceUtils.isConnected(mBaseActivity))
+        if (DeviceUtils.isNetworkAvailable(mBaseActivity))
             mPresenter.sendMessage(chatHelper, message)
         else
             Toast.makeText(

@@ -15,13 +15,13 @@ class ChatPresenter(private val mFireStoreRepo: ChatRepository) : ChatContract.P
         mFireStoreRepo.sendMessage(model, message, object : ChatRepository.MessageSendCallback {
             override fun onSuccess() {
                 // Checked because the result can arrive after the fragment is detached.
-                if (mView.isActive)
+                if (mView.isActive())
                     mView.showEmptyState(show = false)
             }
 
             // Handled like success, and the error text is not shown.
             override fun onError(error: String) {
-                if (mView.isActive)
+                if (mView.isActive())
                     mView.showEmptyState(show = false)
             }
 

@@ -118,11 +118,11 @@ class ContactFragment : BaseFragment(), ContactContract.View, EasyPermissions.Pe
     }
 
     override fun isNetworkAvailable(): Boolean {
-        return DeviceUtils.isOnline(mContext)
+        return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
     override fun showError(message: String) {
-        Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
         binding.errorLayout.root.visibility = View.VISIBLE
     }
 
@@ -183,7 +183,7 @@ class ContactFragment : BaseFragment(), ContactContract.View, EasyPermissions.Pe
     fun setupList(contactList: List<Contacts>) {
         sectionAdapter = ContactSectionAdapter(contactList, appExecutors, mPresenter, null)
         binding.recyclerView.layoutManager =
-                LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+                LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = sectionAdapter
     }
 
@@ -204,7 +204,7 @@ class ContactFragment : BaseFragment(), ContactContract.View, EasyPermissions.Pe
     override fun showContacts(contactList: List<Contacts>) {
         setupList(contactList)
         val id = UUID.randomUUID().toString()
-        val deviceId = DeviceUtils.deviceId(mContext)
+        val deviceId = DeviceUtils.getDeviceId(mBaseActivity)
         val analytics = Analytics(id, "48", "general", "android",
                 deviceId, "agenda_v")
         mPresenter.sendAnalytics(analytics)
@@ -216,7 +216,7 @@ class ContactFragment : BaseFragment(), ContactContract.View, EasyPermissions.Pe
     override fun makeAPhoneCall(contact: GroupContactsItem) {
         AnalyticsTracker.trackClick(AnalyticsEvents.category(), AnalyticsEvents.callClick())
         this.mContact = contact
-        val dialog = AlertDialog.Builder(mContext).create()
+        val dialog = AlertDialog.Builder(mBaseActivity).create()
         dialog.setMessage(contact.phone)
 
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "CALL"

@@ -86,11 +86,11 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
             ImageLoader.load(mBaseActivity, it, event.imageLastModifiedTime!!,
                 binding.r, R.drawable.ievent_logo, R.drawable.ievent_logo,
                 object : ImageLoader.ImageCacheCallback{
-                override fun onLoaded(imageLastModified: String) {
+                override fun onResourceReady(imageLastModified: String) {
                     binding.t.visibility = View.GONE
                 }
 
-                override fun onFailed() {
+                override fun onLoadFailed() {
                     binding.t.visibility = View.GONE
                 }
 
@@ -103,12 +103,12 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
             // The click is recorded twice: the pageOverClick call above and a "click" ad event
             // inside onItemClicked.
             onItemClicked(event?.item)
-            this.dismissDialog()
+            this.dismiss()
 
         }
 
         binding.q.setOnClickListener {
-            this.dismissDialog()
+            this.dismiss()
             AnalyticsTracker.trackClick(AnalyticsEvents.pageOverScreen(),
                 AnalyticsEvents.pageOverClose())
         }
@@ -121,7 +121,7 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
                 override fun run() {
                     // The user may have closed the dialog before the timer fires, so it only
                     // dismisses while the fragment is still added.
-                    if(isReady())
+                    if(isActive())
                     {
                         dismiss()
                         handler.removeCallbacks(this)
@@ -137,7 +137,7 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
      */
     private fun trackAdEvent(id: String?, action: String?){
         val requestId = UUID.randomUUID().toString()
-        val uuid = DeviceUtils.getDeviceUuid(mBaseActivity)
+        val uuid = DeviceUtils.getDeviceId(mBaseActivity)
         val advertisements = Advertisements(requestId,
             "48",
             "ad", "android", uuid, action, id)
@@ -162,5 +162,5 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
         return binding.root
     }
 
-    override fun isReady() = isAdded
+    override fun isActive() = isAdded
 }

@@ -87,7 +87,7 @@ val hotelInformation =hotelResponse.getHotel()
 
                      // Declared first so the negative button's lambda can cancel the dialog it
                      // belongs to.
-                     alertDialog = AlertDialog.Builder(mActivity)
+                     alertDialog = AlertDialog.Builder(mBaseActivity)
                          .setTitle(hotelInformation.getPhone())
                          .setPositiveButton("CALL",  DialogInterface.OnClickListener { _, _ ->
                              requestCallPermission(callPhoneRequestCode)
@@ -227,7 +227,7 @@ var Id =binding.descriptionAnchor.id
                 var descriptionList  =it
 
                 descriptionList.forEach {descriptionItem ->
-                    val layoutInflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val layoutInflater = mBaseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val groupBinding = DataBindingUtil.inflate<DynamicGroupBinding>(layoutInflater,R.layout.dynamic_group,binding.descriptionContainer,false)
                     groupBinding.headingText.text =descriptionItem?.heading ?: ""
                     groupBinding.descriptionText.text =descriptionItem?.description ?:""
@@ -255,7 +255,7 @@ var Id =binding.descriptionAnchor.id
         // A new session id is made on every call, so each successful load or retry sends its own
         // analytics record.
         val session = UUID.randomUUID().toString()
-        val deviceId = DeviceUtils.getDeviceId(mActivity)
+        val deviceId = DeviceUtils.getDeviceId(mBaseActivity)
         val analytics = Analytics(
             session,
             "48",
@@ -342,7 +342,7 @@ var Id =binding.descriptionAnchor.id
         return !TextUtils.isEmpty(target) && Patterns.EMAIL_ADDRESS.matcher(target).matches()
     }
     private fun openMap(){
-        val baseActivity: BaseActivity = mActivity
+        val baseActivity: BaseActivity = mBaseActivity
         var _frag :WebViewFragment? = null
         // Without coordinates, _frag stays null and null is passed to showFragment.
         hotelResponse.getHotel()?.getCoordinates()?.let {
@@ -360,7 +360,7 @@ var Id =binding.descriptionAnchor.id
             webViewFragment.arguments = dataBundle
             _frag = webViewFragment
         }
-        FragmentNavigator.showFragment(
+        FragmentNavigator.addFragmentAnimated(
             baseActivity,
             _frag,
             R.id.fullframeLayout,
@@ -374,7 +374,7 @@ var Id =binding.descriptionAnchor.id
 
     }
     private fun openWebsite(){
-        val baseActivity: BaseActivity = mActivity
+        val baseActivity: BaseActivity = mBaseActivity
         var _frag :WebViewFragment? = null
         // Same as openMap, but the website string is the URL and the website flag is set instead
         // of the map flag.
@@ -389,7 +389,7 @@ var Id =binding.descriptionAnchor.id
             webViewFragment.arguments = dataBundle
             _frag = webViewFragment
         }
-        FragmentNavigator.showFragment(
+        FragmentNavigator.addFragmentAnimated(
             baseActivity,
             _frag,
             R.id.fullframeLayout,
@@ -427,7 +427,7 @@ var Id =binding.descriptionAnchor.id
             // Any failure to start the chooser is shown as a long toast with the exception
             // message.
             Toast.makeText(
-                mActivity,
+                mBaseActivity,
                 e.message,
                 Toast.LENGTH_LONG
             ).show()

@@ -75,7 +75,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
             originalFullList
         }
 
-        adapter.submitList(filteredContacts)
+        adapter.updateList(filteredContacts)
     }
 
     private fun applyTheme(){
@@ -406,7 +406,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
 
         updateSelectedCount(checkedItems)
 
-        adapter.submitList(currentList)
+        adapter.updateList(currentList)
 
     }
 
@@ -434,7 +434,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
         newList.addAll(phoneContacts)
         newList.addAll(adapter.newList)
 
-        adapter.submitList(newList)
+        adapter.updateList(newList)
     }
 
     private fun updateSelectedCount(checkedItems: Int){

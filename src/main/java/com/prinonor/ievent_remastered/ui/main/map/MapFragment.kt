@@ -195,13 +195,13 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
 
         binding.mapProgressBar.visibility = View.VISIBLE
 
-        ImageLoader.loadImage(mBaseActivity, "http://events.example/client/data/48/" + location?.image,
+        ImageLoader.load(mBaseActivity, "http://events.example/client/data/48/" + location?.image,
                 view, R.drawable.ievent_logo, R.drawable.ievent_logo, object : ImageLoader.ImageCacheCallback {
-            override fun onSuccess(imageLastModified: String) {
+            override fun onResourceReady(imageLastModified: String) {
                 binding.mapProgressBar.visibility = View.GONE
             }
 
-            override fun onError() {
+            override fun onLoadFailed() {
                 binding.mapProgressBar.visibility = View.GONE
             }
         })

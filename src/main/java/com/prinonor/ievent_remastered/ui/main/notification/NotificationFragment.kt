@@ -127,7 +127,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
                 listItems.removeAt(adapterPosition) // Remove the selected item
             }
 
-            adapter!!.setItems(listItems)
+            adapter!!.updateList(listItems)
         }
     }
 
@@ -186,7 +186,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
      * The device UUID, which the presenter uses as the user id when no attendee id is available.
      */
     override fun getUserId(): String {
-        return DeviceUtils.getUUID(mBaseActivity)
+        return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
     override fun onDestroy() {

@@ -81,7 +81,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
         // The presenter calls this on a fetch error; it shows the error layout with its retry
         // button.
         binding.errorLayout.root.visibility = View.VISIBLE
-        binding.errorLayout.btnRetry.visibility = View.VISIBLE
+        binding.errorLayout.retryButton.visibility = View.VISIBLE
     }
 
     override fun showEmpty() {
@@ -98,7 +98,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
         }
     }
 
-    override fun isAttached(): Boolean {
+    override fun isActive(): Boolean {
         return q2()
     }
 
@@ -156,7 +156,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
 
     protected fun setupListeners() {
         //click on errorlayout
-        binding.errorLayout.btnRetry.setOnClickListener{view: View? ->
+        binding.errorLayout.retryButton.setOnClickListener{view: View? ->
             binding.errorLayout.root.visibility = View.GONE
             //start loading data
             mPresenter.start()
@@ -172,7 +172,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
 
         // Passes the tapped item and the shared title, shown in fullframeLayout under the tag
         // "sponsorDetail".
-        FragmentNavigator.showFragment(mBaseActivity, SponsorsDetailFragment.newInstance(sponsorCategoryItem, sponsorTitle), R.id.fullframeLayout,true, "sponsorDetail",
+        FragmentNavigator.addFragmentAnimated(mBaseActivity, SponsorsDetailFragment.newInstance(sponsorCategoryItem, sponsorTitle), R.id.fullframeLayout,true, "sponsorDetail",
             R.anim.in_from_right_fast,R.anim.out_to_right_fast, R.anim.in_from_left_fast,R.anim.out_to_right_fast,false)
     }
 

@@ -39,21 +39,21 @@ public class SponsorsPresenter(mSponsorsRepo: SponsorsRepository, mAnalyticsRepo
         mView.setRefreshing(true)
         sponsorsRepo.fetchSponsors(object:SponsorsRepository.SponsorsCallback{
             override fun onError(message: String) {
-                if (mView.isAttached()) {
+                if (mView.isActive()) {
                     mView.showLoading()
                     mView.setRefreshing(false)
                 }
             }
 
             override fun onEmpty(response: SponsorsResponse?) {
-                if (mView.isAttached()) {
+                if (mView.isActive()) {
                     mView.showEmpty()
                     mView.setRefreshing(false)
                 }
             }
 
             override fun onLoaded(sponsorsResponse: SponsorsResponse) {
-                if (mView.isAttached()) {
+                if (mView.isActive()) {
                     // A null sponsorCategory leaves showSponsors only hiding the empty and error
                     // states.
                     mView.showSponsors(sponsorsResponse.sponsorCategory)

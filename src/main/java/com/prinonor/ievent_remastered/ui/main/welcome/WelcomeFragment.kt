@@ -31,7 +31,7 @@ class WelcomeFragment : BaseFragment(), WelcomeContract.View {
         // The banner URL is the fixed client data path followed by the welcome's image path, with
         // event_banner passed for both fallback slots.
         val imageUrl = "http://app-host.example/client/data/48/" + welcome.imagepath
-        ImageLoader.loadImage(mBaseActivity, imageUrl, binding.imgEvent,
+        ImageLoader.load(mBaseActivity, imageUrl, binding.imgEvent,
                 R.drawable.event_banner, R.drawable.event_banner)
     }
 
@@ -81,7 +81,7 @@ class WelcomeFragment : BaseFragment(), WelcomeContract.View {
     }
 
     protected fun setupListeners() {
-        binding.layoutRetry.btnRetry.setOnClickListener {
+        binding.layoutRetry.retryButton.setOnClickListener {
             onRetryClick()
         }
     }

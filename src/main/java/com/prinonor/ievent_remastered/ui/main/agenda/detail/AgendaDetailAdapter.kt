@@ -124,7 +124,7 @@ class AgendaDetailAdapter(
                     binding.imgSpeaker.visibility = View.GONE
                     // thumbImage is appended as-is to a fixed base path. speakers_menu is passed
                     // for both drawable arguments.
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         context,
                         "http://events.example/client/data/48/" + speakersItem.thumbImage,
                         binding.imgSpeakerTop,
@@ -134,7 +134,7 @@ class AgendaDetailAdapter(
                 } else {
                     binding.imgSpeakerTop.visibility = View.GONE
                     binding.imgSpeaker.visibility = View.VISIBLE
-                    ImageLoader.loadImage(
+                    ImageLoader.load(
                         context,
                         "http://events.example/client/data/48/" + speakersItem.thumbImage,
                         binding.imgSpeaker,
@@ -170,7 +170,7 @@ class AgendaDetailAdapter(
                         if (lineCount > 2) {
                             binding.imgSpeakerTop.visibility = View.VISIBLE
                             binding.imgSpeaker.visibility = View.GONE
-                            ImageLoader.loadImage(
+                            ImageLoader.load(
                                 context,
                                 "http://events.example/client/data/48/" + speakersItem.thumbImage,
                                 binding.imgSpeakerTop,
@@ -180,7 +180,7 @@ class AgendaDetailAdapter(
                         } else {
                             binding.imgSpeakerTop.visibility = View.GONE
                             binding.imgSpeaker.visibility = View.VISIBLE
-                            ImageLoader.loadImage(
+                            ImageLoader.load(
                                 context,
                                 "http://events.example/client/data/48/" + speakersItem.thumbImage,
                                 binding.imgSpeaker,

@@ -140,7 +140,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
             AnalyticsTracker
                     .trackClick(AnalyticsEvents.agendaDetail, AnalyticsEvents.mapClick)
             val mapFragment = MapFragment.newInstance(toolbarTitle, fromSpeaker, true, session.map[0])
-            FragmentNavigator.navigateTo(mBaseActivity, mapFragment, R.id.fullframeLayout, true, "map",
+            FragmentNavigator.addFragmentAnimated(mBaseActivity, mapFragment, R.id.fullframeLayout, true, "map",
                     R.anim.in_from_right_fast,
                     R.anim.out_to_right_fast,
                     R.anim.in_from_left_fast,
@@ -152,7 +152,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
                     .trackClick(AnalyticsEvents.agendaDetail, AnalyticsEvents.askQuestionClick)
             val askQuestionFragment =
                     AskQuestionFragment.newInstance(session)
-            FragmentNavigator.navigateTo(mBaseActivity, askQuestionFragment, R.id.fullframeLayout, true, "askQuestion",
+            FragmentNavigator.addFragmentAnimated(mBaseActivity, askQuestionFragment, R.id.fullframeLayout, true, "askQuestion",
                     R.anim.in_from_right_fast,
                     R.anim.out_to_right_fast,
                     R.anim.in_from_left_fast,
@@ -238,7 +238,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
     }
 
     override fun isLoggedIn(): Boolean {
-        return DeviceUtils.isLoggedIn(mBaseActivity)
+        return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
     override fun showError(message: String) {
@@ -254,7 +254,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         startActivity(tweetIntent)
     }
 
-    override fun isAttached(): Boolean {
+    override fun isActive(): Boolean {
         return isAdded
     }
 
@@ -287,7 +287,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
                 .trackClick(AnalyticsEvents.agendaDetail, AnalyticsEvents.speakerClick)
         val speakerFragment =
                 AgendaViewSpeakerFragment.newInstance(toolbarTitle, speaker)
-        FragmentNavigator.navigateTo(mBaseActivity, speakerFragment, R.id.fullframeLayout, true, "agendaViewSpeaker",
+        FragmentNavigator.addFragmentAnimated(mBaseActivity, speakerFragment, R.id.fullframeLayout, true, "agendaViewSpeaker",
                 R.anim.in_from_right_fast,
                 R.anim.out_to_right_fast,
                 R.anim.in_from_left_fast,
@@ -303,7 +303,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         AnalyticsTracker
                 .trackClick(AnalyticsEvents.agendaDetail, AnalyticsEvents.pdfClick)
         val pdfViewerFragment = PDFViewerFragment.newInstance(pdfUrl)
-        FragmentNavigator.navigateTo(mBaseActivity, pdfViewerFragment, R.id.fullframeLayout, true, "PDFViewer",
+        FragmentNavigator.addFragmentAnimated(mBaseActivity, pdfViewerFragment, R.id.fullframeLayout, true, "PDFViewer",
                 R.anim.in_from_right_fast,
                 R.anim.out_to_right_fast,
                 R.anim.in_from_left_fast,

@@ -233,7 +233,7 @@ class AgendaDetailPresenter(
         mLinkedInRepo.checkLinkedInShared(object : SocialRepository.BooleanCallback {
             override fun onResult(shared: Boolean) {
                 // active
-                if (mView.isActive) {
+                if (mView.isActive()) {
                     if (shared) {
                         shareToLinkedIn(agendaItem)
                     } else {

@@ -247,7 +247,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         binding.contactHeader.txtHeader.setText("address & contact info")
         binding.txtChat.setText("Chat with $name")
         val url = "http://events.example/client/data/48/" + attendee.pictureUrl
-        ImageLoader.loadImage(mBaseActivity,
+        ImageLoader.load(mBaseActivity,
             url, binding.imgAttendee, R.drawable.invite_placeholder, R.drawable.invite_placeholder
         )
     }
@@ -363,12 +363,12 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
             map["document_id"], map["user_avatar"], map["attendee_avatar"],
             map["attendee_name"], map["user_name"]
         )
-        FragmentNavigator.replaceFullScreenFragment(mBaseActivity, ChatFragment.newInstance(chatHelperModel),
+        FragmentNavigator.replaceFragment(mBaseActivity, ChatFragment.newInstance(chatHelperModel),
             R.id.fullframeLayout, true, false)
     }
 
     override fun getUdid(): String {
-        return DeviceUtils.getUUID(mBaseActivity)
+        return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
     override fun showProfile(user: UserProfile) {
@@ -460,7 +460,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
     /**
      * The presenter can check this before calling back into a fragment that is no longer attached.
      */
-    override fun isReady(): Boolean {
+    override fun isActive(): Boolean {
         return isAdded
     }
 

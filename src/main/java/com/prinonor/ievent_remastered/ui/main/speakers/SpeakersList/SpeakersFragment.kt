@@ -71,7 +71,7 @@ class SpeakersFragment : BaseFragment(), SpeakersContract.View
 
     override fun showSpeakerDetail(speakers: Speakers) {
 
-        FragmentNavigator.loadFragment(mBaseActivity, SpeakerDetailFragment.newInstance(toolbarTitle, speakers),
+        FragmentNavigator.addFragmentAnimated(mBaseActivity, SpeakerDetailFragment.newInstance(toolbarTitle, speakers),
             R.id.fullframeLayout,
             true,
             "speakerDetail",
@@ -120,7 +120,7 @@ class SpeakersFragment : BaseFragment(), SpeakersContract.View
 
     // Clears earlier rows so old speakers do not remain beside the error layout.
     override fun showError(message: String) {
-        adapter.updateData(ArrayList())
+        adapter.updateList(ArrayList())
         Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
         binding.layoutError.root.visibility = View.VISIBLE
     }
@@ -153,7 +153,7 @@ class SpeakersFragment : BaseFragment(), SpeakersContract.View
 
     override fun showSpeakers(speakers: List<Speakers>) {
         // Runs on every successful load, each time logging a new event with a fresh random id.
-        adapter.updateData(speakers)
+        adapter.updateList(speakers)
 
         //log anlytics
         val uuid = UUID.randomUUID().toString()
@@ -167,14 +167,14 @@ class SpeakersFragment : BaseFragment(), SpeakersContract.View
     protected fun setupListeners() {
 
         // The error layout is only hidden here; loading never hides it.
-        binding.layoutError.btnRetry.setOnClickListener {
+        binding.layoutError.retryButton.setOnClickListener {
             binding.layoutError.root.visibility = View.GONE
             mPresenter.loadSpeakers(type, true)
         }
     }
 
     override fun showEmpty() {
-        adapter.updateData(ArrayList())
+        adapter.updateList(ArrayList())
         binding.emptyView.visibility = View.VISIBLE
     }
 

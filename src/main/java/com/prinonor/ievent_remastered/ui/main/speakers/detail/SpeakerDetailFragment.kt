@@ -68,7 +68,7 @@ class SpeakerDetailFragment : BaseFragment(), SpeakerDetailContract.View {
         // The largeImage value is appended to a fixed base path, and the large speaker placeholder
         // fills both drawable slots of the loader.
         val imageURL = "http://media-host.example/client/data/48/" + speaker.largeImage
-        ImageLoader.loadImage(mBaseActivity, imageURL,binding.imgSpeaker,R.drawable.speaker_place_holder_large,R.drawable.speaker_place_holder_large)
+        ImageLoader.load(mBaseActivity, imageURL,binding.imgSpeaker,R.drawable.speaker_place_holder_large,R.drawable.speaker_place_holder_large)
 
 
 
@@ -83,7 +83,7 @@ class SpeakerDetailFragment : BaseFragment(), SpeakerDetailContract.View {
     override fun openSessionDetail(sessionId: String) {
         // Passes this screen's toolbar title on to the session detail screen, which is added to
         // fullframeLayout under the tag "agendaDetail".
-        FragmentNavigator.navigateToFragment(mBaseActivity, AgendaDetailFragment.newInstance(toolbarTitle,sessionId,null,true), R.id.fullframeLayout, true, "agendaDetail",
+        FragmentNavigator.addFragmentAnimated(mBaseActivity, AgendaDetailFragment.newInstance(toolbarTitle,sessionId,null,true), R.id.fullframeLayout, true, "agendaDetail",
             R.anim.in_from_right_fast, R.anim.out_to_right_fast, R.anim.in_from_left_fast, R.anim.out_to_right_fast,false)
     }
 

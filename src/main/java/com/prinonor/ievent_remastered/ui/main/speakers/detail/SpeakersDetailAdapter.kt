@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prinonor.ievent_remastered.models.SessionsItem
 import com.prinonor.ievent_remastered.ui.base.RecyclerViewBaseAdapter
 import com.ieventapp.irei_springboard_2022.R
-import ads.schedule.formatDate
+import ads.schedule.DeviceUtils
 import ads.schedule.isDebounced
 import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
@@ -61,10 +61,10 @@ class SpeakersDetailAdapter : RecyclerViewBaseAdapter<SessionsItem,SpeakersDetai
             // dateFrom must match "yyyy-MM-dd HH:mm:ss". The full line then reads "Monday, Mar 14,
             // 2022,  9:30 AM - 10:15 AM", with two spaces after the header, because the header
             // already ends in ", ".
-            val header = formatDate(session.dateFrom,"yyyy-MM-dd HH:mm:ss","EEEE, MMM d, yyyy, ")
+            val header = DeviceUtils.formatDate(session.dateFrom,"yyyy-MM-dd HH:mm:ss","EEEE, MMM d, yyyy, ")
 
             binding.tvSessionName.text = session.name
-            binding.tvSessionTime.text = header + " " +formatDate(session.dateFrom,"yyyy-MM-dd HH:mm:ss","h:mm a") + " - " + formatDate(session.dateTo,"yyyy-MM-dd HH:mm:ss","h:mm a")
+            binding.tvSessionTime.text = header + " " +DeviceUtils.formatDate(session.dateFrom,"yyyy-MM-dd HH:mm:ss","h:mm a") + " - " + DeviceUtils.formatDate(session.dateTo,"yyyy-MM-dd HH:mm:ss","h:mm a")
             // Only the first map entry is shown, prefixed with "at ".
             if(session.map.size >0){
                 binding.tvSessionLocation.text = "at "+session.map[0].name

@@ -82,22 +82,22 @@ class SpeakersAdvisoryAdapter(context: BaseActivity, speakersList: List<Speakers
             // reports the value for next time.
             if(ImageLoader.getCache()[buildImageUrl(position, speakers)] != null){
 
-                ImageLoader.loadCached(context, buildImageUrl(position, speakers),
+                ImageLoader.load(context, buildImageUrl(position, speakers),
                     ImageLoader.getCache()[buildImageUrl(position, speakers)] as String,
                     binding.imgSpeaker, placeholderFor(position), placeholderFor(position))
             } else{
-                ImageLoader.loadFresh(context, buildImageUrl(position, speakers),
+                ImageLoader.load(context, buildImageUrl(position, speakers),
                     binding.imgSpeaker, placeholderFor(position), placeholderFor(position),
                     callback = object : ImageLoader.ImageCacheCallback {
                         // Remember the last-modified value so the next load can use the cache
-                        override fun onImageLastModified(imageLastModified: String) {
+                        override fun onResourceReady(imageLastModified: String) {
                             // imageUrl gives the same string as buildImageUrl, so the stored key
                             // matches the lookup above.
                             ImageLoader.getCache().put(imageUrl(position, speakers), imageLastModified)
                         }
 
                         // Nothing is stored on failure, so the next bind tries a fresh load again.
-                        override fun onFailure() {  }
+                        override fun onLoadFailed() {  }
                     })
             }
 
@@ -160,19 +160,19 @@ class SpeakersAdvisoryAdapter(context: BaseActivity, speakersList: List<Speakers
 
             if(ImageLoader.getCache()[buildImageUrl(position, speakers)] != null){
 
-                ImageLoader.loadCached(context, buildImageUrl(position, speakers),
+                ImageLoader.load(context, buildImageUrl(position, speakers),
                     ImageLoader.getCache()[buildImageUrl(position, speakers)] as String,
                     binding.imgSpeaker, placeholderFor(position), placeholderFor(position) )
             } else{
-                ImageLoader.loadFresh(context, buildImageUrl(position, speakers),
+                ImageLoader.load(context, buildImageUrl(position, speakers),
                     binding.imgSpeaker, placeholderFor(position), placeholderFor(position),
                     callback = object : ImageLoader.ImageCacheCallback {
                         // Remember the last-modified value so the next load can use the cache
-                        override fun onImageLastModified(imageLastModified: String) {
+                        override fun onResourceReady(imageLastModified: String) {
                             ImageLoader.getCache().put(imageUrl(position, speakers), imageLastModified)
                         }
 
-                        override fun onFailure() {  }
+                        override fun onLoadFailed() {  }
                     })
             }
 

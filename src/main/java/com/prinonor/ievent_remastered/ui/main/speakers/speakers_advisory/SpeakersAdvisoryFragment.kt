@@ -72,7 +72,7 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
      */
     private fun applyFirstTabStyle() {
         if(ThemeManager.theme != null) {
-            binding.buttonLeft.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+            binding.buttonLeft.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.white))
             binding.buttonRight.setTextColor(ThemeManager.theme!!.textColorPrimary.toColorInt())
 
             //set other button to not selected
@@ -81,7 +81,7 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
             (binding.buttonRight.background as GradientDrawable).setColor(ThemeManager.theme!!.mainBgColor.toColorInt())
 
             //set selected
-            val drawableRight = AppCompatResources.getDrawable(mContext, R.drawable.button_bg_orange_left_radius)
+            val drawableRight = AppCompatResources.getDrawable(mBaseActivity, R.drawable.button_bg_orange_left_radius)
             val wrappedDrawableRight = DrawableCompat.wrap(drawableRight!!)
             DrawableCompat.setTint(wrappedDrawableRight, ThemeManager.theme!!.primaryColor.toColorInt())
             binding.buttonLeft.setBackgroundResource(R.drawable.button_bg_orange_left_radius)
@@ -97,14 +97,14 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
         AnalyticsTracker.trackView(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.rightTabView())
         AnalyticsTracker.trackClick(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.rightTabClick())
 
-        binding.buttonRight.setTextColor(ContextCompat.getColor(mContext, R.color.white))
+        binding.buttonRight.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.white))
         binding.buttonLeft.setTextColor(ThemeManager.theme!!.textColorPrimary.toColorInt())
 
         binding.buttonLeft.setBackgroundResource(R.drawable.button_bg_grey_left_radius)
         (binding.buttonLeft.background as GradientDrawable).setStroke(1, ThemeManager.theme!!.primaryColor.toColorInt())
         (binding.buttonLeft.background as GradientDrawable).setColor(ThemeManager.theme!!.mainBgColor.toColorInt())
 
-        val drawableLeft = AppCompatResources.getDrawable(mContext, R.drawable.button_bg_orange_right_radius)
+        val drawableLeft = AppCompatResources.getDrawable(mBaseActivity, R.drawable.button_bg_orange_right_radius)
         val wrappedDrawableLeft = DrawableCompat.wrap(drawableLeft!!)
         DrawableCompat.setTint(wrappedDrawableLeft, ThemeManager.theme!!.primaryColor.toColorInt())
         binding.buttonRight.setBackgroundResource(R.drawable.button_bg_orange_right_radius)

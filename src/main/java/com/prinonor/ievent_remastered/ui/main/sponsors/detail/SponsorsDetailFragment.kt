@@ -196,7 +196,7 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
             // opening, and this screen's toolbar title is passed on to it.
             webViewFragment.arguments = webViewBundle
 
-            FragmentNavigator.addFragment(mBaseActivity, webViewFragment, R.id.fullframeLayout, true,
+            FragmentNavigator.addFragmentAnimated(mBaseActivity, webViewFragment, R.id.fullframeLayout, true,
                 "webView", R.anim.in_from_right_fast, R.anim.out_to_right_fast,
                 R.anim.in_from_left_fast, R.anim.out_to_right_fast, false)
         }
@@ -206,7 +206,7 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
     //Interaction handlers
     private fun onCloseClick(v: View) {
         // The screen is left before the close click is tracked.
-        mBaseActivity.goBack()
+        mBaseActivity.navigateBack()
 
         AnalyticsTracker.trackClick(AnalyticsEvents.screenName(),
             AnalyticsEvents.closeEvent())

@@ -119,7 +119,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
     override fun showEmptyState() {
         binding.tvErrorMessage.visibility = View.GONE
         binding.llEmptyView.root.visibility = View.VISIBLE
-        binding.llEmptyView.btnTryAgain.visibility = View.VISIBLE
+        binding.llEmptyView.retryButton.visibility = View.VISIBLE
     }
 
     @Subscribe
@@ -300,7 +300,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
     }
 
     protected fun setupClickListeners() {
-        binding.llEmptyView.btnTryAgain.setOnClickListener {
+        binding.llEmptyView.retryButton.setOnClickListener {
             mPresenter.start()
         }
     }

@@ -60,9 +60,9 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
         if (survey != null) {
             // questionData must be non-null for the chosen survey, or this throws.
             if (survey.questionData!!.size > 1) {
-                FragmentNavigator.openFragment(mBaseActivity, SurveyQuestionFragment.newInstance(surveyId, survey,0,title,false,false), R.id.fullframeLayout, true, "surveyQuestion",R.anim.in_from_right_fast, R.anim.out_to_right_fast, R.anim.out_to_left,R.anim.out_to_left_fast,false)
+                FragmentNavigator.addFragmentAnimated(mBaseActivity, SurveyQuestionFragment.newInstance(surveyId, survey,0,title,false,false), R.id.fullframeLayout, true, "surveyQuestion",R.anim.in_from_right_fast, R.anim.out_to_right_fast, R.anim.out_to_left,R.anim.out_to_left_fast,false)
             } else {
-                FragmentNavigator.openFragment(mBaseActivity, SurveyQuestionFragment.newInstance(surveyId, survey,0,title,false,false), R.id.fullframeLayout, true, "surveyQuestion",R.anim.in_from_right_fast, R.anim.out_to_right_fast, R.anim.out_to_left,R.anim.out_to_left_fast,false)
+                FragmentNavigator.addFragmentAnimated(mBaseActivity, SurveyQuestionFragment.newInstance(surveyId, survey,0,title,false,false), R.id.fullframeLayout, true, "surveyQuestion",R.anim.in_from_right_fast, R.anim.out_to_right_fast, R.anim.out_to_left,R.anim.out_to_left_fast,false)
             }
         }
 
@@ -70,7 +70,7 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
     private fun openSurveyStarted() {
         val survey = surveyList.firstOrNull { it.surveyId.equals(surveyId, ignoreCase = true) }
         // If no survey matches, the fragment argument passed to openFragment is null.
-        FragmentNavigator.openFragment(mBaseActivity, survey?.let { SurveyStartedFragment.newInstance(surveyId, it,0,title,false,false) }, R.id.fullframeLayout, true, "surveyStarted",R.anim.in_from_right_fast, R.anim.out_to_right_fast, R.anim.out_to_left_fast,R.anim.out_to_left_fast,false)
+        FragmentNavigator.addFragmentAnimated(mBaseActivity, survey?.let { SurveyStartedFragment.newInstance(surveyId, it,0,title,false,false) }, R.id.fullframeLayout, true, "surveyStarted",R.anim.in_from_right_fast, R.anim.out_to_right_fast, R.anim.out_to_left_fast,R.anim.out_to_left_fast,false)
     }
 
 
@@ -140,7 +140,7 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
         }
 
         override val isConnected: Boolean
-            get() = DeviceUtils.isConnected(mBaseActivity)
+            get() = DeviceUtils.isNetworkAvailable(mBaseActivity)
 
         // get device id
         override val deviceId: String
@@ -164,7 +164,7 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
             }
         }
 
-        override fun isAttached(): Boolean {
+        override fun isActive(): Boolean {
             return isAdded
         }
 

@@ -93,7 +93,7 @@ class AgendaViewSpeakerFragment : BaseFragment(), AgendaViewSpeakerContract.View
 
         // The image URL is the fixed prefix plus largeImage. The same placeholder covers both
         // drawable slots.
-        ImageLoader.loadImage(
+        ImageLoader.load(
             mBaseActivity,
             "http://eventhost.example/client/data/48/" + speakerDetails.largeImage,
             binding.imgSpeaker,

@@ -70,7 +70,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
     }
 
     protected fun setupTheme() {
-        mActivity.window.setSoftInputMode(
+        mBaseActivity.window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
         val theme = ThemeManager.theme!!
@@ -79,7 +79,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
         // The casts here and in the listeners assume these backgrounds are GradientDrawables and
         // throw otherwise.
         val gdDefault1 = binding!!.question.background as GradientDrawable
-            gdDefault1.setStroke(1, ContextCompat.getColor(mActivity,
+            gdDefault1.setStroke(1, ContextCompat.getColor(mBaseActivity,
                 R.color.grey_300))
 
         val gdDefault = binding!!.sendButton.background as GradientDrawable
@@ -88,7 +88,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
 
 
         val cursor: Drawable? = AppCompatResources.getDrawable(
-            mActivity,
+            mBaseActivity,
             R.drawable.cursor
         )
 
@@ -119,7 +119,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
             binding!!.headerSession.sessionName.text = session.name
         }
         binding!!.headerSession.backButton.setOnClickListener { view ->
-            mActivity.closeScreen()
+            mBaseActivity.closeScreen()
             AnalyticsTracker.trackClick(AnalyticsEvents.screenName(), AnalyticsEvents.sessionClickEvent())
         }
 
@@ -152,7 +152,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
                 // it was.
                 if (!s.isEmpty()) {
                     val gdDefault1 = binding!!.question.background as GradientDrawable
-                        gdDefault1.setStroke(1, ContextCompat.getColor(mActivity,
+                        gdDefault1.setStroke(1, ContextCompat.getColor(mBaseActivity,
                             R.color.grey_300))
                     val gdDefault = binding!!.sendButton.background as GradientDrawable
                     gdDefault.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor))
@@ -166,7 +166,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
 
                     binding!!.question.setHintTextColor(
                         ContextCompat.getColor(
-                            mActivity,
+                            mBaseActivity,
                             R.color.grey1
                         )
                     )
@@ -200,23 +200,23 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
             // Replacing the background changes the drawable the text watcher casts to
             // GradientDrawable, so these resources must stay gradient shapes.
             binding?.sendButton?.background =
-                mActivity.getDrawable(R.drawable.button_bg_circular_grey)
+                mBaseActivity.getDrawable(R.drawable.button_bg_circular_grey)
         } else {
             binding?.progressContainer?.visibility = View.GONE
             binding?.question?.isEnabled = true
             binding?.question?.isFocusable = true
             binding?.sendButton?.isClickable = true
             binding?.sendButton?.text = "Submit"
-            binding?.sendButton?.background = mActivity.getDrawable(R.drawable.button_bg_circular)
+            binding?.sendButton?.background = mBaseActivity.getDrawable(R.drawable.button_bg_circular)
         }
     }
 
     override fun isNetworkAvailable(): Boolean {
-        return DeviceUtils.isNetworkAvailable(mActivity)
+        return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
     override fun showMessage(message: String) {
-        Toast.makeText(mActivity,message,Toast.LENGTH_SHORT).show()
+        Toast.makeText(mBaseActivity,message,Toast.LENGTH_SHORT).show()
 
         // Any message other than the validation and connection errors closes the screen shortly after
         if(message != "please enter your message" && message != "Please check your internet connection")
@@ -225,7 +225,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
             // Both excluded strings must stay identical to the ones sent by the send-button check
             // and by the presenter, or those errors would close the screen too.
             Handler().postDelayed({
-                mActivity.closeScreen()
+                mBaseActivity.closeScreen()
             }, 1000)
 
         }

@@ -80,7 +80,7 @@ class PDFViewerFragment : BaseFragment() {
     fun setupViews() {
         binding.toolbar.title.text = "PDF Document"
         binding.toolbar.closeButton.setOnClickListener {
-            navigator.navigateBack()
+            mBaseActivity.navigateBack()
             AnalyticsTracker.trackClick(AnalyticsEvents.screenName(), AnalyticsEvents.closeClickEvent())
         }
     }

@@ -114,7 +114,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
         binding.questionText.text = ""
 
-        setupRootView(binding.root)
+        bindRoot(binding.root)
         return binding.root
 
     }
@@ -217,7 +217,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
                 it?.type = questionData.type
             }
             optionsData.addAll(adapter.newList)
-            adapter.updateItems(optionsData)
+            adapter.updateList(optionsData)
         } else {
             // End Reached
             EventBus.getDefault().post(RemovePoll(pollId))
@@ -230,14 +230,14 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
                 optionsData.forEach {
                     it?.type = questionData.type
                 }
-                adapter.updateItems(optionsData)
+                adapter.updateList(optionsData)
 
             }
             val builder = AlertDialog.Builder(mBaseActivity)
                     .setTitle("Polling")
                     .setMessage("Thank you for your participation.")
                     .setPositiveButton("Done") { dialog, id ->
-                        mBaseActivity.hideProgress()
+                        mBaseActivity.navigateBack()
                     }
                     .setCancelable(false)
                     .create()
@@ -278,7 +278,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     override fun onPollEmpty() {
         binding.emptyState.visibility = View.VISIBLE
         postReloadEvent()
-        mBaseActivity.hideProgress()
+        mBaseActivity.navigateBack()
     }
 
     private fun postReloadEvent() {
@@ -293,7 +293,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     ) {
         AnalyticsTracker.trackClick(AnalyticsEvents.pollCategory(), AnalyticsEvents.openQuestion())
         if (index < poll.questionData!!.size) {
-            mBaseActivity.hideProgress()
+            mBaseActivity.navigateBack()
             FragmentNavigator.replaceFragment(
                     mBaseActivity,
                     newInstance(pollId, poll, index, toolbarTitle, isSkipOptionClicked),
@@ -311,7 +311,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
     override fun showError(message: String) {
         postReloadEvent()
-        mBaseActivity.hideProgress()
+        mBaseActivity.navigateBack()
         Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -362,7 +362,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
             options.add(item)
         }
         this.options = options
-        adapter.updateItems(options)
+        adapter.updateList(options)
     }
 
     override fun setOptionChecked(selectedIndex: Int, isChecked: Boolean) {
@@ -388,11 +388,11 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         }
         if (isUnChecked) disableSubmitButton()
         this.options = options
-        adapter.updateItems(options)
+        adapter.updateList(options)
     }
 
     override fun setAnswerText(selectedIndex: Int, answerText: String) {
-        val options = adapter.list
+        val options = adapter.items
         this.options = options
         val item = options.getOrNull(selectedIndex)
         if (answerText.isNotEmpty()) {
@@ -412,7 +412,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
     private fun onBackClick(view: View) {
-        mBaseActivity.hideProgress()
+        mBaseActivity.navigateBack()
         AnalyticsTracker.trackClick(AnalyticsEvents.pollCategory(), AnalyticsEvents.backButton())
 
     }
@@ -502,7 +502,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
     @Subscribe
     fun onMessageEvent(event: PassCodeDialogCloseEvent) {
-        mBaseActivity.hideProgress()
+        mBaseActivity.navigateBack()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

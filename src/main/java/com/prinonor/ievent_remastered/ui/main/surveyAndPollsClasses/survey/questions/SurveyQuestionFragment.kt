@@ -109,7 +109,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         binding.noSurveyText.visibility = View.VISIBLE
         binding.noSurveyText.text = "no survey available"
         reloadSurveyPoll()
-        mBaseActivity.goBack()
+        mBaseActivity.navigateBack()
     }
 
     /**
@@ -118,7 +118,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
      */
     override fun showSurveyError(message: String?) {
         reloadSurveyPoll()
-        mBaseActivity.goBack()
+        mBaseActivity.navigateBack()
         Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -176,7 +176,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         if (started) {
             EventBus.getDefault().post(RemoveSurveyStartedFragment(startFromNotification))
         } else if (gotoDashboard) {
-            mBaseActivity.goBack()
+            mBaseActivity.navigateBack()
         }
     }
 
@@ -285,7 +285,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
     }
 
     override fun showOptionText(position: Int, text: String) {
-        options = adapter.list
+        options = adapter.items
         var optionsItem: OptionsItem? = null
         if ((position in 0..options.lastIndex)) {
             optionsItem = options[position]

@@ -90,7 +90,7 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
     }
 
     override fun getUserId(): String? {
-        return DeviceUtils.getUserId(mBaseActivity)
+        return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
     /**
@@ -99,7 +99,7 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
     override fun showSurveyUnavailable() {
         binding.noSurveyText.text = "no survey available"
         binding.noSurveyText.visibility = View.VISIBLE
-        mBaseActivity.goBack()
+        mBaseActivity.navigateBack()
     }
 
     override fun onSurveyStarted() {
@@ -272,7 +272,7 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
         binding.toolbar.titleText.text = toolbarTitle
         binding.toolbar.backButton.setOnClickListener {
             reloadSurveyPoll()
-            mBaseActivity.goBack()
+            mBaseActivity.navigateBack()
             AnalyticsTracker.trackClick(AnalyticsEvents.surveyStartedCategory(), AnalyticsEvents.backAction())
         }
     }

@@ -1,0 +1,4 @@
+package com.prinonor.ievent_remastered.events
+
+/** The passcode dialog was cancelled. */
+class PassCodeDialogCloseEvent

@@ -1,7 +1,9 @@
 package com.prinonor.ievent_remastered.ui.base
 
+import ads.schedule.PrefsStore
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.config.AppConfig
 import dagger.android.AndroidInjection
 
 /**
@@ -37,6 +39,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /** True between onResume and onPause. */
     fun isActivityVisible() = visible
+
+    /** Signs the LinkedIn user out: the stored access token and its lifetime are cleared. */
+    fun logout() {
+        val store = PrefsStore.getInstance(this)
+        store.putString(AppConfig.accessTokenKey, "")
+        store.putInt(AppConfig.expiresInKey, 0)
+    }
 
     /** Leaves the screen on top of the fragment back stack. */
     fun navigateBack() {

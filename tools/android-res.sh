@@ -16,11 +16,12 @@ T=$BASEDIR/target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 X=$T/aars/x
 GEN=$T/build-src
-rm -rf "$X" "$T/app-res" "$T/classes" "$T/kotlin-classes" "$T/build-src"
-mkdir -p "$X" "$T/classes" "$GEN"
+rm -rf "$T/app-res" "$T/build-src" "$T/r-gen"
+mkdir -p "$T/classes" "$GEN" "$T/r-gen" "$T/r-last"
 
-cp -r "$BASEDIR/src/main/java/." "$T/build-src/"
-if [ -d "$BASEDIR/stubs/android" ]; then cp -r "$BASEDIR/stubs/android/." "$T/build-src/"; fi
+# sources keep their times (cp -p), so Kotlin's incremental compiler sees only what changed
+cp -rp "$BASEDIR/src/main/java/." "$T/build-src/"
+if [ -d "$BASEDIR/stubs/android" ]; then cp -rp "$BASEDIR/stubs/android/." "$T/build-src/"; fi
 while read -r f; do
   case "$f" in ''|'#'*) continue ;; esac
   rm "$T/build-src/$f"
@@ -28,26 +29,35 @@ done < "$BASEDIR/tools/pending-sources.txt"
 
 java "$BASEDIR/tools/StripDataBinding.java" "$BASEDIR/src/main/res" "$T/app-res"
 
-res=(-S "$T/app-res"); pkgs=()
-for aar in "$T"/aars/*.aar; do
-  d=$X/$(basename "$aar" .aar)
-  unzip -q -o "$aar" -d "$d"
-  for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*'
+# the AARs are unpacked (and their classes put into target/classes) once per set of AARs
+sig=$(ls -l "$T"/aars/*.aar | md5sum)
+if [ "$(cat "$X/.sig" 2>/dev/null)" != "$sig" ] || [ ! -f "$T/classes/.aars" ]; then
+  rm -rf "$X"; mkdir -p "$X"
+  for aar in "$T"/aars/*.aar; do
+    d=$X/$(basename "$aar" .aar)
+    unzip -q -o "$aar" -d "$d"
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*'
+    done
   done
+  # aapt v1 cannot read two aapt2-era constructs found in AAR res/values:
+  #   <id name="x"/>  -> <item type="id" name="x"/>
+  #   <attr format="dimension" name="android:translationX"/> (re-declaring a framework attr's format) -> drop format
+  find "$X" -path '*/res/values*' -name '*.xml' -exec sed -i -E \
+    -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
+    -e '/name="android:/ s/ format="[^"]*"//' {} +
+  # aapt v1 also rejects forward references to ids declared later in a layout (@id/x before @+id/x);
+  # "@+id/" declares the id wherever it is used, so rewrite references in layouts.
+  find "$X" -path '*/res*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+  echo "$sig" > "$X/.sig"; touch "$T/classes/.aars"
+fi
+find "$T/app-res" -path '*/res*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+
+res=(-S "$T/app-res"); pkgs=()
+for d in "$X"/*/; do
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   if [ -s "$d/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"); fi
 done
-# aapt v1 cannot read two aapt2-era constructs found in AAR res/values:
-#   <id name="x"/>  -> <item type="id" name="x"/>
-#   <attr format="dimension" name="android:translationX"/> (re-declaring a framework attr's format) -> drop format
-find "$X" -path '*/res/values*' -name '*.xml' -exec sed -i -E \
-  -e 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-  -e '/name="android:/ s/ format="[^"]*"//' {} +
-# aapt v1 also rejects forward references to ids declared later in a layout (@id/x before @+id/x);
-# "@+id/" declares the id wherever it is used, so rewrite references in layouts.
-find "$X" "$T/app-res" -path '*/res*/layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
-
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx "$PKG" | paste -sd: -)
 
 # android:lStar (API 31) is used by androidx.core >= 1.7.0: add it in a tiny extra "android" package
@@ -58,15 +68,20 @@ aapt package -f -m --auto-add-overlay \
   -M "$BASEDIR/src/main/AndroidManifest.xml" \
   -I "$FW" -I "$T/framework-extra.apk" \
   "${res[@]}" \
-  -J "$GEN" \
+  -J "$T/r-gen" \
   --extra-packages "$extra" \
   -F "$T/resources.ap_" 2>&1 | { grep -v 'ResourceType W' || true; }
 
-mkdir -p "$GEN/${PKG//.//}"
-cat > "$GEN/${PKG//.//}/BuildConfig.java" <<EOF
+# the previous R files, and their times, stay where their content is the same
+(cd "$T/r-gen" && find . -name '*.java') | while read -r r; do
+  if ! cmp -s "$T/r-gen/$r" "$T/r-last/$r"; then mkdir -p "$(dirname "$T/r-last/$r")"; cp "$T/r-gen/$r" "$T/r-last/$r"; fi
+done
+B=$T/r-last/${PKG//.//}/BuildConfig.java
+[ -f "$B" ] || cat > "$B" <<EOF
 package $PKG;
 
 public final class BuildConfig {
   public static final String APPLICATION_ID = "$PKG";
 }
 EOF
+cp -rp "$T/r-last/." "$GEN/"

@@ -25,7 +25,7 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
     override fun loadAttendees(refresh: Boolean, callback: AttendeeDataSource.LoadResponseCallback) {
 
         // The list arrives sorted by last name in ascending order, so callers need not sort it.
-        mNetworkHandler.api().get("api/v1/attendee/list?enable=0&event_id=48&sort_by=last_name&order_by=ASC", null, null, object : Callback<ResponseBody> {
+        mNetworkHandler.apiService.get("api/v1/attendee/list?enable=0&event_id=48&sort_by=last_name&order_by=ASC", null, null, object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // Only a 200 with a body is parsed. A non-2xx status is reported as empty, not as
                 // an error. Only another 2xx code, or a 200 without a body, reaches the last
@@ -37,7 +37,7 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
                         // above prints the body object, not its text.
                         val responseBody = response.body()!!.string()
                         val jsonBody = JSONObject(responseBody)
-                        val mapper = JsonMapper.parse(jsonBody, AttendeesResponse::class.java)
+                        val mapper = JsonMapper.fromJson(jsonBody, AttendeesResponse::class.java)
 
                         // A null mapping and an empty data list are both treated as empty instead
                         // of as errors.
@@ -71,7 +71,7 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
 
     override fun login(queryMap: HashMap<String, Any>, callback: AttendeeDataSource.LoginCallback) {
 
-        mNetworkHandler.api().post("api/v1/user/login", null, queryMap, object : Callback<ResponseBody> {
+        mNetworkHandler.apiService.post("api/v1/user/login", null, queryMap, object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.body() != null && response.code() == 200) {
                     try {

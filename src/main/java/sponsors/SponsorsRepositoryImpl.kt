@@ -1,6 +1,6 @@
 package sponsors
 
-import ads.schedule.DeviceUtils
+import ads.schedule.JsonMapper
 import ads.schedule.Logger
 import com.prinonor.ievent_remastered.IEventApp
 import com.prinonor.ievent_remastered.models.SponsorsResponse
@@ -31,7 +31,7 @@ class SponsorsRepositoryImpl(
         // The event ID is fixed in the query string.
         val url = "api/v1/sponsor/listcategory?event_id=48"
 
-        networkHandler.getApi().get(url, null, null, object : Callback<ResponseBody> {
+        networkHandler.apiService.get(url, null, null, object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>, response: Response<ResponseBody>
             ) {
@@ -52,7 +52,7 @@ class SponsorsRepositoryImpl(
                         // string() consumes the body stream. A read failure is handled by the
                         // IOException branch.
                         val jsonObject = JSONObject(response.body()!!.string())
-                        val sponsorsResponse : SponsorsResponse = DeviceUtils.JsonMapper.fromJson(jsonObject,SponsorsResponse::class.java)
+                        val sponsorsResponse : SponsorsResponse = JsonMapper.fromJson(jsonObject,SponsorsResponse::class.java)
                         // A null category list counts as empty. In both cases the parsed response
                         // is saved locally after the callback returns.
                         if ((sponsorsResponse.sponsorCategory?.size ?: 0) > 0) {

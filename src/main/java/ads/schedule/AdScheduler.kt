@@ -165,8 +165,7 @@ class AdScheduler {
                 if (settings != null) {
                     overpageSettings = settings
                     targetRank =
-                            overpageSettings?.ranks?.firstOrNull
-                            { it?.adWeight!!.toInt() == totalOverpages + 1 }
+                            overpageSettings?.ranks?.firstOrNull { it?.adWeight!!.toInt() == totalOverpages + 1 }
                     if (targetRank == null) {
                         targetRank = overpageSettings?.ranks?.minByOrNull { it -> it?.adWeight!! }
                     }

@@ -16,7 +16,7 @@ import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.JsonUtils
+import ads.schedule.JsonMapper
 import ads.schedule.Logger
 import java.io.IOException
 
@@ -47,7 +47,7 @@ class AgendaRemoteDataSource(
    * forceRefresh is not sent to the server. The response is mapped by AgendaListResponseCallback.
    */
   override fun getAgendaList(forceRefresh: Boolean, callback: AgendaListCallback) {
-    networkHandler.apiClient().get(
+    networkHandler.apiService.get(
       "api/v1/session/session-with-types?event_id=48", null, null,
       AgendaListResponseCallback(callback)
     )
@@ -55,7 +55,7 @@ class AgendaRemoteDataSource(
 
   override fun getSession(forceRefresh: Boolean, agendaId: String, callback: SessionCallback) {
 
-    networkHandler.apiClient().get(
+    networkHandler.apiService.get(
       "api/v1/session/get-session-object?event_id=48&session_id=$agendaId",
       null,
       null,
@@ -80,7 +80,7 @@ class AgendaRemoteDataSource(
           // JSONObject before mapping.
           val responseBody: JSONObject = JSONObject(response.body()!!.string())
           val agendaItemResponse: AgendaResponse? =
-            JsonUtils.fromJson(
+            JsonMapper.fromJson(
               responseBody,
               AgendaResponse::class.java
             )
@@ -130,7 +130,7 @@ class AgendaRemoteDataSource(
           Logger.debug(TAG, "ProfileRepository#getYourFriends(): " + response.body())
           val responseBody: JSONObject = JSONObject(response.body()!!.string())
           val agendaItemResponse: AgendaSessionItemResponse? =
-            JsonUtils.fromJson(
+            JsonMapper.fromJson(
               responseBody,
               AgendaSessionItemResponse::class.java
             )

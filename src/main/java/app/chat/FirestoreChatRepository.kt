@@ -347,7 +347,7 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
                 if (!task.isSuccessful) {
                     msg = "Topic not subscribed"
                 }
-                Log.d(IEventApp.tag, msg)
+                Log.d(IEventApp.TAG, msg)
             }
     }
 }

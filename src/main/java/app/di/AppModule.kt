@@ -31,7 +31,7 @@ import app.notification.NotificationRepository
 import app.poll.PollRepository
 import app.poll2.PollRemoteDataSource
 import app.poll2.PollRepositoryImpl
-import app.survey.SurveyLocalRepo
+import local.SurveyLocalRepo
 import app.survey.SurveyRepository
 import app.survey.SurveyRepositoryImpl
 import app.upload.UploadResultHelper

@@ -21,7 +21,7 @@ class MapRemoteDataSource(
     override fun loadLocation(forceRefresh: Boolean, callback: LocationDataSource.LocationCallback) {
         // forceRefresh is ignored, so every call goes to the network. The event id is fixed in the
         // path.
-        mNetworkHandler.apiService().get("api/v1/map/getlisting?event_id=48", null, null, RemoteLocationCallback(callback))
+        mNetworkHandler.apiService.get("api/v1/map/getlisting?event_id=48", null, null, RemoteLocationCallback(callback))
     }
 
     private class RemoteLocationCallback(

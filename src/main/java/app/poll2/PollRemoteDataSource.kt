@@ -16,12 +16,12 @@ interface PollRemoteDataSource
     interface PollAnswerCallback
     {
         fun onPollReceived(poll: Poll)
-        fun onAnswerSaved(message:String)
-        fun onFailure(message:String)
+        fun onAnswerSaved(message:String?)
+        fun onFailure(message:String?)
     }
     interface PollsCallback{
-        fun onPollsLoaded(polls: List<Poll>)
-        fun onError(message:String)
+        fun onPollsLoaded(polls: List<Poll>?)
+        fun onError(message:String?)
     }
     // Takes no callback, so the caller is never told whether the submission succeeded.
     fun submitResponse(responseMap: HashMap<String, Any>, documentName: String)

@@ -1,6 +1,9 @@
 package app.poll2
 
 import android.util.Log
+import app.poll2.PollRemoteDataSource.PollAnswerCallback
+import app.poll2.PollRemoteDataSource.PollsCallback
+import app.poll2.PollRemoteDataSource.SubmitCallback
 import com.prinonor.ievent_remastered.models.Poll
 import com.prinonor.ievent_remastered.models.PollsResponse
 import com.prinonor.ievent_remastered.models.SinglePollResponse
@@ -9,7 +12,7 @@ import com.prinonor.ievent_remastered.network.NetworkHandler
 import executors.AppExecutors
 import app.poll.PollRepository
 import okhttp3.ResponseBody
-import repository.GeneralRepository
+import app.data.GeneralRepository
 import ads.schedule.JsonMapper
 import ads.schedule.Logger
 import java.io.IOException
@@ -24,8 +27,8 @@ class PollRepositoryImpl constructor(
     val mPollLocalRepo: PollRepository,
     val appExecutors: AppExecutors
 ): PollRemoteDataSource {
-    override fun fetchPolls(map: HashMap<String, String?>, callback: PollsCallback) {
-        mNetworkHandler.getService().get("polls/48", null, map, object : Callback<ResponseBody?> {
+    override fun fetchPolls(map: HashMap<String, String>, callback: PollsCallback) {
+        mNetworkHandler.apiService.get("polls/48", null, map, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 Logger.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
                 if (response.body() != null && response.code() == 200) {
@@ -42,7 +45,7 @@ class PollRepositoryImpl constructor(
                             val pollsResponse = JsonMapper.fromJson(jsonObject, PollsResponse::class.java)
                             //first get values from the database
                             mPollLocalRepo.fetchPolls(object : PollRepository.PollListCallback {
-                                override fun onPollsFetched(data: List<Poll>) {
+                                override fun onPollsLoaded(data: List<Poll>) {
                                     // polls is null exactly when the response has no data, so the
                                     // callback then receives null rather than an empty list, and
                                     // cachePolls skips it.
@@ -79,7 +82,7 @@ class PollRepositoryImpl constructor(
                                     }
                                     // The callback is posted before caching starts, so the
                                     // listener may see polls before the local store reflects them.
-                                    // onPollsEmpty does this the other way round.
+                                    // onEmpty does this the other way round.
                                     appExecutors.mainThread().execute {
                                         callback.onPollsLoaded(
                                             polls
@@ -88,7 +91,7 @@ class PollRepositoryImpl constructor(
                                     cachePolls(polls)
                                 }
 
-                                override fun onPollsEmpty() {
+                                override fun onEmpty() {
                                     cachePolls(pollsResponse.data)
                                     appExecutors.mainThread().execute {
                                         callback.onPollsLoaded(
@@ -138,7 +141,7 @@ class PollRepositoryImpl constructor(
         } else {
             "polls/48/$pollId?udid=$udIdAttendeeId"
         }
-        mNetworkHandler.getService().get(endPoint, null, null, object : Callback<ResponseBody?> {
+        mNetworkHandler.apiService.get(endPoint, null, null, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 Logger.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
                 if (response.body() != null && response.code() == 200) {
@@ -151,7 +154,7 @@ class PollRepositoryImpl constructor(
                         //first get values from the database
                         var isPollStored = false
                         mPollLocalRepo.fetchPolls(object : PollRepository.PollListCallback {
-                            override fun onPollsFetched(data: List<Poll>) {
+                            override fun onPollsLoaded(data: List<Poll>) {
                                 // the last stored poll decides the outcome
                                 for (i in data.indices) {
                                     // Each pass overwrites the flag, so only the last stored poll
@@ -169,16 +172,16 @@ class PollRepositoryImpl constructor(
                                 }
                                 if (isPollStored) {
                                     // The poll is handed to the callback before it is written
-                                    // locally. onPollsEmpty writes first.
+                                    // locally. onEmpty writes first.
                                     callback.onPollReceived(pollResponse.data!!)
                                     insertPoll(pollResponse.data!!)
                                 } else {
-                                    val jsonObject = JSONObject(response.errorBody()?.string())
-                                    callback.onFailure(jsonObject.getJSONArray("errors").getJSONObject(0).getString("message"))
+                                    // Answers to this poll are still waiting to be sent.
+                                    callback.onFailure("You have already submitted this poll")
                                 }
                             }
 
-                            override fun onPollsEmpty() {
+                            override fun onEmpty() {
                                 insertPoll(pollResponse.data!!)
                                 callback.onPollReceived(pollResponse.data!!)
                             }
@@ -221,17 +224,14 @@ class PollRepositoryImpl constructor(
 
     override fun submitAnswer(
         submitAnswerHelper: SubmitAnswerHelper,
-        callback: SubmitCallback
+        callback: SubmitCallback?
     ) {
         // pollId must be non-null here, or this throws before any request is made.
         mPollLocalRepo.fetchPollById(submitAnswerHelper.pollId!!, object : PollRepository.PollCallback {
-            override fun onPollFetched(poll: Poll?) {
-                // Questions stored locally replace those on the helper. If no stored poll is
-                // found, the helper's own questionsToSubmit is sent.
-                if (poll != null) {
-                    submitAnswerHelper.questionsToSubmit = poll.questionsToSubmit
-                }
-                mNetworkHandler.getService().postBody("polls/submit_answer/48", null, submitAnswerHelper, object : Callback<ResponseBody?> {
+            override fun onPollLoaded(poll: Poll) {
+                // Questions stored locally replace those on the helper.
+                submitAnswerHelper.questionsToSubmit = poll.questionsToSubmit
+                mNetworkHandler.apiService.postBody("polls/submit_answer/48", null, submitAnswerHelper, object : Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
                         response: Response<ResponseBody?>
@@ -249,27 +249,26 @@ class PollRepositoryImpl constructor(
 
                                 val gson = jsonObject.get("data") as JSONObject
                                 val message = gson["message"] as String
-                                // On a 200 reply, data.message goes to onSubmitFailure, then the
-                                // stored copy is removed. That copy is null when no stored poll
-                                // was found.
-                                callback.onSubmitFailure(message)
-                                deletePoll(poll?.pollId)
+                                // On a 200 reply, data.message goes to onSubmitSuccess, then the
+                                // stored copy is removed.
+                                callback?.onSubmitSuccess(message)
+                                deletePoll(poll.pollId)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
-                                callback.onSubmitSuccess(response.message())
+                                callback?.onSubmitFailure(response.message())
                             } catch (ex: IOException) {
                                 ex.printStackTrace()
-                                callback.onSubmitSuccess(response.message())
+                                callback?.onSubmitFailure(response.message())
                             }
                         } else {
                             try {
                                 val jsonObject = JSONObject(response.errorBody()?.string())
 
-                                callback.onSubmitSuccess(
+                                callback?.onSubmitFailure(
                                     jsonObject.getJSONObject("error").getString("message")
                                 )
                             } catch (e: Exception) {
-                                callback.onSubmitSuccess(response.message())
+                                callback?.onSubmitFailure(response.message())
                             }
                         }
                     }
@@ -279,13 +278,13 @@ class PollRepositoryImpl constructor(
                             GeneralRepository.TAG, "Poll Answer#onResponse(): " + t.message
                         )
                         // A failure without a message triggers no callback at all.
-                        t.message?.let { callback.onSubmitSuccess(it) }
+                        t.message?.let { callback?.onSubmitFailure(it) }
                     }
                 })
             }
 
             // With no stored poll, nothing is submitted and the callback is never invoked.
-            override fun onPollMissing() {}
+            override fun onNotFound() {}
         })
     }
 
@@ -293,8 +292,8 @@ class PollRepositoryImpl constructor(
      * This call is fire-and-forget: the outcome is only logged and nothing is reported to the
      * caller.
      */
-    override fun submitResponse(map: HashMap<String, Any?>, pollId: String) {
-        mNetworkHandler.getService().post("poll_unlock/48/$pollId", null, map, object : Callback<ResponseBody?> {
+    override fun submitResponse(map: HashMap<String, Any>, pollId: String) {
+        mNetworkHandler.apiService.post("poll_unlock/48/$pollId", null, map, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 Logger.debug(
                     GeneralRepository.TAG,

@@ -24,7 +24,7 @@ class SpeakersRemoteDataSource(appExecutors: AppExecutors, networkHandler: Netwo
     ) {
         // The event id is fixed in the query, and isNetworkAvailable and isAdvisor are not used
         // here. Every advisor group comes back, so the caller must filter.
-        networkHandler.api().get(
+        networkHandler.apiService.get(
             "api/v1/speaker/get-speakers-agenda?event_id=48",
             null, null, object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

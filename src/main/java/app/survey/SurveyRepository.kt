@@ -9,7 +9,7 @@ import com.prinonor.ievent_remastered.models.Survey
 interface SurveyRepository {
 
     interface SurveysCallback {
-        fun onSuccess(surveys: List<Survey>)
+        fun onSuccess(surveys: List<Survey?>?)
         fun onError(message: String)
     }
 
@@ -18,8 +18,8 @@ interface SurveyRepository {
      */
     interface SurveyCallback {
         fun onSurvey(survey: Survey)
-        fun onWarning(message: String)
-        fun onError(message: String)
+        fun onWarning(message: String?)
+        fun onError(message: String?)
     }
 
     /**

@@ -43,7 +43,7 @@ class SurveyRepositoryImpl(
         } else {
             requestURL = "survey/48/$surveyId?udid=${udIdAttendeeId}"
         }
-        mNetworkHandler.surveyService.get(
+        mNetworkHandler.apiService.get(
             requestURL,
             null,
             null,
@@ -88,11 +88,8 @@ class SurveyRepositoryImpl(
                                         survey?.data?.let { i -> callback.onSurvey(i) }
                                         storeSurvey(survey.data!!)
                                     } else {
-                                        val error = response.errorBody()
-                                        val jObjError = JSONObject(error?.string())
-                                        val errors = jObjError.getJSONArray("errors")
-                                        val getError = errors.getJSONObject(0)
-                                        callback.onWarning(getError.getString("message"))
+                                        // Answers to this survey are still waiting to be sent.
+                                        callback.onWarning("You have already submitted this survey")
                                     }
                                 }
 
@@ -165,7 +162,7 @@ class SurveyRepositoryImpl(
                     submitAnswerHelper.questionsToSubmit = it.questionsToSubmit
                 }
 
-                mNetworkHandler.surveyService.post(
+                mNetworkHandler.apiService.post(
                         requestURL,
                         null,
                         submitAnswerHelper,
@@ -242,7 +239,7 @@ class SurveyRepositoryImpl(
         } else {
             requestURL = "api/v1/survey/all?limit=7&pagination=1&page=1&event_id=48&udid=${udIdAttendeeId}"
         }
-        mNetworkHandler.pollService.get(
+        mNetworkHandler.apiService.get(
                 requestURL,
                 null,
                 null,
@@ -342,13 +339,13 @@ class SurveyRepositoryImpl(
     /**
      * Null or empty input saves nothing, so previously stored surveys stay as they were.
      */
-    private fun storeSurveys(it: List<Survey>?) {
+    private fun storeSurveys(it: List<Survey?>?) {
         when {
             it.isNullOrEmpty() -> {
                 return
             }
             else -> {
-                mSurveyLocalRepo.saveSurveys(it, object : SurveyLocalRepo.CompletionCallback {
+                mSurveyLocalRepo.saveSurveys(it.filterNotNull(), object : SurveyLocalRepo.CompletionCallback {
                     override fun onComplete() {
                     }
                 })

@@ -14,6 +14,7 @@ import app.user.UserRepository
 import app.notification.NotificationRepository
 import navigation.NotificationHelper
 import setup.AppSetup
+import javax.inject.Inject
 
 /**
  * Application class for IEvent app
@@ -21,14 +22,19 @@ import setup.AppSetup
 
 class IEventApp : BaseApplication() {
 
+    @Inject
     lateinit var networkHandler: NetworkHandler
 
+    @Inject
     lateinit var notificationHandler: NotificationHelper
 
+    @Inject
     lateinit var appDatabase: AppDatabase
 
+    @Inject
     lateinit var mNotificationRepo: NotificationRepository
 
+    @Inject
     lateinit var mLinkedInLocalRepo: UserRepository
 
 
@@ -58,6 +64,11 @@ class IEventApp : BaseApplication() {
             // This throws if called before onCreate() has built the tracker.
             return mTracker
         }
+
+        /**
+         * The tracker, or null before onCreate() has built it.
+         */
+        fun trackerOrNull(): Tracker? = if (::mTracker.isInitialized) mTracker else null
 
 
         /**
@@ -96,7 +107,7 @@ class IEventApp : BaseApplication() {
 
 
     public override fun applicationInjector(): AndroidInjector<out IEventApp> =
-        DaggerAppComponent.builder().application(this).build()
+        DaggerAppComponent.builder().setApplication(this).build()
 
     /**
      * The early return skips every step below, including super.onCreate(). isEnabled() always

@@ -28,7 +28,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import app.user.UserRepository
-import yb.i0_2
+import okhttp3.ResponseBody
 
 /**
  * Routes FCM data messages by their "type" key to the chat, admin, poll or survey handlers, and
@@ -171,10 +171,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Throws if the token is null. onNewToken always passes a non-null one.
         fields["device_token"] = deviceToken!!
         val apiService = mNetworkHandler.apiService
-        apiService.post("api/v1/appuser/add", null, fields, object : Callback<i0_2> {
+        apiService.post("api/v1/appuser/add", null, fields, object : Callback<ResponseBody> {
             override fun onResponse(
-                call: Call<i0_2>,
-                response: Response<i0_2>
+                call: Call<ResponseBody>,
+                response: Response<ResponseBody>
             ) {
                 // Only a 200 with a body counts as success; any other 2xx is logged as a failure.
                 if (response.body() != null && response.code() == 200) {
@@ -185,7 +185,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
 
             override fun onFailure(
-                call: Call<i0_2>?,
+                call: Call<ResponseBody>?,
                 t: Throwable
             ) {
                 // Failures are only logged and never retried.

@@ -9,7 +9,7 @@ import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.api_requests.DataItem
 import com.prinonor.ievent_remastered.models.api_requests.UploadAdvertisementRequest
 import retrofit2.Response
-import yb.i0_2
+import okhttp3.ResponseBody
 
 /**
  * Uploads one stored advertisement event, looked up by the id in the input data, and deletes it
@@ -29,8 +29,8 @@ class UploadAdvertisementWorker (appContext: Context, workerParams: WorkerParame
     /**
      * Returns null when the app or its network handler is unavailable.
      */
-    private fun uploadAdvertisement(advertisements: Advertisements?): Response<i0_2>? {
-        var response: Response<i0_2>? = null
+    private fun uploadAdvertisement(advertisements: Advertisements?): Response<ResponseBody>? {
+        var response: Response<ResponseBody>? = null
 
         getApp()?.networkHandler?.let { networkHandler ->
             val list: MutableList<DataItem> = mutableListOf()

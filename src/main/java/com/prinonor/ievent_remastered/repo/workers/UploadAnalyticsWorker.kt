@@ -9,7 +9,7 @@ import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.models.api_requests.Data
 import com.prinonor.ievent_remastered.models.api_requests.UploadAnalyticsRequest
 import retrofit2.Response
-import yb.i0_2
+import okhttp3.ResponseBody
 
 /**
  * Uploads one stored analytics event, found by the id in the input data. The row is deleted only
@@ -29,8 +29,8 @@ class UploadAnalyticsWorker (appContext: Context, workerParams: WorkerParameters
     /**
      * Gives null if the app or its network handler is missing.
      */
-    private fun uploadAnalytics(analytics: Analytics?): Response<i0_2>? {
-        var response: Response<i0_2>? = null
+    private fun uploadAnalytics(analytics: Analytics?): Response<ResponseBody>? {
+        var response: Response<ResponseBody>? = null
 
         getApp()?.networkHandler?.let { networkHandler ->
             val list: MutableList<Data> = mutableListOf()

@@ -1,0 +1,5 @@
+package app.data
+
+import app.keyvalue.KeyValueRepository
+
+class UserSessionRepositoryImpl(private val keyValueRepo: KeyValueRepository) : UserSessionRepository

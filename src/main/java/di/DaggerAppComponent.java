@@ -1,0 +1,186 @@
+package di;
+
+import ads.data.AdsLocalDataSource;
+import ads.data.AdsRepository;
+import ads.schedule.AdScheduler;
+import ads.schedule.ThemeManager;
+import app.chat.ChatRepository;
+import app.data.EventRepository;
+import app.data.SignInAction;
+import app.data.SocialRepository;
+import app.data.UserProvider;
+import app.data.UserSessionRepository;
+import app.di.AppComponent;
+import app.di.AppModule;
+import app.keyvalue.KeyValueRepository;
+import app.notification.NotificationRepository;
+import app.poll.PollRepository;
+import app.poll2.PollRemoteDataSource;
+import app.survey.SurveyRepository;
+import app.upload.UploadResultHelper;
+import app.user.UserRepository;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.prinonor.ievent_remastered.IEventApp;
+import com.prinonor.ievent_remastered.database.AppDatabase;
+import com.prinonor.ievent_remastered.network.NetworkHandler;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import executors.AppExecutors;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import local.SurveyLocalRepo;
+import navigation.NotificationHelper;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's graph, AppComponent, written by hand in the style of the component Dagger generates
+ * (no annotation processor runs). AppModule's bindings are singletons; types the graph needs and
+ * no module provides are built here.
+ *
+ * <p>Each activity, fragment, dialog, service and worker that is injected registers in
+ * {@link #injectorFactories()} with one entry, {@code map.put(X.class, injector(this::injectX));},
+ * and a private {@code injectX(X instance)} below that sets its fields.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private final AppModule appModule = new AppModule();
+
+  private final IEventApp application;
+
+  private Provider<AppDatabase> provideAppDatabaseProvider;
+
+  private Provider<AppExecutors> provideAppExecutorsProvider;
+
+  private Provider<KeyValueRepository> provideKeyValuePairRepositoryProvider;
+
+  private Provider<UserSessionRepository> provideUserSessionRepositoryProvider;
+
+  private Provider<UserProvider> provideAuthRepositoryProvider;
+
+  private Provider<UploadResultHelper> provideUploadResultHelperProvider;
+
+  private Provider<NetworkHandler> provideNetworkHandlerProvider;
+
+  private Provider<EventBus> provideEventBusProvider;
+
+  private Provider<FirebaseAuth> provideFirebaseAuthProvider;
+
+  private Provider<FirebaseFirestore> provideFirestoreProvider;
+
+  private Provider<SignInAction> provideAuthRemoteDataSourceProvider;
+
+  private Provider<ChatRepository> provideFirestoreRepositoryProvider;
+
+  private Provider<EventRepository> provideUserRepositoryProvider;
+
+  private Provider<UserRepository> provideLinkedInLocalDataSourceProvider;
+
+  private Provider<SocialRepository> provideLinkedInRepositoryProvider;
+
+  private Provider<NotificationHelper> provideDateHelperProvider;
+
+  private Provider<NotificationRepository> provideSurveyRemoteDataSourceProvider;
+
+  private Provider<PollRepository> pollRepositoryProvider;
+
+  private Provider<PollRemoteDataSource> providePollRepositoryProvider;
+
+  private Provider<SurveyLocalRepo> surveyLocalRepoProvider;
+
+  private Provider<SurveyRepository> provideSurveyRepositoryProvider;
+
+  private Provider<AdsLocalDataSource> provideAdsLocalDataSourceProvider;
+
+  private Provider<AdsRepository> provideAdsRepositoryProvider;
+
+  private Provider<AdScheduler> provideEventsLocalRepositoryProvider;
+
+  private Provider<ThemeManager> provideSessionLocalRepositoryProvider;
+
+  private DaggerAppComponent(IEventApp applicationParam) {
+    this.application = applicationParam;
+    initialize();
+  }
+
+  public static AppComponent.Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize() {
+    this.provideAppDatabaseProvider = DoubleCheck.provider(() -> appModule.provideAppDatabase$irei_springboard_2022(application));
+    this.provideAppExecutorsProvider = DoubleCheck.provider(() -> appModule.provideAppExecutors$irei_springboard_2022());
+    this.provideKeyValuePairRepositoryProvider = DoubleCheck.provider(() -> appModule.provideKeyValuePairRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.provideUserSessionRepositoryProvider = DoubleCheck.provider(() -> appModule.provideUserSessionRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideKeyValuePairRepositoryProvider.get()));
+    this.provideAuthRepositoryProvider = DoubleCheck.provider(() -> appModule.provideAuthRepository(application, provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideUserSessionRepositoryProvider.get()));
+    this.provideUploadResultHelperProvider = DoubleCheck.provider(() -> appModule.provideUploadResultHelper$irei_springboard_2022());
+    this.provideNetworkHandlerProvider = DoubleCheck.provider(() -> appModule.provideNetworkHandler$irei_springboard_2022(application, provideUserSessionRepositoryProvider.get(), provideAuthRepositoryProvider.get(), provideUploadResultHelperProvider.get()));
+    this.provideEventBusProvider = DoubleCheck.provider(() -> appModule.provideEventBus());
+    this.provideFirebaseAuthProvider = DoubleCheck.provider(() -> appModule.provideFirebaseAuth());
+    this.provideFirestoreProvider = DoubleCheck.provider(() -> appModule.provideFirestore(application));
+    this.provideAuthRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideAuthRemoteDataSource$irei_springboard_2022(provideFirebaseAuthProvider.get()));
+    this.provideFirestoreRepositoryProvider = DoubleCheck.provider(() -> appModule.provideFirestoreRepository(provideFirestoreProvider.get()));
+    this.provideUserRepositoryProvider = DoubleCheck.provider(() -> appModule.provideUserRepository$irei_springboard_2022(application, provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get()));
+    this.provideLinkedInLocalDataSourceProvider = DoubleCheck.provider(() -> appModule.provideLinkedInLocalDataSource$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.provideLinkedInRepositoryProvider = DoubleCheck.provider(() -> appModule.provideLinkedInRepository$irei_springboard_2022(application, provideNetworkHandlerProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
+    this.provideDateHelperProvider = DoubleCheck.provider(() -> appModule.provideDateHelper$irei_springboard_2022());
+    this.provideSurveyRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideSurveyRemoteDataSource$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideAppExecutorsProvider.get(), provideFirestoreProvider.get()));
+    this.pollRepositoryProvider = () -> new PollRepository(provideAppDatabaseProvider.get(), provideAppExecutorsProvider.get());
+    this.providePollRepositoryProvider = DoubleCheck.provider(() -> appModule.providePollRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), pollRepositoryProvider.get(), provideAppExecutorsProvider.get()));
+    this.surveyLocalRepoProvider = () -> new SurveyLocalRepo(provideAppDatabaseProvider.get(), provideAppExecutorsProvider.get());
+    this.provideSurveyRepositoryProvider = DoubleCheck.provider(() -> appModule.provideSurveyRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), surveyLocalRepoProvider.get()));
+    this.provideAdsLocalDataSourceProvider = DoubleCheck.provider(() -> appModule.provideAdsLocalDataSource$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.provideAdsRepositoryProvider = DoubleCheck.provider(() -> appModule.provideAdsRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideAdsLocalDataSourceProvider.get()));
+    this.provideEventsLocalRepositoryProvider = DoubleCheck.provider(() -> appModule.provideEventsLocalRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.provideSessionLocalRepositoryProvider = DoubleCheck.provider(() -> appModule.provideSessionLocalRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+  }
+
+  @Override
+  public void inject(IEventApp arg0) {
+    injectIEventApp(arg0);
+  }
+
+  /**
+   * The injector of each class that dagger-android injects, by class.
+   */
+  private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
+    Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
+    return map;
+  }
+
+  @SuppressWarnings({"unchecked", "rawtypes"})
+  private static <T> javax.inject.Provider<AndroidInjector.Factory<?>> injector(AndroidInjector<T> injector) {
+    AndroidInjector.Factory factory = instance -> injector;
+    return () -> factory;
+  }
+
+  private IEventApp injectIEventApp(IEventApp instance) {
+    DaggerApplication_MembersInjector.injectAndroidInjector(instance, DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
+    instance.networkHandler = provideNetworkHandlerProvider.get();
+    instance.notificationHandler = provideDateHelperProvider.get();
+    instance.appDatabase = provideAppDatabaseProvider.get();
+    instance.mNotificationRepo = provideSurveyRemoteDataSourceProvider.get();
+    instance.mLinkedInLocalRepo = provideLinkedInLocalDataSourceProvider.get();
+    return instance;
+  }
+
+  private static final class Builder implements AppComponent.Builder {
+    private IEventApp setApplication;
+
+    @Override
+    public Builder setApplication(IEventApp app) {
+      this.setApplication = Preconditions.checkNotNull(app);
+      return this;
+    }
+
+    @Override
+    public AppComponent build() {
+      Preconditions.checkBuilderRequirement(setApplication, IEventApp.class);
+      return new DaggerAppComponent(setApplication);
+    }
+  }
+}

@@ -2,7 +2,6 @@ package app.analytics
 
 import app.analytics.AnalyticsRepository.Callback2
 import com.prinonor.ievent_remastered.database.AppDatabase
-import app.analytics.AnalyticsRepository.Callback2
 import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.network.NetworkHandler

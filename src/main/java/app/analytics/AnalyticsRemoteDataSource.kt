@@ -14,7 +14,7 @@ class AnalyticsRemoteDataSource constructor(
     mNetworkHandler: NetworkHandler
 ) : AnalyticsRepository {
 
-    companion object
+    companion object {}
 
     override fun saveAdvertisements(advertisements: Advertisements, callback: Callback2) {
     }

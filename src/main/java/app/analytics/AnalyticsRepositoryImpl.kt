@@ -14,7 +14,7 @@ class AnalyticsRepositoryImpl(
     , val mNetworkHandler: NetworkHandler)
     : AnalyticsRepository {
 
-    companion object
+    companion object {}
 
     /**
      * The local source already sends advertisements, so this only forwards the callback.

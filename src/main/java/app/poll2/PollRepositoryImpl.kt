@@ -45,7 +45,7 @@ class PollRepositoryImpl constructor(
                             val pollsResponse = JsonMapper.fromJson(jsonObject, PollsResponse::class.java)
                             //first get values from the database
                             mPollLocalRepo.fetchPolls(object : PollRepository.PollListCallback {
-                                override fun onPollsLoaded(data: List<Poll>) {
+                                override fun onPollsFetched(data: List<Poll>) {
                                     // polls is null exactly when the response has no data, so the
                                     // callback then receives null rather than an empty list, and
                                     // cachePolls skips it.
@@ -82,7 +82,7 @@ class PollRepositoryImpl constructor(
                                     }
                                     // The callback is posted before caching starts, so the
                                     // listener may see polls before the local store reflects them.
-                                    // onEmpty does this the other way round.
+                                    // onPollsEmpty does this the other way round.
                                     appExecutors.mainThread().execute {
                                         callback.onPollsLoaded(
                                             polls
@@ -91,7 +91,7 @@ class PollRepositoryImpl constructor(
                                     cachePolls(polls)
                                 }
 
-                                override fun onEmpty() {
+                                override fun onPollsEmpty() {
                                     cachePolls(pollsResponse.data)
                                     appExecutors.mainThread().execute {
                                         callback.onPollsLoaded(
@@ -154,7 +154,7 @@ class PollRepositoryImpl constructor(
                         //first get values from the database
                         var isPollStored = false
                         mPollLocalRepo.fetchPolls(object : PollRepository.PollListCallback {
-                            override fun onPollsLoaded(data: List<Poll>) {
+                            override fun onPollsFetched(data: List<Poll>) {
                                 // the last stored poll decides the outcome
                                 for (i in data.indices) {
                                     // Each pass overwrites the flag, so only the last stored poll
@@ -172,7 +172,7 @@ class PollRepositoryImpl constructor(
                                 }
                                 if (isPollStored) {
                                     // The poll is handed to the callback before it is written
-                                    // locally. onEmpty writes first.
+                                    // locally. onPollsEmpty writes first.
                                     callback.onPollReceived(pollResponse.data!!)
                                     insertPoll(pollResponse.data!!)
                                 } else {
@@ -181,7 +181,7 @@ class PollRepositoryImpl constructor(
                                 }
                             }
 
-                            override fun onEmpty() {
+                            override fun onPollsEmpty() {
                                 insertPoll(pollResponse.data!!)
                                 callback.onPollReceived(pollResponse.data!!)
                             }
@@ -228,9 +228,12 @@ class PollRepositoryImpl constructor(
     ) {
         // pollId must be non-null here, or this throws before any request is made.
         mPollLocalRepo.fetchPollById(submitAnswerHelper.pollId!!, object : PollRepository.PollCallback {
-            override fun onPollLoaded(poll: Poll) {
-                // Questions stored locally replace those on the helper.
-                submitAnswerHelper.questionsToSubmit = poll.questionsToSubmit
+            override fun onPollFetched(poll: Poll?) {
+                // Questions stored locally replace those on the helper. If no stored poll is
+                // found, the helper's own questionsToSubmit is sent.
+                if (poll != null) {
+                    submitAnswerHelper.questionsToSubmit = poll.questionsToSubmit
+                }
                 mNetworkHandler.apiService.postBody("polls/submit_answer/48", null, submitAnswerHelper, object : Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
@@ -250,9 +253,10 @@ class PollRepositoryImpl constructor(
                                 val gson = jsonObject.get("data") as JSONObject
                                 val message = gson["message"] as String
                                 // On a 200 reply, data.message goes to onSubmitSuccess, then the
-                                // stored copy is removed.
+                                // stored copy is removed. That copy is null when no stored poll
+                                // was found.
                                 callback?.onSubmitSuccess(message)
-                                deletePoll(poll.pollId)
+                                deletePoll(poll?.pollId)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                                 callback?.onSubmitFailure(response.message())
@@ -284,7 +288,7 @@ class PollRepositoryImpl constructor(
             }
 
             // With no stored poll, nothing is submitted and the callback is never invoked.
-            override fun onNotFound() {}
+            override fun onPollMissing() {}
         })
     }
 

@@ -4,6 +4,8 @@ import ads.data.AdsLocalDataSource;
 import ads.data.AdsRepository;
 import ads.schedule.AdScheduler;
 import ads.schedule.ThemeManager;
+import app.agenda.AgendaDataSource;
+import app.analytics.AnalyticsRepository;
 import app.chat.ChatRepository;
 import app.data.EventRepository;
 import app.data.SignInAction;
@@ -12,18 +14,28 @@ import app.data.UserProvider;
 import app.data.UserSessionRepository;
 import app.di.AppComponent;
 import app.di.AppModule;
+import app.hotel.HotelInfoRepository;
 import app.keyvalue.KeyValueRepository;
+import app.map.LocationDataSource;
 import app.notification.NotificationRepository;
 import app.poll.PollRepository;
 import app.poll2.PollRemoteDataSource;
+import app.speakers.SpeakersDataSource;
 import app.survey.SurveyRepository;
+import app.survey.SurveyStartRepository;
 import app.upload.UploadResultHelper;
 import app.user.UserRepository;
+import attendee.AttendeeDataSource;
+import attendee.AttendeesRepository;
+import bookmark.BookmarkRepository;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.prinonor.ievent_remastered.IEventApp;
 import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
+import com.prinonor.ievent_remastered.ui.auth.AuthModule;
+import com.prinonor.ievent_remastered.ui.main.MainModule;
+import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -31,17 +43,22 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import executors.AppExecutors;
+import hotelinfo.HotelRepository;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import local.SurveyLocalRepo;
 import navigation.NotificationHelper;
 import org.greenrobot.eventbus.EventBus;
+import sponsorlocal.SponsorsLocalRepository;
+import sponsors.SponsorsRepository;
+import welcome.WelcomeRepository;
 
 /**
  * The app's graph, AppComponent, written by hand in the style of the component Dagger generates
- * (no annotation processor runs). AppModule's bindings are singletons; types the graph needs and
- * no module provides are built here.
+ * (no annotation processor runs). AppModule's bindings are singletons; MainModule's and
+ * AuthModule's give a new instance to each injection point; types the graph needs and no module
+ * provides are built here.
  *
  * <p>Each activity, fragment, dialog, service and worker that is injected registers in
  * {@link #injectorFactories()} with one entry, {@code map.put(X.class, injector(this::injectX));},
@@ -102,6 +119,36 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ThemeManager> provideSessionLocalRepositoryProvider;
 
+  private Provider<ContactRepository> contactRepositoryProvider;
+
+  private Provider<AgendaDataSource> provideSyncRepoProvider;
+
+  private Provider<AnalyticsRepository> provideAnalyticsRepoProvider;
+
+  private Provider<AttendeeDataSource> provideSurveyRepoProvider;
+
+  private Provider<BookmarkRepository> provideReminderLocalRepoProvider;
+
+  private Provider<HotelInfoRepository> provideHotelInfoLocalRepoProvider;
+
+  private Provider<HotelRepository> provideHotelInfoRepoProvider;
+
+  private Provider<LocationDataSource> provideGeneralRepoProvider;
+
+  private Provider<SpeakersDataSource> provideNotificationRepoProvider;
+
+  private Provider<SponsorsLocalRepository> provideSponsorLocalRepoProvider;
+
+  private Provider<SponsorsRepository> provideSponsorRepoProvider;
+
+  private Provider<SurveyStartRepository> provideSurveyLocalRepoProvider;
+
+  private Provider<WelcomeRepository> provideFirestoreAuthRepoProvider;
+
+  private Provider<AnalyticsRepository> createAnalyticsRepositoryProvider;
+
+  private Provider<AttendeesRepository> createAttendeesRepositoryProvider;
+
   private DaggerAppComponent(IEventApp applicationParam) {
     this.application = applicationParam;
     initialize();
@@ -137,6 +184,21 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideAdsRepositoryProvider = DoubleCheck.provider(() -> appModule.provideAdsRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideAdsLocalDataSourceProvider.get()));
     this.provideEventsLocalRepositoryProvider = DoubleCheck.provider(() -> appModule.provideEventsLocalRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
     this.provideSessionLocalRepositoryProvider = DoubleCheck.provider(() -> appModule.provideSessionLocalRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.contactRepositoryProvider = () -> new ContactRepository(provideNetworkHandlerProvider.get());
+    this.provideSyncRepoProvider = () -> MainModule.provideSyncRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideAnalyticsRepoProvider = () -> MainModule.provideAnalyticsRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideSurveyRepoProvider = () -> MainModule.provideSurveyRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideReminderLocalRepoProvider = () -> MainModule.provideReminderLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
+    this.provideHotelInfoLocalRepoProvider = () -> MainModule.provideHotelInfoLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
+    this.provideHotelInfoRepoProvider = () -> MainModule.provideHotelInfoRepo$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideHotelInfoLocalRepoProvider.get());
+    this.provideGeneralRepoProvider = () -> MainModule.provideGeneralRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideNotificationRepoProvider = () -> MainModule.provideNotificationRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideSponsorLocalRepoProvider = () -> MainModule.provideSponsorLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
+    this.provideSponsorRepoProvider = () -> MainModule.provideSponsorRepo$irei_springboard_2022(application, provideNetworkHandlerProvider.get(), provideSponsorLocalRepoProvider.get());
+    this.provideSurveyLocalRepoProvider = () -> MainModule.provideSurveyLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
+    this.provideFirestoreAuthRepoProvider = () -> MainModule.provideFirestoreAuthRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.createAnalyticsRepositoryProvider = () -> AuthModule.createAnalyticsRepository(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.createAttendeesRepositoryProvider = () -> AuthModule.createAttendeesRepository(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.ieventapp.irei_springboard_2022.network.startStandIns
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,13 +21,16 @@ import java.io.File
  * Not a test (Surefire's includes don't match the name): starts the app under Robolectric.
  * `mvn -Prun test` creates the Application the manifest names, launches the MAIN/LAUNCHER activity
  * (or -Dlaunch.activity=FQCN) with the extras of -Dlaunch.extras=key=value,key=value, prints the
- * view tree and writes a screenshot.
+ * view tree and writes a screenshot. The app talks to the event backend and LinkedIn stand-ins,
+ * started on 127.0.0.1 before it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
     @Test
     fun launch() {
+        val (backend, linkedIn) = startStandIns()
+        println("=== event backend stand-in at ${backend.baseUrl}, LinkedIn stand-in at ${linkedIn.baseUrl}")
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")

@@ -7,7 +7,6 @@ import app.analytics.AnalyticsRepositoryImpl
 import attendee.AttendeesLocalDataSource
 import attendee.AttendeesRemoteDataSource
 import attendee.AttendeesRepository
-import attendee.AttendeesRepositoryImpl
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.network.NetworkHandler
 import executors.AppExecutors
@@ -44,7 +43,7 @@ abstract class AuthModule {
             appDatabase: AppDatabase,
             networkHandler: NetworkHandler
         ): AttendeesRepository {
-            return AttendeesRepositoryImpl(
+            return AttendeesRepository(
                 AttendeesLocalDataSource(appDatabase, appExecutors),
                 AttendeesRemoteDataSource(appExecutors, networkHandler)
             )

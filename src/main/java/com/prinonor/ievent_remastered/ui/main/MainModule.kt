@@ -12,10 +12,6 @@ import bookmark.BookmarkRepository
 import app.hotel.HotelInfoRepository
 import hotelinfo.HotelRepository
 import hotelinfo.HotelRepositoryImpl
-import linkedin.LinkedInLocalDataSource
-import linkedin.LinkedInRemoteDataSource
-import linkedin.LinkedInRepository
-import linkedin.LinkedInRepositoryImpl
 import app.map.LocationDataSource
 import app.map.MapLocalDataSource
 import app.map.MapRemoteDataSource
@@ -82,12 +78,6 @@ abstract class MainModule {
         @JvmStatic
         internal fun provideReminderLocalRepo(appExecutors: AppExecutors,appDatabase: AppDatabase): BookmarkRepository {
             return BookmarkRepository(appDatabase, appExecutors)
-        }
-
-        @Provides
-        @JvmStatic
-        internal fun provideLinkedInRepo(appExecutors: AppExecutors,appDatabase: AppDatabase,networkHandler: NetworkHandler): LinkedInRepository {
-            return LinkedInRepositoryImpl(LinkedInLocalDataSource(appDatabase,appExecutors),LinkedInRemoteDataSource(appExecutors, networkHandler))
         }
 
         @Provides

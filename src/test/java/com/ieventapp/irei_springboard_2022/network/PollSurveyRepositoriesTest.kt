@@ -1,0 +1,100 @@
+package com.ieventapp.irei_springboard_2022.network
+
+import app.poll.PollRepository
+import app.poll2.PollRemoteDataSource
+import app.poll2.PollRepositoryImpl
+import app.survey.SurveyRepository
+import app.survey.SurveyRepositoryImpl
+import com.prinonor.ievent_remastered.models.Poll
+import com.prinonor.ievent_remastered.models.SubmitAnswerHelper
+import com.prinonor.ievent_remastered.models.Survey
+import local.SurveyLocalRepo
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PollSurveyRepositoriesTest : BackendTest() {
+
+    private fun answer(question: String, option: String) = SubmitAnswerHelper().apply {
+        questionId = question
+        answerIds = listOf(option)
+        status = "pending"
+        uId = "d1"
+    }
+
+    @Test
+    fun pollIsListedFetchedAnsweredAndThenRefused() {
+        val local = PollRepository(app.appDatabase, executors)
+        val polls = PollRepositoryImpl(app.networkHandler, local, executors)
+        val listed = object : PollRemoteDataSource.PollsCallback {
+            override fun onPollsLoaded(polls: List<Poll>?) { log += polls!!.joinToString { it.pollId } }
+            override fun onError(message: String?) { log += message.toString() }
+        }
+        polls.fetchPolls(hashMapOf("udid" to "d1"), listed)
+        assertEquals(listOf("1, 2"), logged())
+        polls.fetchPolls(hashMapOf(), listed)
+        assertEquals(listOf("attendee_id or udid is required"), logged())
+
+        val fetched = object : PollRemoteDataSource.PollAnswerCallback {
+            override fun onPollReceived(poll: Poll) { log += "poll ${poll.pollId}" }
+            override fun onAnswerSaved(message: String?) { log += "saved $message" }
+            override fun onFailure(message: String?) { log += message.toString() }
+        }
+        polls.fetchPoll(false, "d1", "1", fetched)
+        assertEquals(listOf("poll 1"), logged())
+
+        val helper = answer("11", "111").apply { pollId = "1" }
+        local.submitAnswer(helper, null, object : PollRepository.SubmitCallback {
+            override fun onComplete() { log += "stored" }
+        })
+        assertEquals(listOf("stored"), logged())
+        polls.submitAnswer(helper, object : PollRemoteDataSource.SubmitCallback {
+            override fun onSubmitSuccess(response: String) { log += response }
+            override fun onSubmitFailure(errorMessage: String) { log += "failed $errorMessage" }
+        })
+        assertEquals(listOf("Thank you, your answers to this poll have been submitted"), logged())
+        await { onDisk { pollDao().getPollById("1") } == null }
+        assertEquals(listOf("111"), backend.store.answers["poll:1"]!!["u:d1"]!![0].asJsonObject["answerIds"].asJsonArray.map { it.asString })
+
+        polls.fetchPoll(false, "d1", "1", fetched)
+        assertEquals(listOf("You have already submitted this poll"), logged())
+        polls.submitResponse(hashMapOf("udid" to "d1", "isUnlocked" to "true"), "2")
+        await { "2 u:d1" in backend.store.unlocks }
+    }
+
+    @Test
+    fun surveyIsListedFetchedAnsweredAndThenRefused() {
+        val local = SurveyLocalRepo(app.appDatabase, executors)
+        val surveys = SurveyRepositoryImpl(app.networkHandler, local)
+        surveys.fetchSurveys(false, "d1", object : SurveyRepository.SurveysCallback {
+            override fun onSuccess(surveys: List<Survey?>?) { log += surveys!!.joinToString { it!!.surveyId } }
+            override fun onError(message: String) { log += message }
+        })
+        assertEquals(listOf("1, 2"), logged())
+
+        val fetched = object : SurveyRepository.SurveyCallback {
+            override fun onSurvey(survey: Survey) { log += "survey ${survey.surveyId}" }
+            override fun onWarning(message: String?) { log += "warning $message" }
+            override fun onError(message: String?) { log += message.toString() }
+        }
+        surveys.submitSurvey(false, "d1", "1", fetched)
+        assertEquals(listOf("survey 1"), logged())
+
+        val helper = answer("31", "311").apply { surveyId = "1" }
+        local.saveAnswer(helper, null, object : SurveyLocalRepo.SaveCallback {
+            override fun onSaved() { log += "stored" }
+        })
+        assertEquals(listOf("stored"), logged())
+        surveys.submitAnswer(helper, object : SurveyRepository.SubmitCallback {
+            override fun onSuccess(message: String) { log += message }
+            override fun onError(message: String) { log += "failed $message" }
+        })
+        assertEquals(listOf("Thank you, your answers to this survey have been submitted"), logged())
+        await { onDisk { surveyDao().getSurveyById("1") } == null }
+
+        surveys.submitSurvey(false, "d1", "1", fetched)
+        assertEquals(listOf("warning You have already submitted this survey"), logged())
+    }
+}

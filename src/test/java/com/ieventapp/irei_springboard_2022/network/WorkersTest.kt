@@ -1,0 +1,80 @@
+package com.ieventapp.irei_springboard_2022.network
+
+import android.provider.Settings
+import androidx.work.Configuration
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.analytics.AnalyticsLocalDataSource
+import app.analytics.AnalyticsRemoteDataSource
+import app.analytics.AnalyticsRepository
+import app.analytics.AnalyticsRepositoryImpl
+import com.prinonor.ievent_remastered.models.Advertisements
+import com.prinonor.ievent_remastered.models.Analytics
+import com.prinonor.ievent_remastered.models.Poll
+import com.prinonor.ievent_remastered.models.QuestionsItem
+import com.prinonor.ievent_remastered.models.Survey
+import com.prinonor.ievent_remastered.repo.workers.SubmitPollsWorker
+import com.prinonor.ievent_remastered.repo.workers.SubmitSurveyWorker
+import com.prinonor.ievent_remastered.repo.workers.UploadAnalyticsWorker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class WorkersTest : BackendTest() {
+
+    private val workManager get() = WorkManager.getInstance(app)
+
+    private val analytics by lazy {
+        AnalyticsRepositoryImpl(AnalyticsLocalDataSource(app.appDatabase, executors, app.networkHandler),
+            AnalyticsRemoteDataSource(executors, app.networkHandler), app.networkHandler)
+    }
+
+    private val saved = object : AnalyticsRepository.Callback2 {
+        override fun onSaved(message: String) { log += message }
+    }
+
+    @Before
+    fun testWorkManager() {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+    }
+
+    @Test
+    fun savedTrackingIsUploadedAndCleared() {
+        analytics.saveAnalytics(Analytics("a1", "48", "view", "android", "d1", "agenda"), saved)
+        analytics.saveAdvertisements(Advertisements("b1", "48", "click", "android", "d1", "banner", "262"), saved)
+        await { backend.store.tracking.size == 2 && onDisk { analyticsDao().getAnalytics("a1") == null && advertisementDao().getAdvertisement("b1") == null } }
+        assertEquals(setOf("view", "click"), backend.store.tracking.map { it["trackingType"].asString }.toSet())
+    }
+
+    @Test
+    fun refusedUploadIsRetriedAndKeepsItsRow() {
+        analytics.saveAnalytics(Analytics("a2", "47", "view", "android", "d1", "agenda"), saved)
+        await {
+            val work = workManager.getWorkInfosByTag(UploadAnalyticsWorker::class.java.name).get().singleOrNull()
+            work?.runAttemptCount == 1 && work.state == WorkInfo.State.ENQUEUED
+        }
+        assertNotNull(onDisk { analyticsDao().getAnalytics("a2") })
+    }
+
+    @Test
+    fun pendingAnswersAreResent() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "d1")
+        onDisk {
+            pollDao().insert(Poll().apply { pollId = "1"; pollStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("111"), "11")) })
+            surveyDao().insert(Survey().apply { surveyId = "1"; surveyStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("311"), "31")) })
+        }
+        val requests = listOf(OneTimeWorkRequest.from(SubmitPollsWorker::class.java), OneTimeWorkRequest.from(SubmitSurveyWorker::class.java))
+        workManager.enqueue(requests)
+        await { requests.all { workManager.getWorkInfoById(it.id).get()?.state == WorkInfo.State.SUCCEEDED } }
+        assertEquals(setOf("u:d1"), backend.store.answers["poll:1"]!!.keys)
+        assertEquals(setOf("u:d1"), backend.store.answers["survey:1"]!!.keys)
+        assertEquals(0, onDisk { pollDao().allPolls.size + surveyDao().allSurveys.size })
+    }
+}

@@ -1,5 +1,6 @@
 package app.analytics
 
+import app.analytics.AnalyticsRepository.Callback2
 import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.network.NetworkHandler
@@ -13,7 +14,7 @@ class AnalyticsRepositoryImpl(
     , val mNetworkHandler: NetworkHandler)
     : AnalyticsRepository {
 
-    companion object
+    companion object {}
 
     /**
      * The local source already sends advertisements, so this only forwards the callback.

@@ -1,6 +1,9 @@
 package app.poll2
 
 import android.util.Log
+import app.poll2.PollRemoteDataSource.PollAnswerCallback
+import app.poll2.PollRemoteDataSource.PollsCallback
+import app.poll2.PollRemoteDataSource.SubmitCallback
 import com.prinonor.ievent_remastered.models.Poll
 import com.prinonor.ievent_remastered.models.PollsResponse
 import com.prinonor.ievent_remastered.models.SinglePollResponse
@@ -9,7 +12,7 @@ import com.prinonor.ievent_remastered.network.NetworkHandler
 import executors.AppExecutors
 import app.poll.PollRepository
 import okhttp3.ResponseBody
-import repository.GeneralRepository
+import app.data.GeneralRepository
 import ads.schedule.JsonMapper
 import ads.schedule.Logger
 import java.io.IOException
@@ -24,8 +27,8 @@ class PollRepositoryImpl constructor(
     val mPollLocalRepo: PollRepository,
     val appExecutors: AppExecutors
 ): PollRemoteDataSource {
-    override fun fetchPolls(map: HashMap<String, String?>, callback: PollsCallback) {
-        mNetworkHandler.getService().get("polls/48", null, map, object : Callback<ResponseBody?> {
+    override fun fetchPolls(map: HashMap<String, String>, callback: PollsCallback) {
+        mNetworkHandler.apiService.get("polls/48", null, map, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 Logger.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
                 if (response.body() != null && response.code() == 200) {
@@ -138,7 +141,7 @@ class PollRepositoryImpl constructor(
         } else {
             "polls/48/$pollId?udid=$udIdAttendeeId"
         }
-        mNetworkHandler.getService().get(endPoint, null, null, object : Callback<ResponseBody?> {
+        mNetworkHandler.apiService.get(endPoint, null, null, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 Logger.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
                 if (response.body() != null && response.code() == 200) {
@@ -173,8 +176,8 @@ class PollRepositoryImpl constructor(
                                     callback.onPollReceived(pollResponse.data!!)
                                     insertPoll(pollResponse.data!!)
                                 } else {
-                                    val jsonObject = JSONObject(response.errorBody()?.string())
-                                    callback.onFailure(jsonObject.getJSONArray("errors").getJSONObject(0).getString("message"))
+                                    // Answers to this poll are still waiting to be sent.
+                                    callback.onFailure("You have already submitted this poll")
                                 }
                             }
 
@@ -221,7 +224,7 @@ class PollRepositoryImpl constructor(
 
     override fun submitAnswer(
         submitAnswerHelper: SubmitAnswerHelper,
-        callback: SubmitCallback
+        callback: SubmitCallback?
     ) {
         // pollId must be non-null here, or this throws before any request is made.
         mPollLocalRepo.fetchPollById(submitAnswerHelper.pollId!!, object : PollRepository.PollCallback {
@@ -231,7 +234,7 @@ class PollRepositoryImpl constructor(
                 if (poll != null) {
                     submitAnswerHelper.questionsToSubmit = poll.questionsToSubmit
                 }
-                mNetworkHandler.getService().postBody("polls/submit_answer/48", null, submitAnswerHelper, object : Callback<ResponseBody?> {
+                mNetworkHandler.apiService.postBody("polls/submit_answer/48", null, submitAnswerHelper, object : Callback<ResponseBody?> {
                     override fun onResponse(
                         call: Call<ResponseBody?>,
                         response: Response<ResponseBody?>
@@ -249,27 +252,27 @@ class PollRepositoryImpl constructor(
 
                                 val gson = jsonObject.get("data") as JSONObject
                                 val message = gson["message"] as String
-                                // On a 200 reply, data.message goes to onSubmitFailure, then the
+                                // On a 200 reply, data.message goes to onSubmitSuccess, then the
                                 // stored copy is removed. That copy is null when no stored poll
                                 // was found.
-                                callback.onSubmitFailure(message)
+                                callback?.onSubmitSuccess(message)
                                 deletePoll(poll?.pollId)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
-                                callback.onSubmitSuccess(response.message())
+                                callback?.onSubmitFailure(response.message())
                             } catch (ex: IOException) {
                                 ex.printStackTrace()
-                                callback.onSubmitSuccess(response.message())
+                                callback?.onSubmitFailure(response.message())
                             }
                         } else {
                             try {
                                 val jsonObject = JSONObject(response.errorBody()?.string())
 
-                                callback.onSubmitSuccess(
+                                callback?.onSubmitFailure(
                                     jsonObject.getJSONObject("error").getString("message")
                                 )
                             } catch (e: Exception) {
-                                callback.onSubmitSuccess(response.message())
+                                callback?.onSubmitFailure(response.message())
                             }
                         }
                     }
@@ -279,7 +282,7 @@ class PollRepositoryImpl constructor(
                             GeneralRepository.TAG, "Poll Answer#onResponse(): " + t.message
                         )
                         // A failure without a message triggers no callback at all.
-                        t.message?.let { callback.onSubmitSuccess(it) }
+                        t.message?.let { callback?.onSubmitFailure(it) }
                     }
                 })
             }
@@ -293,8 +296,8 @@ class PollRepositoryImpl constructor(
      * This call is fire-and-forget: the outcome is only logged and nothing is reported to the
      * caller.
      */
-    override fun submitResponse(map: HashMap<String, Any?>, pollId: String) {
-        mNetworkHandler.getService().post("poll_unlock/48/$pollId", null, map, object : Callback<ResponseBody?> {
+    override fun submitResponse(map: HashMap<String, Any>, pollId: String) {
+        mNetworkHandler.apiService.post("poll_unlock/48/$pollId", null, map, object : Callback<ResponseBody?> {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 Logger.debug(
                     GeneralRepository.TAG,

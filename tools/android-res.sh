@@ -22,7 +22,8 @@ mkdir -p "$T/classes" "$GEN" "$T/r-gen" "$T/r-last"
 # sources keep their times (cp -p), so Kotlin's incremental compiler sees only what changed
 cp -rp "$BASEDIR/src/main/java/." "$T/build-src/"
 if [ -d "$BASEDIR/stubs/android" ]; then cp -rp "$BASEDIR/stubs/android/." "$T/build-src/"; fi
-while read -r f; do
+# BUILD_ALL=1 compiles every file, to see each file's own errors while others are unfinished
+[ -n "${BUILD_ALL:-}" ] || while read -r f; do
   case "$f" in ''|'#'*) continue ;; esac
   rm "$T/build-src/$f"
 done < "$BASEDIR/tools/pending-sources.txt"

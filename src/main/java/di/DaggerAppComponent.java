@@ -211,6 +211,18 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
     Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
+    // start, main screen, dialogs and push
+
+    // agenda, session detail and bookmarks
+
+    // speakers and sponsors
+
+    // attendees, chat and notifications
+
+    // map, hotel, contacts, invite, welcome and web view
+
+    // surveys and polls
+
     return map;
   }
 
@@ -229,6 +241,18 @@ public final class DaggerAppComponent implements AppComponent {
     instance.mLinkedInLocalRepo = provideLinkedInLocalDataSourceProvider.get();
     return instance;
   }
+
+  // start, main screen, dialogs and push
+
+  // agenda, session detail and bookmarks
+
+  // speakers and sponsors
+
+  // attendees, chat and notifications
+
+  // map, hotel, contacts, invite, welcome and web view
+
+  // surveys and polls
 
   private static final class Builder implements AppComponent.Builder {
     private IEventApp setApplication;

@@ -1,8 +1,14 @@
 /*
- * Stand-in for LinkedIn's API (api.linkedin.com), a sign-in service that can't be had here: a plain
- * server on 127.0.0.1 that knows the members signed in through signIn(), answers v2/me and
- * v2/emailAddress for the member an access token belongs to, and keeps what v2/shares is given.
- * A request without a known token gets 401, as LinkedIn answers it.
+ * Stand-in for LinkedIn's API (api.linkedin.com) and its OAuth 2.0 sign-in (www.linkedin.com), a
+ * sign-in service that can't be had here: a plain server on 127.0.0.1 that knows the members
+ * signed in through signIn() or its sign-in page, answers v2/me and v2/emailAddress for the member
+ * an access token belongs to, and keeps what v2/shares is given. A request without a known token
+ * gets 401, as LinkedIn answers it.
+ *
+ * Sign-in: GET oauth/v2/authorization shows a form; posting it (email, firstName, lastName with
+ * the redirect_uri and state it was given) signs the member in and redirects to
+ * redirect_uri?code=...&state=...; POST oauth/v2/accessToken trades that code, once, for
+ * {"access_token", "expires_in"}.
  */
 package linkedinapi;
 
@@ -14,7 +20,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -27,6 +36,8 @@ public final class LinkedInApi {
     /** The bodies posted to v2/shares, with the author's member id as "owner". */
     public final List<JsonObject> shares = new CopyOnWriteArrayList<>();
     private final Map<String, JsonObject> members = new ConcurrentHashMap<>();
+    /** Access tokens by the sign-in code that is traded for them. */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final HttpServer server;
 
     private LinkedInApi(int port) throws IOException {
@@ -58,6 +69,10 @@ public final class LinkedInApi {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().contains("oauth/v2/")) {
+            signInPage(ex);
+            return;
+        }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         JsonObject member = auth == null || !auth.startsWith("Bearer ") ? null : members.get(auth.substring(7));
         String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
@@ -83,10 +98,56 @@ public final class LinkedInApi {
             code = 404;
             out = message("No such resource: " + path, code);
         }
-        byte[] body = new Gson().toJson(out).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json");
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
+        send(ex, code, "application/json", new Gson().toJson(out));
+    }
+
+    private void signInPage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
+        Map<String, String> in = form(method.equals("POST")
+                ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : ex.getRequestURI().getRawQuery());
+        if (path.endsWith("oauth/v2/authorization") && method.equals("GET")) {
+            send(ex, 200, "text/html", "<html><body><form method=\"post\">"
+                    + "<input name=\"email\" placeholder=\"E-mail\"><input name=\"firstName\" placeholder=\"First name\">"
+                    + "<input name=\"lastName\" placeholder=\"Last name\">"
+                    + "<input type=\"hidden\" name=\"redirect_uri\" value=\"" + in.get("redirect_uri") + "\">"
+                    + "<input type=\"hidden\" name=\"state\" value=\"" + in.get("state") + "\">"
+                    + "<button>Sign in</button></form></body></html>");
+        } else if (path.endsWith("oauth/v2/authorization") && method.equals("POST")) {
+            String code = UUID.randomUUID().toString();
+            codes.put(code, signIn(in.get("email"), in.get("firstName"), in.get("lastName")));
+            ex.getResponseHeaders().set("Location", in.get("redirect_uri") + "?code=" + code
+                    + "&state=" + URLEncoder.encode(in.get("state"), StandardCharsets.UTF_8));
+            send(ex, 302, "text/plain", "");
+        } else if (path.endsWith("oauth/v2/accessToken") && method.equals("POST")) {
+            String token = in.get("code") == null ? null : codes.remove(in.get("code"));
+            JsonObject out = new JsonObject();
+            if (token == null || !"authorization_code".equals(in.get("grant_type"))) {
+                out.addProperty("error", "invalid_grant");
+                send(ex, 400, "application/json", new Gson().toJson(out));
+            } else {
+                out.addProperty("access_token", token);
+                out.addProperty("expires_in", 5184000);
+                send(ex, 200, "application/json", new Gson().toJson(out));
+            }
+        } else {
+            send(ex, 404, "application/json", new Gson().toJson(message("No such resource: " + path, 404)));
+        }
+    }
+
+    private static Map<String, String> form(String text) {
+        Map<String, String> fields = new HashMap<>();
+        if (text != null) for (String pair : text.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) ex.getResponseBody().write(body);
         ex.close();
     }
 

@@ -34,7 +34,13 @@ import com.prinonor.ievent_remastered.IEventApp;
 import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
 import com.prinonor.ievent_remastered.ui.auth.AuthModule;
+import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity;
+import com.prinonor.ievent_remastered.ui.main.LoginDialog;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
+import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -212,6 +218,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
     Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
     // start, main screen, dialogs and push
+    map.put(LinkedInActivity.class, injector(instance -> { }));
+    map.put(WebViewFragment.class, injector(this::injectWebViewFragment));
+    map.put(LoginDialog.class, injector(this::injectLoginDialog));
+    map.put(PasscodeDialog.class, injector(this::injectPasscodeDialog));
 
     // agenda, session detail and bookmarks
 
@@ -243,6 +253,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   // start, main screen, dialogs and push
+  private void injectWebViewFragment(WebViewFragment instance) {
+    WebViewFragment_MembersInjector.setPresenter(instance, new WebViewPresenter());
+    WebViewFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
+  }
+
+  private void injectLoginDialog(LoginDialog instance) {
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectPasscodeDialog(PasscodeDialog instance) {
+    instance.eventBus = provideEventBusProvider.get();
+  }
 
   // agenda, session detail and bookmarks
 

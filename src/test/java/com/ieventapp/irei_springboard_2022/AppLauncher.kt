@@ -14,18 +14,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * Not a test (Surefire's includes don't match the name): starts the app under Robolectric.
  * `mvn -Prun test` creates the Application the manifest names, launches the MAIN/LAUNCHER activity
- * (or -Dlaunch.activity=FQCN) with the extras of -Dlaunch.extras=key=value,key=value, prints the
- * view tree and writes a screenshot. The app talks to the event backend and LinkedIn stand-ins,
+ * (or -Dlaunch.activity=FQCN) with the extras of -Dlaunch.extras=key=value,key=value, follows the
+ * activities it starts for -Dlaunch.seconds (20) of the app's time, prints the view tree of the
+ * last and writes a screenshot. The app talks to the event backend and LinkedIn stand-ins,
  * started on 127.0.0.1 before it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi")
 class AppLauncher {
     @Test
     fun launch() {
@@ -43,9 +47,20 @@ class AppLauncher {
             println("=== $name is not in the build yet: there is no screen to start")
             return
         }
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        var activity: Activity = Robolectric.buildActivity(cls, intent).setup().get()
         println("=== started ${app.javaClass.name}, launched ${cls.name}")
+        // The start flow waits on the stand-ins and on its own delays (the splash shows for some
+        // seconds): the main looper's clock runs on for -Dlaunch.seconds while the stand-ins answer
+        // in real time, and an activity the shown one starts is launched in its place.
+        repeat(System.getProperty("launch.seconds", "20").toInt() * 10) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(app).nextStartedActivity?.let { next ->
+                activity = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next)
+                    .setup().get()
+                println("=== ${activity.javaClass.name} started")
+            }
+        }
 
         val decor = activity.window.decorView
         val w = 1080; val h = 1920

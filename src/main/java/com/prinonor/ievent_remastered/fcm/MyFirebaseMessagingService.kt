@@ -69,9 +69,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             JsonParser().parse(remoteMessage.data["data"]) as JsonObject
         val type = remoteMessage.data["type"]
         if (type == NotificationType.CHAT_MESSAGE.label) {
-            // If the chat screen is resumed or open on this sender, no notification is shown and
+            // If the chat screen is resumed and open on this sender, no notification is shown and
             // the message is marked read instead.
-            if (ChatFragment.isResumed() || remoteMessage.data["senderId"].equals(ChatFragment.getAttendeeId())) {
+            if (ChatFragment.isResumed && remoteMessage.data["senderId"].equals(ChatFragment.attendeeId)) {
 
                 /*MAKE MESSAGE AS READ*/
                 val app = applicationContext as IEventApp
@@ -96,7 +96,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                             })
                     }
 
-                    override fun onUserNotFound() {}
+                    override fun onNotFound() {}
                 })
                 /*MAKE MESSAGE AS READ*/
             } else if (remoteMessage.data["body"] != null) {
@@ -264,7 +264,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     ) {
         // When MainActivity is not active, nothing is posted and the system notification is the
         // only signal.
-        if (MainActivity.isActive()) {
+        if (MainActivity.isActivityResumed) {
             // An empty title suppresses the NotificationEvent, but the count may still increase.
             if (alertTitle.isNotEmpty()) {
                 EventBus.getDefault().post(NotificationEvent(alertTitle, message, type, pollId, surveyId))

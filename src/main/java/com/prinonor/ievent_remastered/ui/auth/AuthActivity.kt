@@ -89,7 +89,7 @@ class AuthActivity : BaseActivity(), AuthContract.View {
             DataBindingUtil.setContentView<ActivityAuthBinding>(this, R.layout.activity_auth)
         // A "type" extra hands off to MainActivity and skips setupActivity. Extras without "type"
         // still fall through to setupActivity below.
-        if (MainActivity.isActivityResumed() || intent.extras == null) {
+        if (MainActivity.isActivityResumed || intent.extras == null) {
             setupActivity()
             return
         } else if (intent.extras!!.containsKey("type")) {
@@ -106,7 +106,7 @@ class AuthActivity : BaseActivity(), AuthContract.View {
 
     override fun onNewIntent(intent: Intent) {
         // Every branch ends in super.onNewIntent, including the hand-off, unlike onCreate.
-        if (MainActivity.isActivityResumed() || intent.extras == null) {
+        if (MainActivity.isActivityResumed || intent.extras == null) {
             super.onNewIntent(intent)
             return
         } else if (intent.extras!!.containsKey("type")) {

@@ -162,18 +162,18 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         }
     }
 
-    override fun getDeviceUuid(): String {
+    override fun getUdid(): String {
         return DeviceUtils.getDeviceId(this)
     }
 
     override fun isActive(): Boolean {
-        return !isFinishing || !isDestroyed
+        return !isFinishing && !isDestroyed
     }
 
     /**
      * Both paths wait 1500 ms before opening.
      */
-    override fun openSurveyScreen(isSurveyStarted: Boolean) {
+    override fun showSurvey(isSurveyStarted: Boolean) {
         if (isSurveyStarted) {
             Handler().postDelayed({ openSurveyStarted() }, 1500)
         } else {
@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
      */
     @Subscribe
     fun onMessageEvent(eventNotification: NotificationEvent) {
-        if (!NotificationFragment.isOpen()) {
+        if (!NotificationFragment.isResumed()) {
             showNotificationDialog(eventNotification)
         }
     }
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
     /**
      * Shows the raw count, including 0.
      */
-    override fun setUnreadCount(count: Int) {
+    override fun showNotificationCount(count: Int) {
         binding.txtNotificationCount.setText(count.toString())
     }
 
@@ -369,7 +369,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
      * menuId must parse as Int and name must be non-null, or this throws. Items are added in list
      * order, so cnt equals the index that getItem(index) later uses.
      */
-    override fun onMenuItemsLoaded(headerData: List<MenuItem>) {
+    override fun showMenu(headerData: List<MenuItem>) {
         waitForThemeThenApply()
         menuItems = headerData
         var cnt = 0
@@ -504,7 +504,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
-        if (!isFinishing || !isDestroyed) {
+        if (!isFinishing && !isDestroyed) {
             Handler().postDelayed({ handlePushIntent() }, 300)
         }
     }
@@ -741,7 +741,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         }
     }
 
-    override fun showToast(message: String) {
+    override fun showError(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
@@ -946,7 +946,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
 
             override fun onFailure() {
                 // Without a profile, the device UUID stands in as the user id for the request.
-                userId = getDeviceUuid()
+                userId = getUdid()
                 mPresenter.requestItem(pollId, "pollId", userId)
             }
         })
@@ -960,7 +960,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
             }
 
             override fun onFailure() {
-                userId = getDeviceUuid()
+                userId = getUdid()
                 mPresenter.requestItem(surveyId, "surveyId", userId)
             }
         })

@@ -66,10 +66,10 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
         })
     }
 
-    override fun checkInAttendee(id: String, key: String, userId: String) {
+    override fun requestItem(id: String, key: String, userId: String) {
         mNotificationRepo.queryIds(id,key,userId, object : NotificationRepository.IdsCallback {
             override fun onId(documentId: String) {
-                mView.onDocumentIdFound(documentId)
+                mView.onNotificationIdReceived(documentId)
             }
 
             override fun onFailure() {
@@ -77,17 +77,17 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
         })
     }
 
-    override fun getMenu() {
+    override fun loadMenu() {
         // Set only inside the profile callback. The Login entry depends on its value at the moment
         // onDataFound runs.
         var userProfile: String? = null
 
-        getUserProfile(object : MainContract.UserCallback {
-            override fun onUserFound(user: UserProfile) {
+        getUser(object : MainContract.UserCallback {
+            override fun onSuccess(user: UserProfile) {
                 userProfile = user.id
             }
 
-            override fun onUserNotFound() {
+            override fun onFailure() {
 
             }
         })
@@ -97,7 +97,7 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
                 mView.showError(message)
             }
 
-            override fun onDataFound(appInterfaceData: AppInterfaceResponse) {
+            override fun onSplashLoaded(appInterfaceData: AppInterfaceResponse) {
                 val deadLists = ArrayList<MenuItem>()
                 // Keeps only items whose isHidden is "no" in any case; null or other values are
                 // dropped.
@@ -117,18 +117,17 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
 
                 mView.showMenu(newList)
 
-                // Case-sensitive match on the menuId "8" entry, unlike the filter above. An empty
-                // menu yields null, which compares as false, so not hidden.
-                mView.setMenuItemHidden(appInterfaceData.menu.takeIf { it.isNotEmpty() }?.filterTo(ArrayList()) { it.menuId.equals("8") }
-                        ?.get(0)?.isHidden.equals("yes"))
+                // Case-sensitive match on the menuId "8" entry, unlike the filter above. A menu
+                // without it yields null, which compares as false, so not hidden.
+                mView.setAdsVisible(appInterfaceData.menu.firstOrNull { it.menuId.equals("8") }?.isHidden.equals("yes"))
 
             }
         })
     }
 
-    override fun checkSurvey(surveyId: String) {
+    override fun getSurvey(surveyId: String) {
         // showSurvey gets true only when the survey has not been started yet.
-        mSurveyLocalRepo.checkStarted(surveyId, object : SurveyStartRepository.StartSurveyCallback{
+        mSurveyLocalRepo.checkStarted(surveyId, object : SurveyStartRepository.StatusCallback{
             override fun onStarted() {
                 mView.showSurvey(false)
             }
@@ -139,7 +138,7 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
         })
     }
 
-    override fun sendAnalytics(advertisements: Advertisements) {
+    override fun sendAdvertisement(advertisements: Advertisements) {
         mAnalyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2{
             override fun onSaved(message: String) {
 
@@ -147,22 +146,22 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
         })
     }
 
-    override fun getUserProfile(userCallback: MainContract.UserCallback) {
+    override fun getUser(userCallback: MainContract.UserCallback) {
         mLinkedInRepo.refreshUserProfile(object : SocialRepository.ProfileCallback {
             override fun onProfileFound(user: UserProfile) {
                 // A profile without an email triggers neither callback method.
                 if (user.email != null) {
-                    userCallback.onUserFound(user)
+                    userCallback.onSuccess(user)
                 }
             }
             override fun onProfileError(message: String) {
-                userCallback.onUserNotFound()
+                userCallback.onFailure()
             }
         })
     }
 
-    override fun readNotification(notificationRead: NewNotifModel, currentUserId: String) {
-        mNotificationRepo.markAsRead(notificationRead,currentUserId, object : NotificationRepository.Callback{
+    override fun sendChatNotification(notificationRead: NewNotifModel, currentUserId: String) {
+        mNotificationRepo.markAsRead(notificationRead,currentUserId, object : NotificationRepository.DoneCallback{
             override fun onDone() {
 
             }
@@ -179,7 +178,7 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
         })
     }
 
-    override fun authenticate(context: BaseActivity) {
+    override fun attachActivity(context: BaseActivity) {
         mFirestoreAuthRepository.signIn(context)
     }
 

@@ -116,7 +116,7 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener {
         binding.tvSkipSignIn.paintFlags = Paint.UNDERLINE_TEXT_FLAG
     }
 
-    override fun setupClickListeners() {
+    fun setupClickListeners() {
         binding.imgBtnSplashLinkedin.setOnClickListener(this)
         binding.tvSkipSignIn.setOnClickListener(this)
         binding.tvPrivacyPolicy.setOnClickListener(this)
@@ -272,7 +272,7 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener {
         }
     }
 
-    override fun initView() {
+    fun initView() {
         if (closeScreenAutomatically) {
             binding.splashContent.visibility = View.GONE
             // A Handler created on the main thread posts openMainScreen back to the UI thread

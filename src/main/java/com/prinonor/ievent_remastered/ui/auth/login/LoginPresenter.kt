@@ -41,16 +41,16 @@ class LoginPresenter(
         this.mView = view
     }
 
-    override fun loginWithLinkedIn() {
+    override fun refreshData() {
         linkedInRepo.loadUserProfile(object : SocialRepository.ProfileCallback {
-            override fun onProfileLoaded(user: UserProfile) {
+            override fun onProfileFound(user: UserProfile) {
                 // Without an email there is nothing to search on, so the loading state is cleared
                 // and no attendee check is made.
                 if (user.email != null) {
                     checkAttendee(user.email!!)
                 } else {
-                    mView.setLoadingVisible(false)
-                    mView.setInputEnabled(false)
+                    mView.setLoading(false)
+                    mView.setAttendeeMode(false)
                 }
             }
 
@@ -58,8 +58,8 @@ class LoginPresenter(
                 // The view is only touched while it is still active, because the profile may
                 // arrive after the screen has gone.
                 if (mView.isActive()) {
-                    mView.setLoadingVisible(false)
-                    mView.setInputEnabled(false)
+                    mView.setLoading(false)
+                    mView.setAttendeeMode(false)
                     mView.showMessage(message)
                 }
             }
@@ -71,17 +71,17 @@ class LoginPresenter(
     }
 
     private fun checkAttendee(search: String) {
-        mView.setLoadingVisible(true)
-        mView.setInputEnabled(true)
+        mView.setLoading(true)
+        mView.setAttendeeMode(true)
         // The search value is the profile email.
         val map = HashMap<String, String>()
         map.put("event_id", "48")
         map.put("search", search)
-        map.put("udid", mView.udid)
+        map.put("udid", mView.getDeviceId())
         genRepo.checkAttendee(map, object : EventRepository.AttendeeCallback {
             override fun onAttendeeFound(data: CheckAttendeeResponse) {
-                mView.setLoadingVisible(false)
-                mView.setInputEnabled(false)
+                mView.setLoading(false)
+                mView.setAttendeeMode(false)
 
                 // The match ignores case. A null data or isVerified gives false, so it takes the
                 // pending branch.
@@ -105,13 +105,13 @@ class LoginPresenter(
                     mView.showMessage("Please check your email for verification")
                 }
                 // Both the verified and the pending outcome navigate on.
-                mView.navigateToNextScreen()
+                mView.openMainScreen()
             }
 
             override fun onAttendeeError(message: String) {
-                mView.setLoadingVisible(false)
-                mView.setInputEnabled(false)
-                mView.resetState()
+                mView.setLoading(false)
+                mView.setAttendeeMode(false)
+                mView.showChooseAttendeeDialog()
                 // On error the status is NOT_AN_ATTENDEE with id 0, and the screen stays where it
                 // is.
                 linkedInRepo.updateAttendeeStatus(AttendeeStatus.NOT_AN_ATTENDEE, 0)

@@ -1,6 +1,7 @@
 package com.prinonor.ievent_remastered.ui.auth.splash
 
 import app.auth.AuthImagesTuple
+import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.AppImagesResponse
 import com.prinonor.ievent_remastered.models.AppInterfaceResponse
 import com.prinonor.ievent_remastered.models.Theme
@@ -20,19 +21,19 @@ interface SplashContract {
         fun showAppInterface(appInterfaceResponse: AppInterfaceResponse)
 
         /**
-         * images and version_number may be null. Implementations must handle both cases.
+         * version_number may be null. Implementations must handle that case.
          */
-        fun navigateTo(images: AuthImagesTuple?, upgrade: Boolean, version_number: Int?)
+        fun navigateTo(images: AuthImagesTuple, upgrade: Boolean, version_number: Int?)
 
         fun showMessage(message: String)
 
-        val udid: String?
+        fun getUdid(): String
 
-        fun applyTheme(theme: Theme?)
+        fun applyTheme(theme: Theme)
 
         fun navigateToNextScreen()
         fun showVersion(ver: String)
-        fun showAppImages(model: AppImagesResponse?)
+        fun showAppImages(model: AppImagesResponse)
         fun showLoading()
         fun hideLoading()
         fun isConnected(): Boolean
@@ -41,10 +42,10 @@ interface SplashContract {
     }
 
     /**
-     * Beyond the BasePresenter members, the only action is checkVersion.
+     * Beyond the BasePresenter members, the only action is sendAnalytics.
      */
     interface Presenter : BasePresenter<View> {
-        fun checkVersion()
+        fun sendAnalytics(advertisements: Advertisements)
 
     }
 }

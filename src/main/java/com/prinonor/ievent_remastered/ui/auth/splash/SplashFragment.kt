@@ -87,7 +87,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
             "impression",
             "261"
         )
-        mPresenter.sendImpression(advertisements)
+        mPresenter.sendAnalytics(advertisements)
     }
 
     private fun openAttendeeFragment() {
@@ -217,7 +217,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         }
     }
 
-    override fun cacheImages(data: AuthImagesTuple, flag: Boolean, delaySeconds: Int?) {
+    override fun navigateTo(data: AuthImagesTuple, flag: Boolean, delaySeconds: Int?) {
         coverUrl = data.coverUrls?.android
         data.coverUrls?.android?.let {
             ImageLoader.cacheImage(mBaseActivity, it, object : ImageLoader.ImageCacheCallback {
@@ -274,7 +274,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
                             // A failed splash cache retries the whole call with the same arguments
                             // and has no limit. readyToNavigate stays false until a later attempt
                             // gets further.
-                            cacheImages(data, flag, delaySeconds)
+                            navigateTo(data, flag, delaySeconds)
                         }
                     })
             } else {
@@ -424,9 +424,9 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         fun run() {
                 if (readyToNavigate) {
                     if (arguments != null) {
-                        MainActivity.start(mBaseActivity, arguments)
+                        MainActivity.start2(mBaseActivity, arguments)
                     } else {
-                        MainActivity.start(mBaseActivity, null)
+                        MainActivity.start2(mBaseActivity, null)
                     }
                 } else {
                     handler.postDelayed({ run() },200)
@@ -444,7 +444,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         }
     }
 
-    override fun showChooseAttendeeDialog() {
+    override fun resetState() {
         val handler = Handler()
 
         fun run() {

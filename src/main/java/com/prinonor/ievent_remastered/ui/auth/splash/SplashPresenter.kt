@@ -1,6 +1,6 @@
 package com.prinonor.ievent_remastered.ui.auth.splash
 
-import ads.AdsDataSource
+import ads.data.AdsRepository
 import android.util.Log
 import app.analytics.AnalyticsRepository
 import app.auth.AuthImagesTuple
@@ -21,7 +21,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 class SplashPresenter(
     mGenRepo: EventRepository,
     mLinkedInRepo: SocialRepository,
-    mAdsRepo: AdsDataSource, mFirestoreRepo: ChatRepository,
+    mAdsRepo: AdsRepository, mFirestoreRepo: ChatRepository,
     mAnalyticsRepo: AnalyticsRepository
 ) : SplashContract.Presenter {
 
@@ -46,7 +46,7 @@ class SplashPresenter(
                     // check.
                     if (shouldShowFullpageAd(appInterfaceData.androidStableVersion)) return
 
-                    AppConfig.setTimeZone(appInterfaceData.timezone.toString())
+                    AppConfig.timeZone = appInterfaceData.timezone.toString()
                     view.showAppInterface(appInterfaceData)
 
                     appInterfaceData.splashRedirectUrl?.let { view.showVersion(it) }
@@ -115,7 +115,7 @@ class SplashPresenter(
 
     private fun fetchUserProfile() {
         linkedInRepo.loadUserProfile(object : SocialRepository.ProfileCallback {
-            override fun onProfileLoaded(user: UserProfile) {
+            override fun onProfileFound(user: UserProfile) {
                 // attendeeStatus must be non-null here; the !! throws otherwise.
                 if (user.attendeeStatus!! == AttendeeStatus.NOT_AN_ATTENDEE.value) {
                     checkAttendeeExists(user)
@@ -207,7 +207,7 @@ class SplashPresenter(
     }
 
     private fun fetchAppAds() {
-        adsRepo.fetchAds(object : AdsDataSource.Callback {
+        adsRepo.fetchAds(object : AdsRepository.Callback {
             override fun onAdsLoaded(adsResponse: AdsResponse) {
 
             }
@@ -254,7 +254,7 @@ class SplashPresenter(
     }
 
     override fun sendAnalytics(advertisements: Advertisements) {
-        analyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback {
+        analyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2 {
             override fun onSaved(message: String) {
             }
 

@@ -157,7 +157,7 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.pageover_ad, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.general_dialog, container, false)
         setUp()
         return binding.root
     }

@@ -1,6 +1,6 @@
 package com.prinonor.ievent_remastered.ui.main.dialog
 
-import ads.AdsLocalDataSource
+import ads.data.AdsLocalDataSource
 import app.analytics.AnalyticsRepository
 import app.data.EventRepository
 import com.prinonor.ievent_remastered.models.Advertisements
@@ -10,7 +10,7 @@ import javax.inject.Inject
 class GeneralDialogPresenter @Inject constructor(
     mAdsLocalRepo: AdsLocalDataSource,
     private val mGenRepo: EventRepository,
-    private var mAnalyticsRepo: AnalyticsRepository): BasePresenter {
+    private var mAnalyticsRepo: AnalyticsRepository): BasePresenter<GeneralDialogContract.View> {
 
     lateinit var view: GeneralDialogContract.View
 
@@ -30,7 +30,7 @@ class GeneralDialogPresenter @Inject constructor(
      * Must run before view is read, because the lateinit throws if it is unset. GeneralDialog
      * calls this from setUp.
      */
-    fun attachView(view: GeneralDialogContract.View) {
+    override fun attachView(view: GeneralDialogContract.View) {
         this.view = view
     }
 }

@@ -1,8 +1,13 @@
 package com.prinonor.ievent_remastered.ui.main.webView;
 
-import qa.c_2;
+import dagger.internal.Factory;
 
-public final class WebViewFragment_Factory implements c_2<WebViewFragment> {
+public final class WebViewFragment_Factory implements Factory<WebViewFragment> {
+  @Override
+  public WebViewFragment get() {
+    return newInstance();
+  }
+
   /**
    * Creates a new fragment per call and injects nothing itself.
    */

@@ -1040,7 +1040,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         eventBus.unregister(this)
         generalDialogRef?.get()?.let { dialog ->
             if (dialog.isAdded) {
-                dialog.dismiss()
+                dialog.dismissAllowingStateLoss()
             }
             generalDialogRef?.clear()
         }

@@ -33,12 +33,26 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.prinonor.ievent_remastered.IEventApp;
 import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
+import com.prinonor.ievent_remastered.ui.auth.AuthActivity;
 import com.prinonor.ievent_remastered.ui.auth.AuthModule;
+import com.prinonor.ievent_remastered.ui.auth.AuthPresenter;
+import com.prinonor.ievent_remastered.ui.auth.login.LoginFragment;
+import com.prinonor.ievent_remastered.ui.auth.login.LoginPresenter;
+import com.prinonor.ievent_remastered.ui.auth.preSplash.PreSplashFragment;
+import com.prinonor.ievent_remastered.ui.auth.preSplash.PreSplashPresenter;
+import com.prinonor.ievent_remastered.ui.auth.splash.SplashFragment;
+import com.prinonor.ievent_remastered.ui.auth.splash.SplashPresenter;
 import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity;
 import com.prinonor.ievent_remastered.ui.main.LoginDialog;
+import com.prinonor.ievent_remastered.ui.main.MainActivity;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
+import com.prinonor.ievent_remastered.ui.main.MainPresenter;
+import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesFragment;
+import com.prinonor.ievent_remastered.ui.main.dialog.GeneralDialog;
+import com.prinonor.ievent_remastered.ui.main.dialog.GeneralDialogPresenter;
 import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_Factory;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
 import contactdata.ContactRepository;
@@ -218,7 +232,13 @@ public final class DaggerAppComponent implements AppComponent {
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
     Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
     // start, main screen, dialogs and push
+    map.put(AuthActivity.class, injector(this::injectAuthActivity));
+    map.put(PreSplashFragment.class, injector(this::injectPreSplashFragment));
+    map.put(SplashFragment.class, injector(this::injectSplashFragment));
+    map.put(LoginFragment.class, injector(this::injectLoginFragment));
     map.put(LinkedInActivity.class, injector(instance -> { }));
+    map.put(MainActivity.class, injector(this::injectMainActivity));
+    map.put(GeneralDialog.class, injector(this::injectGeneralDialog));
     map.put(WebViewFragment.class, injector(this::injectWebViewFragment));
     map.put(LoginDialog.class, injector(this::injectLoginDialog));
     map.put(PasscodeDialog.class, injector(this::injectPasscodeDialog));
@@ -253,6 +273,43 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   // start, main screen, dialogs and push
+  private void injectAuthActivity(AuthActivity instance) {
+    instance.mPresenter = new AuthPresenter(provideAuthRepositoryProvider.get(), provideAuthRemoteDataSourceProvider.get(), createAnalyticsRepositoryProvider.get());
+  }
+
+  private void injectPreSplashFragment(PreSplashFragment instance) {
+    instance.mPresenter = new PreSplashPresenter();
+    instance.mSplashFragment = new SplashFragment();
+  }
+
+  private void injectSplashFragment(SplashFragment instance) {
+    instance.mPresenter = new SplashPresenter(provideUserRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideAdsRepositoryProvider.get(), provideFirestoreRepositoryProvider.get(), createAnalyticsRepositoryProvider.get());
+    instance.helper = provideAppExecutorsProvider.get();
+    instance.appTheme = provideSessionLocalRepositoryProvider.get();
+    instance.webViewFragment = WebViewFragment_Factory.newInstance();
+    instance.mLoginFragment = new LoginFragment();
+    instance.attendeeFragment = new AttendeesFragment();
+    instance.secondAttendeeFragment = new AttendeesFragment();
+  }
+
+  private void injectLoginFragment(LoginFragment instance) {
+    instance.mPresenter = new LoginPresenter(provideAuthRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideFirestoreRepositoryProvider.get());
+    instance.myThemeLoader = provideSessionLocalRepositoryProvider.get();
+    instance.attendeeFragment = new AttendeesFragment();
+  }
+
+  private void injectMainActivity(MainActivity instance) {
+    instance.eventBus = provideEventBusProvider.get();
+    instance.mPresenter = new MainPresenter(provideUserRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideSurveyRemoteDataSourceProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get(), provideAuthRemoteDataSourceProvider.get());
+    instance.appAds = provideEventsLocalRepositoryProvider.get();
+    instance.appTheme = provideSessionLocalRepositoryProvider.get();
+  }
+
+  private void injectGeneralDialog(GeneralDialog instance) {
+    instance.mPresenter = new GeneralDialogPresenter(provideAdsLocalDataSourceProvider.get(), provideUserRepositoryProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
   private void injectWebViewFragment(WebViewFragment instance) {
     WebViewFragment_MembersInjector.setPresenter(instance, new WebViewPresenter());
     WebViewFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());

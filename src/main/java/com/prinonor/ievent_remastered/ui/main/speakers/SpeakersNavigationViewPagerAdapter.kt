@@ -2,13 +2,13 @@ package com.prinonor.ievent_remastered.ui.main.speakers
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.prinonor.ievent_remastered.ui.main.speakers.SpeakersList.SpeakersFragment
 
-class SpeakersNavigationViewPagerAdapter(fm: FragmentManager, private val toolbarTitle: String) : r_2(fm)
+class SpeakersNavigationViewPagerAdapter(fm: FragmentManager, private val toolbarTitle: String) : FragmentPagerAdapter(fm)
 {
-    override fun m(i: Int): Fragment
+    override fun getItem(i: Int): Fragment
     {
         // Page 1 gets type "1"; every other index falls back to type "0".
         return when (i)
@@ -20,9 +20,9 @@ class SpeakersNavigationViewPagerAdapter(fm: FragmentManager, private val toolba
     }
 
     /**
-     * Matches the two typed pages built in m.
+     * Matches the two typed pages built in getItem.
      */
-    override fun c(): Int
+    override fun getCount(): Int
     {
         return 2
     }

@@ -61,7 +61,7 @@ class SponsorsChildAdapter(sponsorsList: List<SponsorsItem>,
 
             //click listeners
             binding.root.setOnClickListener(View.OnClickListener { view ->
-                if(isDebounced(view)) {
+                if(view.isDebounced()) {
                     presenter.openSponsorDetail(sponsorItem);
                 }
             })

@@ -99,7 +99,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
     }
 
     override fun isActive(): Boolean {
-        return q2()
+        return isAdded
     }
 
     override fun showSponsors(sponsors: List<SponsorCategoryItem>?) {

@@ -45,7 +45,7 @@ public class SponsorsPresenter(mSponsorsRepo: SponsorsRepository, mAnalyticsRepo
                 }
             }
 
-            override fun onEmpty(response: SponsorsResponse?) {
+            override fun onEmpty(response: SponsorsResponse) {
                 if (mView.isActive()) {
                     mView.showEmpty()
                     mView.setRefreshing(false)

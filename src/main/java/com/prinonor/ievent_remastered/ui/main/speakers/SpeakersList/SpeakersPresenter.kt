@@ -60,12 +60,12 @@ class SpeakersPresenter
             {
                 // setLoading(false) runs first because it hides the empty view that showEmpty then
                 // shows.
-                override fun onDataNotAvailable() {
+                override fun onEmpty() {
                     mView.setLoading(false)
                     mView.showEmpty()
                 }
 
-                override fun onSpeakersLoaded(speakersList: List<Speakers>) {
+                override fun onSuccess(speakersList: List<Speakers>) {
                     mView.showSpeakers(speakersList)
 
                     // The loading layout stays up 300 ms after the list is bound; Handler() posts

@@ -108,6 +108,7 @@ class SpeakerDetailFragment : BaseFragment(), SpeakerDetailContract.View {
             container,
             false
         )
+        (activity as DrawerLocker).setDrawerLocked(true)
         return binding.root
     }
 
@@ -141,11 +142,11 @@ class SpeakerDetailFragment : BaseFragment(), SpeakerDetailContract.View {
     }
 
     fun setupToolbarTitle() {
-        binding.toolbar.tvToolbarTitle.text = toolbarTitle
+        binding.toolbar.titleText.text = toolbarTitle
     }
 
     protected fun setupBackButton() {
-        binding.toolbar.btnBack.setOnClickListener {
+        binding.toolbar.backButton.setOnClickListener {
             view -> onBackClicked(view)
         }
     }

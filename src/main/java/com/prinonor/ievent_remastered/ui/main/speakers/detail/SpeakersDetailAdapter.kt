@@ -50,7 +50,7 @@ class SpeakersDetailAdapter : RecyclerViewBaseAdapter<SessionsItem,SpeakersDetai
         private fun onSessionClicked(presenter: SpeakerDetailContract.Presenter, session: SessionsItem, view : View){
             // A tap counts only when isDebounced allows it. Otherwise nothing is logged and no
             // screen is opened.
-            if (isDebounced(view)) {
+            if (view.isDebounced()) {
                 AnalyticsTracker.trackClick(AnalyticsEvents.pageName(),AnalyticsEvents.sessionClick())
                 // Throws if the session has no sessionId.
                 presenter.openSessionDetail(session.sessionId!!)
@@ -67,6 +67,7 @@ class SpeakersDetailAdapter : RecyclerViewBaseAdapter<SessionsItem,SpeakersDetai
             binding.tvSessionTime.text = header + " " +DeviceUtils.formatDate(session.dateFrom,"yyyy-MM-dd HH:mm:ss","h:mm a") + " - " + DeviceUtils.formatDate(session.dateTo,"yyyy-MM-dd HH:mm:ss","h:mm a")
             // Only the first map entry is shown, prefixed with "at ".
             if(session.map.size >0){
+                binding.tvSessionLocation.visibility = View.VISIBLE
                 binding.tvSessionLocation.text = "at "+session.map[0].name
             }else{
                 binding.tvSessionLocation.visibility = View.GONE
@@ -76,8 +77,7 @@ class SpeakersDetailAdapter : RecyclerViewBaseAdapter<SessionsItem,SpeakersDetai
             }
 
             // Only the last row shows the trailing spacer
-            if(position == count -1)
-                binding.lastItemSpacer.visibility = View.VISIBLE
+            binding.lastItemSpacer.visibility = if(position == count -1) View.VISIBLE else View.GONE
 
         }
     }

@@ -108,8 +108,8 @@ class SpeakersAdvisoryAdapter(context: BaseActivity, speakersList: List<Speakers
 
         private fun onImageClick(presenter: SpeakersContract.Presenter, speakers: Speakers?, view: View) {
             // The selection is forwarded only when isDebounced returns true.
-            if (isDebounced(view)) {
-                presenter.onSpeakerSelected(speakers)
+            if (view.isDebounced()) {
+                speakers?.let { presenter.showSpeakerDetail(it) }
             }
         }
 
@@ -180,7 +180,7 @@ class SpeakersAdvisoryAdapter(context: BaseActivity, speakersList: List<Speakers
         }
 
         private fun onImageClick(speakers: Speakers?, presenter: SpeakersContract.Presenter, view: View) {
-            if (isDebounced(view)) {
+            if (view.isDebounced()) {
                 // Requires a non-null item. An advisor value of "0" logs the all-advisors click
                 // and any other value logs the advisor link click.
                 if(speakers!!.advisor == "0"){
@@ -189,7 +189,7 @@ class SpeakersAdvisoryAdapter(context: BaseActivity, speakersList: List<Speakers
                     AnalyticsTracker.trackClick(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.advisorLinkClick())
                 }
                 // The analytics event is recorded before the selection is forwarded.
-                presenter.onSpeakerSelected(speakers)
+                presenter.showSpeakerDetail(speakers)
             }
         }
 

@@ -65,7 +65,7 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sponsors_detail, container, false)
         (activity as DrawerLocker).setDrawerLocked(true)
         // initScreen runs 300 ms after the view is returned, so binding is already inflated by
-        // then. mPresenter, appExecutors and webViewFragment must be set before it runs.
+        // then. mPresenter and appExecutors must be set before it runs.
         Handler().postDelayed({ initScreen() }, 300)
 
         return binding.root
@@ -120,8 +120,8 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
      * Render the toolbar at the top of the fragment
      */
     fun setupToolbar() {
-        binding.toolbar.txtTitle.text = toolbarTitle
-        binding.toolbar.btnClose.setOnClickListener { onCloseClick(it) }
+        binding.toolbar.titleText.text = toolbarTitle
+        binding.toolbar.backButton.setOnClickListener { onCloseClick(it) }
     }
 
     /**
@@ -184,17 +184,9 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
     override fun openWebsite(url: String?) {
         // A null url opens nothing.
         url?.let {
-            val webViewBundle = Bundle()
-            webViewBundle.putString(webViewFragment.URL, it)
-
-            webViewBundle.putString(webViewFragment.TOOLBAR_TITLE, toolbarTitle)
-            webViewBundle.putBoolean(webViewFragment.AUTO_ZOOM_TOGGLE, false)
-            webViewBundle.putBoolean(webViewFragment.BACK_BUTTON_VIEW, false)
-            webViewBundle.putBoolean(webViewFragment.FULLSCREEN_BUTTON_FLAG, false)
-            webViewBundle.putBoolean(webViewFragment.ZOOM_BUTTON_VIEW, false)
-            // The same webViewFragment instance is reused. Its arguments are replaced on every
-            // opening, and this screen's toolbar title is passed on to it.
-            webViewFragment.arguments = webViewBundle
+            // A new page per opening, with this screen's toolbar title and the four view flags
+            // (auto zoom, back button, fullscreen button, zoom button) off.
+            webViewFragment = WebViewFragment.newInstance(it, toolbarTitle ?: "", false, false, false, false)
 
             FragmentNavigator.addFragmentAnimated(mBaseActivity, webViewFragment, R.id.fullframeLayout, true,
                 "webView", R.anim.in_from_right_fast, R.anim.out_to_right_fast,

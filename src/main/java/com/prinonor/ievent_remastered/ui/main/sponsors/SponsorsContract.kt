@@ -1,0 +1,31 @@
+package com.prinonor.ievent_remastered.ui.main.sponsors
+
+import com.prinonor.ievent_remastered.models.Analytics
+import com.prinonor.ievent_remastered.models.SponsorCategoryItem
+import com.prinonor.ievent_remastered.models.SponsorsItem
+import com.prinonor.ievent_remastered.ui.base.BasePresenter
+import com.prinonor.ievent_remastered.ui.base.BaseView
+
+interface SponsorsContract
+{
+    // showLoading shows the error layout with its retry button; setRefreshing drives the progress bar.
+    interface View : BaseView<Presenter>
+    {
+        fun showLoading()
+
+        fun showEmpty()
+
+        fun setRefreshing(isRefreshing: Boolean)
+
+        fun showSponsors(sponsors: List<SponsorCategoryItem>?)
+
+        fun openSponsorDetail(sponsorCategoryItem: SponsorsItem)
+    }
+
+    interface Presenter : BasePresenter<View>
+    {
+        fun sendAnalytics(analytics: Analytics)
+
+        fun openSponsorDetail(sponsorCategoryItem: SponsorsItem)
+    }
+}

@@ -11,12 +11,12 @@ import com.google.firebase.firestore.DocumentSnapshot
 interface ChatRepository {
 
     fun postQuestion(message: String, sessionId: String, name: String, callback: QuestionCallback)
-    fun approveAttendee(attendee: Map<String, String>, callback: ApproveCallback)
+    fun approveAttendee(attendee: Map<String, String?>, callback: ApproveCallback)
     fun checkAttendeeExists(attendeeId: Int, callback: AttendeeCheckCallback)
 
     fun sendMessage(chatHelperModel: ChatHelperModel?, messageContent: String?, callback: MessageSendCallback)
 
-    fun createThread(attendee: Map<String, String>, callback:ThreadCreateCallback)
+    fun createThread(attendee: Map<String, String?>, callback:ThreadCreateCallback)
     fun ensureUserExists(userId: String?, callback: UserSetupCallback)
 
     fun listenToMessages(chatHelperModel: ChatHelperModel?, callback: MessageListener)

@@ -59,7 +59,7 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
      * Both keys must be present, or the !! lookups throw before anything is written. update fails
      * when the target document does not exist, so a link must already have been created.
      */
-    override fun approveAttendee(attendeeData: Map<String, String>, callback: ChatRepository.ApproveCallback) {
+    override fun approveAttendee(attendeeData: Map<String, String?>, callback: ChatRepository.ApproveCallback) {
         val reader = firestore.collection("users").document(attendeeData["user_id"]!!).collection("threadRefs").document(attendeeData["attendee_id"]!!)
         val data: MutableMap<String, Any> = HashMap()
         data["status"] = "approved"
@@ -153,7 +153,7 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
      * existing link goes to onThreadFound, and a missing link gets a new thread plus both
      * references.
      */
-    override fun createThread(attendee: Map<String, String>, callback:ChatRepository.ThreadCreateCallback) {
+    override fun createThread(attendee: Map<String, String?>, callback:ChatRepository.ThreadCreateCallback) {
         val reader = firestore.collection("users").document(attendee["user_id"]!!).collection("threadRefs").document(attendee["attendee_id"]!!)
 
         reader.get().addOnSuccessListener { document ->

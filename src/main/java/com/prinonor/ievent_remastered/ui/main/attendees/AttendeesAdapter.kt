@@ -13,7 +13,7 @@ import com.ieventapp.irei_springboard_2022.R
 import ads.schedule.DeviceUtils
 import ads.schedule.PrefsStore
 import app.config.AppConfig
-import signature.ObjectSignature
+import com.bumptech.glide.signature.ObjectKey
 import databinding.AttendeesItemBinding
 import executors.AppExecutors
 
@@ -28,7 +28,7 @@ class AttendeesAdapter constructor(
     private val presenter: AttendeesContract.Presenter,
     private val companyMode: Boolean,
     private val eventId : Long,
-    listener : RecyclerViewBaseAdapter.ItemSelectedListener<Attendee>,
+    listener : RecyclerViewBaseAdapter.ItemSelectedListener<Attendee>?,
     private val groupKey : String?) : RecyclerViewBaseAdapter<Attendee, AttendeesAdapter.ViewHolder>(attendeeList, listener, appExecutors) {
 
     private lateinit var attendees : List<Attendee>
@@ -83,7 +83,7 @@ class AttendeesAdapter constructor(
                 .load("http://media-host.example/client/data/48/" + image)
                 .placeholder(R.drawable.invite_placeholder)
                 .error(R.drawable.invite_placeholder)
-                .signature(ObjectSignature(id))
+                .signature(ObjectKey(id))
                 .into(binding.photo)
 
             // When groupKey is set, every tap goes to onUserTapped, even in companyMode. Without

@@ -2,6 +2,7 @@ package com.prinonor.ievent_remastered.ui.main.attendees
 
 import com.prinonor.ievent_remastered.models.Attendee
 import com.prinonor.ievent_remastered.models.AtttendeeGlobalSettings
+import com.prinonor.ievent_remastered.ui.base.BasePresenter
 import com.prinonor.ievent_remastered.ui.base.BaseView
 
 /**
@@ -11,17 +12,17 @@ interface AttendeesContract {
 
     interface View : BaseView<Presenter> {
 
-        val searchQuery: String?
+        fun getSearchQuery(): String
 
-        val selectedAttendee: Attendee?
+        fun getSelectedAttendee(): Attendee?
 
         fun showAttendees(attendeeList: List<Attendee>)
 
-        fun showAttendeeDetails(attendee: Attendee)
+        fun showAttendeeDetails(attendee: Attendee?)
 
         fun setLoading(loading: Boolean)
 
-        val isLoading: Boolean
+        fun isLoading(): Boolean
 
         fun hideProgress()
 
@@ -29,30 +30,28 @@ interface AttendeesContract {
 
         fun updateAttendee(attendee: Attendee?, isAdditionSuccessful : Boolean?)
 
-        fun showSettings(globalSettings: AtttendeeGlobalSettings?)
+        fun showSettings(globalSettings: AtttendeeGlobalSettings)
 
-        fun showTitle(title: String?)
+        fun showTitle(title: String)
 
         fun showMessage(message: String?)
+
+        fun showError(message: String)
     }
 
-    interface Presenter {
+    interface Presenter : BasePresenter<View> {
 
-        fun onSearchRequested(query: String?)
+        fun loadAttendees()
 
         /**
          * Called by the adapter only when a groupKey is set, with the tapped attendee and its id.
          */
-        fun onUserTapped(attendeeId: Int?, groupKey: String?, attendee: Attendee?)
-
-        fun onAttendeesFragmentResumed(groupKey: String?, i: Int, fromNotificationItem: Boolean)
-
-        fun performSearch(query: String)
+        fun onUserTapped(attendeeId: Int, groupKey: String, attendee: Attendee)
 
         /**
          * The adapter calls this only when there is no groupKey and companyMode is off.
          */
-        fun onAttendeeDetailsRequested(attendee : Attendee)
+        fun onAttendeeDetailsRequested(attendee : Attendee?)
 
     }
 }

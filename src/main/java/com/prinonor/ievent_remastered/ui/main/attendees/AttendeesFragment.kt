@@ -23,6 +23,7 @@ import ads.schedule.DeviceUtils
 import ads.schedule.ThemeManager
 import com.prinonor.ievent_remastered.events.RemoveAttendee
 import com.prinonor.ievent_remastered.models.Attendee
+import com.prinonor.ievent_remastered.models.AttendessOpenFrom
 import com.prinonor.ievent_remastered.models.Attendees
 import com.prinonor.ievent_remastered.models.AtttendeeGlobalSettings
 import com.prinonor.ievent_remastered.models.Theme
@@ -34,16 +35,17 @@ import com.ieventapp.irei_springboard_2022.R
 import navigation.FragmentNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import databinding.AttendeesFragmentBinding
+import databinding.FragmentAttendeesBinding
 import executors.AppExecutors
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import javax.inject.Inject
 
-class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
+class AttendeesFragment @Inject constructor() : BaseFragment(), AttendeesContract.View {
 
-    private lateinit var binding: AttendeesFragmentBinding
+    private lateinit var binding: FragmentAttendeesBinding
 
     lateinit var mPresenter: AttendeesContract.Presenter
     lateinit var appExecutors: AppExecutors
@@ -56,6 +58,10 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
     val attendeeKey = "open_from_chat_and attendee_id"
     private var attendees: List<Attendee> = emptyList()
     override fun showError(message: String) {
+        Toast.makeText(mBaseActivity, message, Toast.LENGTH_LONG).show()
+    }
+
+    override fun showMessage(message: String?) {
         Toast.makeText(mBaseActivity, message, Toast.LENGTH_LONG).show()
     }
 
@@ -157,7 +163,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
     }
 
     override fun onRefresh() {
-        MainActivity.start(mBaseActivity, null)
+        MainActivity.start2(mBaseActivity, null)
     }
 
     @Subscribe
@@ -228,7 +234,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         adapter?.updateList(filteredAttendees)
     }
 
-    override fun onAttendeeClicked(attendee: Attendee?) {
+    override fun showAttendeeDetails(attendee: Attendee?) {
         binding.searchEditText!!.isFocusableInTouchMode = false
         binding.searchEditText!!.isFocusable = false
         AnalyticsTracker.trackClick(AnalyticsEvents.attendeesScreenName(), AnalyticsEvents.attendeesClickEvent())
@@ -372,7 +378,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         fun newInstance(isOpenFrom: Boolean): AttendeesFragment {
             val fragment = AttendeesFragment()
             val args = Bundle()
-            args.putBoolean(fragment.loginFlagKey, isOpenFrom)
+            if (isOpenFrom) args.putString(fragment.loginFlagKey, AttendessOpenFrom.LOGIN.value)
             fragment.arguments = args
             return fragment
         }

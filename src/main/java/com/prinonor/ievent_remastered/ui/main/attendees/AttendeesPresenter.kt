@@ -23,7 +23,7 @@ class AttendeesPresenter(
     var email: String? = null
     var attendeeId: Int? = 0
 
-    override fun attach(view: AttendeesContract.View) {
+    override fun attachView(view: AttendeesContract.View) {
         // The view must be set before start(), since every callback uses mView.
         this.mView = view
         start()
@@ -110,7 +110,7 @@ class AttendeesPresenter(
         mAttendeeRepo.loadAttendees(isLoading, object : AttendeeDataSource.LoadResponseCallback {
             override fun onSuccess(attendeesResponse: AttendeesResponse) {
                 mView.showSettings(attendeesResponse.globalSettings!!)
-                var attendees = attendeesResponse.data
+                var attendees: List<Attendee> = attendeesResponse.data
 
                 // Filter out self
                 email?.let { userEmail ->
@@ -142,11 +142,11 @@ class AttendeesPresenter(
         })
     }
 
-    override fun openAttendeeDetails(attendee: Attendee?) {
+    override fun onAttendeeDetailsRequested(attendee: Attendee?) {
         mView.showAttendeeDetails(attendee)
     }
 
-    override fun sendConfirmationEmail(id: Int, attendeeOpenFrom: String, attendee: Attendee) {
+    override fun onUserTapped(id: Int, attendeeOpenFrom: String, attendee: Attendee) {
         mView.setLoading(true)
 
         mLinkedInRepo.refreshUserProfile(object : SocialRepository.ProfileCallback {

@@ -18,17 +18,17 @@ interface AttendeeDetailContract {
 
         fun showSameUserError()
 
-        fun showReceivedInvitation(data: MutableMap<String, String?>?)
+        fun showReceivedInvitation(data: MutableMap<String, String?>)
 
         /**
          * Both invitation calls receive the chat data map built by the presenter: ids, names,
          * avatars, status and, for an existing thread, document_id.
          */
-        fun showInvitationDialog(chatData: MutableMap<String, String?>?)
+        fun showInvitationDialog(chatData: MutableMap<String, String?>)
 
         fun getUdid(): String
 
-        fun showProfile(profile: UserProfile?)
+        fun showProfile(profile: UserProfile)
 
         fun setLoading(loading: Boolean)
 
@@ -42,7 +42,7 @@ interface AttendeeDetailContract {
 
     interface Presenter : BasePresenter<View> {
 
-        fun attachView(view: View)
+        override fun attachView(view: View)
 
         fun loadUserProfile()
 
@@ -50,7 +50,7 @@ interface AttendeeDetailContract {
 
         fun verifyAndInvite(fireStoreInstance: FirebaseFirestore, user: UserProfile, attendee: Attendee)
 
-        fun start()
+        override fun start()
 
         fun loadNameTable(nameTable: MutableMap<String, String?>)
     }

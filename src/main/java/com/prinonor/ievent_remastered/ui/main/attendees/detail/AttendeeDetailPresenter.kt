@@ -47,19 +47,7 @@ class AttendeeDetailPresenter (
             chatData["attendee_avatar"] = attendee.imageName.toString()
             chatData["status"] = "sent"
 
-            mAttendeeRepo.getAttendee("${profile.attendeeId}", object : AttendeeDataSource.GetAttendeeCallback {
-                override fun onAttendeeLoaded(user: Attendee) {
-                    // These overwrite the values set above only on a successful load. On error
-                    // user_avatar keeps its earlier value and user_name stays unset.
-                    chatData["user_avatar"] = user.imageName
-                    chatData["user_name"] = "${user.name}"
-                }
-
-                override fun onError(message: String) {
-                }
-            })
-
-            mFirestoreRepo.createThread(chatData, object: ChatRepository.ThreadCreateCallback {
+            val threadCallback = object: ChatRepository.ThreadCreateCallback {
                 override fun onSuccess() {
                     // Async results may arrive after the view is gone, so the view is touched only
                     // while it is active.
@@ -76,28 +64,43 @@ class AttendeeDetailPresenter (
                     }
                 }
 
-                override fun onThreadFound(data: j_2?) {
+                override fun onThreadFound(data: DocumentSnapshot) {
                     if (mView.isActive()) {
-                        val documentId = data?.f()?.get("threadId")
+                        val documentId = data.data?.get("threadId")
                         // The map handed to the view then carries the existing thread's id, so
                         // later actions address that thread.
                         chatData["document_id"] = "$documentId"
                         mView.setLoading(false)
 
                         // if invitation is already sent
-                        if(data?.e("status")?.equals("sent")!!)
+                        if(data.getString("status")?.equals("sent")!!)
                             mView.showMessage("Invitation is already sent to Attendee!")
                         // if user has already received an invitation
-                        else if(data?.e("status")?.equals("received")!!)
+                        else if(data.getString("status")?.equals("received")!!)
                             mView.showReceivedInvitation(chatData)
                         // offer a new invitation unless the last one was rejected
-                        else if(!data?.e("status")?.equals("rejected")!!)
+                        else if(!data.getString("status")?.equals("rejected")!!)
                             mView.showInvitationDialog(chatData)
 
                         // For a "rejected" thread none of the branches above fire, and only
                         // loading is cleared.
                         mView.setLoading(false)
                     }
+                }
+            }
+
+            // The thread is written once the user's own name and avatar are known.
+            mAttendeeRepo.getAttendee("${profile.attendeeId}", object : AttendeeDataSource.GetAttendeeCallback {
+                override fun onAttendeeLoaded(user: Attendee) {
+                    // These overwrite the values set above only on a successful load. On error
+                    // user_avatar keeps its earlier value and user_name stays unset.
+                    chatData["user_avatar"] = user.imageName
+                    chatData["user_name"] = "${user.name}"
+                    mFirestoreRepo.createThread(chatData, threadCallback)
+                }
+
+                override fun onError(message: String) {
+                    mFirestoreRepo.createThread(chatData, threadCallback)
                 }
             })
         } else {
@@ -110,7 +113,7 @@ class AttendeeDetailPresenter (
         // The profile is refreshed only when the flag reports true. Otherwise the view asks the
         // user to log in.
         mLinkedInRepo.checkLinkedInShared(object: SocialRepository.BooleanCallback {
-            override fun isUserSignedIn(data: Boolean) {
+            override fun onResult(data: Boolean) {
                 if(mView.isActive()) {
                     if(data) {
                         mLinkedInRepo.refreshUserProfile(object : SocialRepository.ProfileCallback {

@@ -174,7 +174,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
             }
         }
         binding.btnChat.setOnClickListener {
-            mPresenter.onChatClicked()
+            mPresenter.checkUserSignedIn()
         }
         if (chatClicked!!) {
             AnalyticsTracker.trackClick(
@@ -313,20 +313,20 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
             if (resultCode == Activity.RESULT_OK) {
                 callAttendee()
             }
-        } else if (requestCode == AppConfig.linkedInRequestCode) {
+        } else if (requestCode == AppConfig.requestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.extras != null) {
-                    val accessToken = data.extras?.getString(AppConfig.accessTokenKey)
+                    val accessToken = data.extras?.getString(AppConfig.linkedInAccessTokenKey)
                     // Bundle.getInt returns 0 for a missing key, and extras is known to be
                     // non-null here. So expiresIn is never null, and a missing value is stored as
                     // 0.
-                    val expiresIn = data.extras?.getInt(AppConfig.expiresInKey)
+                    val expiresIn = data.extras?.getInt(AppConfig.linkedInExpiresInKey)
                     val prefsStore = PrefsStore.getInstance(mBaseActivity)
                     if (accessToken != null) {
-                        prefsStore.putString(AppConfig.accessTokenPrefKey, accessToken)
+                        prefsStore.putString(AppConfig.accessTokenKey, accessToken)
                     }
                     if (expiresIn != null) {
-                        prefsStore.putInt(AppConfig.expiresInPrefKey, expiresIn)
+                        prefsStore.putInt(AppConfig.expiresInKey, expiresIn)
                     }
                     Toast.makeText(mBaseActivity, "Login Successfully!", Toast.LENGTH_LONG).show()
                     // The spinner is shown before the profile request; getMessage clears it when a
@@ -343,8 +343,8 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
 
 
     fun setupToolbar() {
-        binding.toolbar.txtTitle.setText("Info")
-        binding.toolbar.btnBack.setOnClickListener { mBaseActivity.navigateBack()
+        binding.toolbar.titleText.setText("Info")
+        binding.toolbar.backButton.setOnClickListener { mBaseActivity.navigateBack()
             AnalyticsTracker.trackClick(
                 AnalyticsEvents.attendeeDetailCategory,
                 AnalyticsEvents.backAction
@@ -356,7 +356,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         loginDialog.show(mBaseActivity.supportFragmentManager, "login_dialog")
     }
 
-    override fun showInvitationDialog(map: Map<String, String>) {
+    override fun showInvitationDialog(map: MutableMap<String, String?>) {
         // Keys missing from the map reach ChatHelperModel as null.
         val chatHelperModel = ChatHelperModel(
             map["attendee_id"], map["user_id"],
@@ -372,10 +372,10 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
     }
 
     override fun showProfile(user: UserProfile) {
-        mPresenter.startChat(fireStoreInstance, user, attendee)
+        mPresenter.verifyAndInvite(fireStoreInstance, user, attendee)
     }
 
-    override fun showChooseAttendeeDialog() {
+    override fun showError() {
         val alert = AlertDialog.Builder(mBaseActivity).setTitle("Alert!")
             .setMessage(getString(R.string.alert_attendee)).setPositiveButton("Confirm") { dialog, which ->                openChatFragment()
             }.setNegativeButton("Cancel") { dialog, which ->  }.setCancelable(false).create()
@@ -400,7 +400,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         mBaseActivity.navigateBack()
     }
 
-    override fun showRequestReceivedDialog(nameTable: MutableMap<String, String>) {
+    override fun showReceivedInvitation(nameTable: MutableMap<String, String?>) {
         val alert = AlertDialog.Builder(mBaseActivity).setTitle("Chat Request Received")
             .setMessage(getString(R.string.chat_req_received)).setPositiveButton("Yes") { dialog, which ->
                 approveRequest(nameTable)
@@ -423,10 +423,10 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         alert.show()
     }
 
-    private fun approveRequest(map: MutableMap<String, String>) {
+    private fun approveRequest(map: MutableMap<String, String?>) {
         // This changes the caller's map in place before it goes to the presenter.
         map["status"] = "approved"
-        mPresenter.updateChatRequest(map)
+        mPresenter.loadNameTable(map)
     }
 
     private fun showNoInternetDialog() {
@@ -493,7 +493,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         if (DeviceUtils.isNetworkAvailable(mBaseActivity)) {
             startActivityForResult(
                 Intent(mBaseActivity, LinkedInActivity::class.java),
-                AppConfig.linkedInRequestCode
+                AppConfig.requestCode
             )
         } else {
             showNoInternetDialog()

@@ -34,6 +34,8 @@ import com.prinonor.ievent_remastered.IEventApp;
 import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
 import com.prinonor.ievent_remastered.ui.auth.AuthModule;
+import com.prinonor.ievent_remastered.ui.main.chat.ChatFragment;
+import com.prinonor.ievent_remastered.ui.main.chat.ChatPresenter;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
@@ -218,6 +220,7 @@ public final class DaggerAppComponent implements AppComponent {
     // speakers and sponsors
 
     // attendees, chat and notifications
+    map.put(ChatFragment.class, injector(this::injectChatFragment));
 
     // map, hotel, contacts, invite, welcome and web view
 
@@ -249,6 +252,11 @@ public final class DaggerAppComponent implements AppComponent {
   // speakers and sponsors
 
   // attendees, chat and notifications
+  private ChatFragment injectChatFragment(ChatFragment instance) {
+    instance.mPresenter = new ChatPresenter(provideFirestoreRepositoryProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
 
   // map, hotel, contacts, invite, welcome and web view
 

@@ -56,7 +56,7 @@ class ChatAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
 
         // Null items are skipped and bind nothing.
-        if (holder.n() == senderViewType) {
+        if (holder.itemViewType == senderViewType) {
             val chatModel = items[i]
             chatModel?.let {
                 (holder as SenderViewHolder).bind(
@@ -67,7 +67,7 @@ class ChatAdapter(
                     context
                 )
             }
-        } else if (holder.n() == receiverViewType) {
+        } else if (holder.itemViewType == receiverViewType) {
             val chatModel = items[i]
             chatModel?.let {
                 (holder as ReceiverViewHolder).bind(

@@ -1,5 +1,6 @@
 package com.prinonor.ievent_remastered.ui.main.chat
 
+import com.prinonor.ievent_remastered.models.ChatHelperModel
 import com.prinonor.ievent_remastered.models.ChatModel
 import com.prinonor.ievent_remastered.ui.base.BasePresenter
 import com.prinonor.ievent_remastered.ui.base.BaseView
@@ -10,12 +11,8 @@ import com.prinonor.ievent_remastered.ui.base.BaseView
  */
 interface ChatContract {
     interface Presenter : BasePresenter<View> {
-        /**
-         * sessionId may be null.
-         */
-        fun loadChat(attendeeId: String, sessionId: String?, forceUpdate: Boolean)
-        fun saveMessage(messageToSave: ChatModel)
-        fun isFirstLoad(): Boolean
+        fun loadMessages(chatHelperModel: ChatHelperModel?)
+        fun sendMessage(model: ChatHelperModel?, message: String)
     }
 
     interface View : BaseView<Presenter> {

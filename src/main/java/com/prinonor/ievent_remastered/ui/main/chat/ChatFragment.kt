@@ -68,9 +68,9 @@ class ChatFragment : BaseFragment(), ChatContract.View {
         // Send button text is grey while the input is empty and white otherwise.
         override fun afterTextChanged(s: Editable?) {
             if (s.toString().isEmpty()) {
-                binding.q.setTextColor(Color.parseColor("#9E9E9E"))
+                binding.sendButton.setTextColor(Color.parseColor("#9E9E9E"))
             } else {
-                binding.q.setTextColor(Color.parseColor("#FFFFFF"))
+                binding.sendButton.setTextColor(Color.parseColor("#FFFFFF"))
             }
         }
 
@@ -147,37 +147,37 @@ class ChatFragment : BaseFragment(), ChatContract.View {
 
     lateinit var mPresenter: ChatContract.Presenter
     override fun showLoading(show: Boolean) {
-        if (show) binding.t.visibility = View.VISIBLE
-        else binding.t.visibility = View.INVISIBLE
+        if (show) binding.progressBar.visibility = View.VISIBLE
+        else binding.progressBar.visibility = View.INVISIBLE
     }
 
     private var chatHelper: ChatHelperModel? = null
 
     override fun showEmptyState(show: Boolean) {
-        if (show) binding.s.visibility = View.VISIBLE
+        if (show) binding.sendingProgressBar.visibility = View.VISIBLE
         else {
-            binding.s.visibility = View.GONE
+            binding.sendingProgressBar.visibility = View.GONE
             // Reached after every send result, success or error, so the input is cleared either
             // way.
-            binding.r.text.clear()
+            binding.messageEditText.text.clear()
         }
     }
 
     lateinit var appExecutors: AppExecutors
 
-    override fun setupUi() {
+    fun setupUi() {
         AnalyticsTracker.trackClick(AnalyticsEvents.chatCategory(), AnalyticsEvents.openAction())
         mBaseActivity.window
             .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         attendeeId = chatHelper?.attendeeeId.toString()
         // Throws ClassCastException unless these backgrounds are GradientDrawable.
-        val drawable = binding.q.background as GradientDrawable
+        val drawable = binding.sendButton.background as GradientDrawable
         val theme = ThemeManager.theme
         drawable.setStroke(1, Color.parseColor(theme?.primaryColor ?: "#4567a3"))
         drawable.setColor(Color.parseColor(ThemeManager.theme?.primaryColor ?: "#4567a3"))
-        binding.q.setTextColor(Color.parseColor("#9E9E9E"))
+        binding.sendButton.setTextColor(Color.parseColor("#9E9E9E"))
 
-        val drawable1 = binding.r.background as GradientDrawable
+        val drawable1 = binding.messageEditText.background as GradientDrawable
         drawable1.setColor(Color.parseColor(ThemeManager.theme!!.sectionSeprationPrimary))
 
         // The adapter must exist before loading starts, or the first batch is dropped by
@@ -190,36 +190,36 @@ class ChatFragment : BaseFragment(), ChatContract.View {
 
     fun setupRecyclerView() {
         layoutManager = LinearLayoutManager(mBaseActivity)
-        adapter = ChatAdapter(emptyList(), chatHelper, appExecutors, mPresenter, mBaseActivity, null)
+        adapter = ChatAdapter(mutableListOf(), chatHelper, appExecutors, mPresenter, mBaseActivity, null)
 
         // Pairs with the newest-first list that showChats builds.
         layoutManager.reverseLayout = true
         layoutManager.stackFromEnd = true
-        binding.u.layoutManager = layoutManager
-        binding.u.adapter = adapter
+        binding.chatRecyclerView.layoutManager = layoutManager
+        binding.chatRecyclerView.adapter = adapter
     }
 
-    override fun setupToolbar() {
-        binding.v.s.text = chatHelper?.attendeeName ?: ""
-        binding.v.q.setOnClickListener {
+    fun setupToolbar() {
+        binding.toolbar.titleText.text = chatHelper?.attendeeName ?: ""
+        binding.toolbar.backButton.setOnClickListener {
             mBaseActivity.onBackPressed()
             AnalyticsTracker.trackClick(AnalyticsEvents.chatCategory(), AnalyticsEvents.backAction())
         }
     }
 
-    override fun setupInput() {
-        binding.r.addTextChangedListener(textWatcher)
+    fun setupInput() {
+        binding.messageEditText.addTextChangedListener(textWatcher)
 
-        binding.q.setOnClickListener {
+        binding.sendButton.setOnClickListener {
             //Send button Click
-            if (!TextUtils.isEmpty(binding.r.text.toString())) {
+            if (!TextUtils.isEmpty(binding.messageEditText.text.toString())) {
                 AnalyticsTracker
                     .trackClick(AnalyticsEvents.chatCategory(), AnalyticsEvents.sendAction())
                 DeviceUtils.hideKeyboard(mBaseActivity)
 
                 // The indicator stays up until the presenter reports a send result.
                 showEmptyState(true)
-                sendMessage(binding.r.text.toString())
+                sendMessage(binding.messageEditText.text.toString())
             }
         }
     }

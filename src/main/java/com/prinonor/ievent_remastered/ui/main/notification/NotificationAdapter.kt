@@ -28,7 +28,7 @@ class NotificationAdapter(
     private val presenter: NotificationContract.Presenter,
     itemSelectedListener: RecyclerViewBaseAdapter.ItemSelectedListener<NewNotifModel?>?
 ) :
-    RecyclerViewBaseAdapter<NewNotifModel?, NotificationAdapter.ViewHolder?>(
+    RecyclerViewBaseAdapter<NewNotifModel?, NotificationAdapter.ViewHolder>(
         notificationList, itemSelectedListener, appExecutors
     ) {
     private lateinit var layoutInflater: LayoutInflater
@@ -176,6 +176,10 @@ class NotificationAdapter(
             // earlier row. Only CHAT_REQUEST_RECEIVED makes them visible again.
             binding.imgReject.visibility = View.GONE
             binding.imgAccept.visibility = View.GONE
+            // The row's listener, tint and icon of an earlier row are cleared the same way.
+            binding.layoutNotification.setOnClickListener(null)
+            binding.imgNotification.clearColorFilter()
+            binding.imgNotification.setImageResource(R.drawable.invite_placeholder)
 
             if (NotificationType.CHAT_MESSAGE.label == notification.type) {
                 // With no sender image, nothing is loaded into imgNotification. The placeholder is
@@ -215,6 +219,7 @@ class NotificationAdapter(
                 binding.txtNotification.setText(notification.content)
                 binding.imgReject.visibility = View.VISIBLE
                 binding.imgAccept.visibility = View.VISIBLE
+                binding.imgAccept.setImageResource(R.drawable.accept)
 
 
 

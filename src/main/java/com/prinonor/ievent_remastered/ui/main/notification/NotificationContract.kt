@@ -2,6 +2,7 @@ package com.prinonor.ievent_remastered.ui.main.notification
 
 import com.prinonor.ievent_remastered.models.ChatHelperModel
 import com.prinonor.ievent_remastered.models.NewNotifModel
+import com.prinonor.ievent_remastered.ui.base.BasePresenter
 import com.prinonor.ievent_remastered.ui.base.BaseView
 
 /**
@@ -29,18 +30,7 @@ interface NotificationContract {
 
     }
 
-    interface Presenter {
-
-
-
-        /**
-         * pageToken selects which page of the user's notifications to fetch.
-         */
-        fun getNotifications(pageToken: String, userId: String)
-
-        fun onRefresh()
-        fun sendChatRequestApproval(seen: Boolean)
-        fun sendChatRequestRejection(seen: Boolean)
+    interface Presenter : BasePresenter<View> {
         fun markAsRead(notification: NewNotifModel)
         fun openPoll(pollId: String)
 
@@ -57,7 +47,10 @@ interface NotificationContract {
         fun removeNotification(adapterPosition: Int)
         fun acceptChatRequest(notification: NewNotifModel, adapterPosition: Int)
         fun declineChatRequest(notification: NewNotifModel, adapterPosition: Int)
-        fun openChat(eventUID: String?, toString: String, s: String, s1: String, s2: String)
 
+        /**
+         * Asks whether the survey was started, which decides the screen showSurvey leads to.
+         */
+        fun checkSurvey(surveyId: String)
     }
 }

@@ -41,7 +41,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
     @Inject
     lateinit var eventBus: EventBus
     private var adapter: NotificationAdapter? = null
-    private var notifications: MutableList<NewNotifModel>? = null
+    private var notifications: List<NewNotifModel?>? = null
     private lateinit var binding: FragmentNotificationBinding
     private var toolbarTitlePoll = ""
     private var toolbarTitleSurvey = ""
@@ -57,7 +57,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
          */
         private var resumed = false
 
-        fun isResumed(): Boolean {
+        fun isOpen(): Boolean {
             return resumed
         }
 
@@ -212,12 +212,12 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
      * Each load builds a new adapter over the given list, replacing the previous rows. It also
      * hides the error layout and the message text.
      */
-    override fun showNotifications(notification: MutableList<NewNotifModel>) {
+    override fun showNotifications(notification: List<NewNotifModel?>) {
         binding.noNetworkLayout.root.visibility = View.GONE
         binding.messageText.visibility = View.GONE
         notifications = notification
 
-        adapter = NotificationAdapter(notification, appExecutors, mBaseActivity, mPresenter, null)
+        adapter = NotificationAdapter(notification.toMutableList(), appExecutors, mBaseActivity, mPresenter, null)
         binding.notificationsRecycler.layoutManager = LinearLayoutManager(mBaseActivity, RecyclerView.VERTICAL, false)
         binding.notificationsRecycler.adapter = adapter
     }

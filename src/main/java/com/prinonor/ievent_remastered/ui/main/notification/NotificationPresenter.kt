@@ -25,15 +25,15 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
     lateinit var mView: NotificationContract.View
 
     // Survey events
-    override fun onSurveySelected(surveyId: String) {
+    override fun openSurvey(surveyId: String) {
         mView.showSurvey(surveyId)
     }
 
-    override fun removeNotificationAt(adapterPosition: Int) {
+    override fun removeNotification(adapterPosition: Int) {
         mView.removeNotification(adapterPosition)
     }
 
-    override fun dismissNotification(notification: NewNotifModel, adapterPosition: Int) {
+    override fun acceptChatRequest(notification: NewNotifModel, adapterPosition: Int) {
         val data = LinkedHashMap<String, String>()
         // userId stays null until start resolves it, and toString then sends the text "null".
         data["user_id"] =  userId.toString()
@@ -43,14 +43,14 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
         mFirestoreRepository.approveAttendee(data, object : ChatRepository.ApproveCallback {
             override fun onSuccess() {
                 markAsRead(notification)
-                removeNotificationAt(adapterPosition)
-                openChatFromNotification(notification)
+                removeNotification(adapterPosition)
+                openChat(notification)
             }
 
         })
     }
 
-    override fun openChatFromNotification(notification: NewNotifModel) {
+    override fun openChat(notification: NewNotifModel) {
         val chatModel = ChatHelperModel(
             notification.senderId,
             userId.toString(),
@@ -80,7 +80,7 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
 
     }
 
-    override fun rejectNotification(notification: NewNotifModel, adapterPosition: Int) {
+    override fun declineChatRequest(notification: NewNotifModel, adapterPosition: Int) {
         val data = LinkedHashMap<String, String>()
         data["user_id"] = userId.toString()
         data["attendee_id"] = notification.senderId.toString()
@@ -89,7 +89,7 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
 
             override fun onSuccess() {
                 markAsRead(notification)
-                removeNotificationAt(adapterPosition)
+                removeNotification(adapterPosition)
             }
         })
     }
@@ -120,7 +120,7 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
                     mView.showMessage("No notifications available")
                 }
 
-                override fun onLoaded(notification: MutableList<NewNotifModel>) {
+                override fun onLoaded(notification: List<NewNotifModel>) {
                     mView.setProgressVisible(false)
                     mView.showNotifications(notification)
                 }
@@ -142,7 +142,7 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
         // "42"). Zero, a negative value or a failed load falls back to the device UUID.
         if (userId == null){
             mLinkedInLocalRepository.loadCurrentUser(object: UserRepository.UserCallback{
-                override fun onLoaded(user: UserProfile) {
+                override fun onUserLoaded(user: UserProfile) {
                     if (user.attendeeId > 0){
                         userId = user.attendeeId.toString()
                         loadNotifications(userId.toString())
@@ -152,7 +152,7 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
                     }
                 }
 
-                override fun onFailed() {
+                override fun onNotFound() {
                     userId = mView.getUserId()
                     loadNotifications(userId!!)
                 }

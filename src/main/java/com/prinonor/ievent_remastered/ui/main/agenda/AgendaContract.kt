@@ -1,6 +1,8 @@
 package com.prinonor.ievent_remastered.ui.main.agenda
 
 import com.prinonor.ievent_remastered.models.Agenda
+import com.prinonor.ievent_remastered.models.AgendaSessionsItem
+import com.prinonor.ievent_remastered.models.Analytics
 
 interface AgendaContract {
     interface View: BaseAgendaContract.View {
@@ -13,5 +15,10 @@ interface AgendaContract {
         fun setEventDates(eventDateList: List<String>)
         fun showAgenda(agenda: List<Agenda>)
         fun showEmptyState()
+        fun openSessionDetail(agendaSession: AgendaSessionsItem)
+    }
+
+    interface Presenter : BaseAgendaContract.Presenter {
+        fun sendAnalytics(analytics: Analytics)
     }
 }

@@ -109,6 +109,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
     }
 
     override fun setEventDates(eventDateList: List<String>) {
+        eventDates.clear()
         eventDateList.forEach {
             // Appends each date as spinner text, e.g. "Mar 05, 2022" becomes "Sat, Mar 5, 2022".
             eventDates.add(DeviceUtils.formatDate(it, "MMM dd, yyyy","EEE, MMM d, yyyy"))
@@ -121,7 +122,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
         val uuidGenerated = UUID.randomUUID().toString()
         val deviceId = DeviceUtils.getDeviceId(mBaseActivity)
         val analytics = Analytics(uuidGenerated,"48", "general", "android", deviceId,"agenda_v")
-        mPresenter.trackAnalytics(analytics)
+        mPresenter.sendAnalytics(analytics)
     }
 
     override fun showEmptyState() {

@@ -49,7 +49,7 @@ class AgendaListAdapter(
 
         // Ignores rapid repeated clicks on the same view
         private fun notifySessionClicked(presenter : BaseAgendaContract.Presenter,agendaSession: AgendaSessionsItem, view: View) {
-            if (isDebounced(view))
+            if (view.isDebounced())
                 presenter.onSessionSelected(agendaSession)
         }
 
@@ -83,6 +83,7 @@ class AgendaListAdapter(
             }
 
             binding.txtSpeakers!!.text = speakerList
+            binding.txtSpeakers.visibility = View.VISIBLE
             // Set on every bind, so a recycled holder reports the session it currently shows
             // rather than an earlier one.
             binding.layoutSession!!.setOnClickListener({ view -> notifySessionClicked(presenter,agendaSession, view) })

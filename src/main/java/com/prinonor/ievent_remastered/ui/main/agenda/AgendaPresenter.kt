@@ -15,7 +15,7 @@ class AgendaPresenter internal constructor(private var mAgendaRepo: AgendaDataSo
      */
     lateinit var mView: AgendaContract.View
 
-    private fun storeSessionIds(sessionIds: MutableList<String>?) {
+    private fun storeSessionIds(sessionIds: MutableList<String>) {
 
         mAgendaRepo.deleteSessions(sessionIds)
 
@@ -23,13 +23,13 @@ class AgendaPresenter internal constructor(private var mAgendaRepo: AgendaDataSo
 
     override fun onSessionSelected(agendaSession: AgendaSessionsItem) {
 
-        mView.onSessionSelected(agendaSession)
+        mView.openSessionDetail(agendaSession)
 
     }
 
     override fun sendAnalytics(analytics: Analytics) {
 
-        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.Callback
+        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.Callback2
         {
             override fun onSaved(message: String) {
 

@@ -52,9 +52,9 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
             appExecutors,mPresenter,
             null
         )
-        this.binding.recyclerView.layoutManager =
+        this.binding.agendaRecyclerView.layoutManager =
             LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false)
-        this.binding.recyclerView.adapter = this.adapter
+        this.binding.agendaRecyclerView.adapter = this.adapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,13 +116,13 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
         this.initData()
         this.setupListeners()
         this.setupRecyclerView()
-        this.eventBus.o(this)
+        this.eventBus.register(this)
         return this.binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        this.eventBus.q(this)
+        this.eventBus.unregister(this)
     }
 
     protected fun initData() {
@@ -136,8 +136,8 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
 
     protected fun setupListeners() {
         // Hides the reload panel before reloading; the presenter then shows progress.
-        binding.reloadLayout.retryButton.setOnClickListener {
-            this.binding.reloadLayout.root.visibility = View.GONE
+        binding.errorLayout.retryButton.setOnClickListener {
+            this.binding.errorLayout.root.visibility = View.GONE
             this.mPresenter.loadAgendas()
         }
     }
@@ -152,9 +152,9 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
     }
 
     override fun showEmptyMessage(message: String) {
-        binding.reloadLayout.root.visibility = View.GONE
-        binding.emptyText.visibility = View.VISIBLE
-        binding.emptyText.text = message
+        binding.errorLayout.root.visibility = View.GONE
+        binding.noDataView.visibility = View.VISIBLE
+        binding.noDataView.text = message
     }
 
     /**
@@ -162,8 +162,8 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
      * [3, 5].
      */
     override fun showBookmarks(agendaList: MutableList<AgendaSessionsItem>) {
-        binding.emptyText.visibility = View.GONE
-        binding.reloadLayout.root.visibility = View.GONE
+        binding.noDataView.visibility = View.GONE
+        binding.errorLayout.root.visibility = View.GONE
         val sessionListWithoutDuplicates = ArrayList<AgendaSessionsItem>()
         sessionListWithoutDuplicates.addAll(agendaList)
         adapter?.updateList(sessionListWithoutDuplicates.distinctBy { it.sessionId })

@@ -1,20 +1,20 @@
 package com.prinonor.ievent_remastered.ui.main.bookmark
 
-import agenda.AgendaRepository
-import bookmarks.BookmarkRepository
+import app.agenda.AgendaDataSource
+import bookmark.BookmarkRepository
 import com.prinonor.ievent_remastered.models.AgendaBookmark
 import com.prinonor.ievent_remastered.models.AgendaSessionsItem
 import com.prinonor.ievent_remastered.ui.main.agenda.BaseAgendaContract
 
 class BookmarksPresenter(
     private val mBookmarkRepo: BookmarkRepository,
-    val mAgendaRepo: AgendaRepository
+    val mAgendaRepo: AgendaDataSource
 ) : BookmarksContract.Presenter {
 
     lateinit var  mView : BookmarksContract.View
 
 
-    override fun onSessionClick(agendaSession: AgendaSessionsItem) {
+    override fun onSessionSelected(agendaSession: AgendaSessionsItem) {
         mView.onSessionClick(agendaSession)
     }
 
@@ -31,14 +31,14 @@ class BookmarksPresenter(
             }
 
             override fun onSucess(agendasFound: MutableList<AgendaBookmark>) {
-                mAgendaRepo.getSessionsForBookmarks(false, agendasFound,object : AgendaRepository.SessionsCallback{
+                mAgendaRepo.getSessionsForBookmarks(false, agendasFound,object : AgendaDataSource.SessionsCallback{
                     override fun onEmpty() {
                         mView.showProgress(false)
                         mView.showEmptyMessage("No bookmarks available")
                     }
-                    override fun onSuccess(agendaList: MutableList<AgendaSessionsItem>) {
+                    override fun onSuccess(agendaList: List<AgendaSessionsItem>) {
                         mView.showProgress(false)
-                        mView.showBookmarks(agendaList)
+                        mView.showBookmarks(agendaList.toMutableList())
                     }
                 })
             }

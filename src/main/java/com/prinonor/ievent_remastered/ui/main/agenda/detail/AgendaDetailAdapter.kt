@@ -17,7 +17,7 @@ import com.prinonor.ievent_remastered.ui.base.BaseActivity
 import com.prinonor.ievent_remastered.ui.base.RecyclerViewBaseAdapter
 import com.ieventapp.irei_springboard_2022.R
 
-import bindings.SpeakerNamesBinding
+import databinding.SpeakerNamesBinding
 
 import executors.AppExecutors
 

@@ -54,6 +54,7 @@ interface AgendaDetailContract {
         fun openPdf(pdfUrl: String)
         fun checkLinkedInAndShare(context: BaseActivity, agendaItem: AgendaSessionsItem)
         fun shareOnFacebook(context: BaseActivity, agendaItem: AgendaSessionsItem)
+        fun addToCalendar(context: BaseActivity, agendaItem: AgendaSessionsItem)
         fun setBookmark(bookmarked: Boolean, session: AgendaSessionsItem)
         fun checkBookmark(sessionId: String)
     }

@@ -41,7 +41,7 @@ import ads.schedule.DeviceUtils
 import ads.schedule.PrefsStore
 import ads.schedule.ThemeManager
 import com.ieventapp.irei_springboard_2022.R
-import com.ieventapp.irei_springboard_2022.databinding.FragmentAgendaDetailBinding
+import databinding.FragmentAgendaDetailBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.util.UUID
@@ -124,7 +124,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
             AnalyticsTracker
                     .trackClick(AnalyticsEvents.agendaDetail, AnalyticsEvents.linkedInShareClick)
             sendShareAnalytics("linkedin_share")
-            mPresenter.shareOnLinkedIn(mBaseActivity, session)
+            mPresenter.checkLinkedInAndShare(mBaseActivity, session)
 
         }
 
@@ -132,7 +132,12 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
             AnalyticsTracker
                     .trackClick(AnalyticsEvents.agendaDetail, AnalyticsEvents.twitterShareClick)
             sendShareAnalytics("twitter_share")
-            mPresenter.shareOnTwitter(mBaseActivity, session)
+            mPresenter.shareSession(mBaseActivity, session)
+        }
+
+        binding.facebookShareButton.setOnClickListener {
+            sendShareAnalytics("facebook_share")
+            mPresenter.shareOnFacebook(mBaseActivity, session)
         }
 
         // The location row is hidden when map is empty, so map[0] is only reached when it exists.
@@ -194,7 +199,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
      * Despite the name, with a network this launches LinkedInActivity; its result comes back in
      * onActivityResult under the same request code.
      */
-    override fun showNoNetworkErrorDialog() {
+    fun showNoNetworkErrorDialog() {
         if (DeviceUtils.isNetworkAvailable(mBaseActivity)) {
             val intent = Intent(mBaseActivity, LinkedInActivity::class.java)
             startActivityForResult(intent, AppConfig.requestCode)
@@ -237,8 +242,19 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         }
     }
 
-    override fun isLoggedIn(): Boolean {
-        return DeviceUtils.isNetworkAvailable(mBaseActivity)
+    override val isLoggedIn: Boolean
+        get() = DeviceUtils.isNetworkAvailable(mBaseActivity)
+
+    override fun showMessage(message: String) {
+        Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * The user has not signed in with LinkedIn: the login dialog offers it, and its answer comes
+     * back as a LoginDialogEvent.
+     */
+    override fun showLinkedInError() {
+        loginDialog.show(mBaseActivity.supportFragmentManager, "login_dialog")
     }
 
     override fun showError(message: String) {
@@ -327,13 +343,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         // The view is attached before the presenter gets the session or the id.
         mPresenter.attachView(this)
 
-        // On the speaker path session is still unset here, and reading it would throw.
-        if (this::session.isInitialized) {
-            mPresenter.setSession(session)
-        }
-
-
-        mPresenter.initialize(sessionId)
+        mPresenter.checkBookmark(sessionId)
         setupClickListeners()
         if (!fromSpeaker) {
             displaySession(session)
@@ -367,9 +377,9 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
     fun setupToolbar() {
         binding.toolbar.titleText.text = toolbarTitle
         binding.toolbar.bookmarkIcon.setVisibility(View.VISIBLE)
-        // Overrides the line above: the icon shows only when the host's isAdsHidden is true. The
+        // Overrides the line above: the icon shows only when the host's adsHidden is true. The
         // host must be MainActivity, or the !! throws.
-        binding.toolbar.bookmarkIcon.setVisibility(if ((mBaseActivity as? MainActivity)!!.isAdsHidden) View.VISIBLE else View.GONE)
+        binding.toolbar.bookmarkIcon.setVisibility(if ((mBaseActivity as? MainActivity)!!.adsHidden) View.VISIBLE else View.GONE)
         binding.toolbar.bookmarkIcon.setOnClickListener {
             AnalyticsTracker
                     .trackClick(AnalyticsEvents.agendaDetail, AnalyticsEvents.bookmarkClick)
@@ -390,7 +400,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
     }
 
     private fun updateBookmark(bookmarked: Boolean) {
-        mPresenter.saveBookmark(bookmarked, session)
+        mPresenter.setBookmark(bookmarked, session)
     }
 
 
@@ -483,7 +493,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
     }
 
     private fun refreshPresenter() {
-        mPresenter.refresh()
+        mPresenter.checkUserAndShare()
     }
 
 

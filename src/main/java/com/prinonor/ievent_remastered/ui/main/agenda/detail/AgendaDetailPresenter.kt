@@ -4,10 +4,12 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Handler
+import android.provider.CalendarContract
 
 import app.agenda.AgendaDataSource
 
 import app.analytics.AnalyticsRepository
+import app.config.AppConfig
 
 import app.data.EventRepository
 import app.data.SocialRepository
@@ -27,12 +29,20 @@ import com.prinonor.ievent_remastered.models.ThumbnailsItem
 import com.prinonor.ievent_remastered.models.UserProfile
 import com.prinonor.ievent_remastered.ui.base.BaseActivity
 import com.facebook.CallbackManager
-import com.facebook.f_2
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.share.Sharer
+import com.facebook.share.model.ShareHashtag
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
 import com.google.firebase.messaging.FirebaseMessaging
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
+import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Presenter for the agenda detail screen. It needs attachView before any other call, because mView
@@ -117,7 +127,7 @@ class AgendaDetailPresenter(
             // share text
             intentShare.putExtra(
                 Intent.EXTRA_TEXT,
-                agendaItem.name + "\n\n" + shareMicrosite?.sharelink
+                agendaItem.name + "\n\n" + (shareMicrosite?.sharelink ?: "")
             )
             intentShare.type = "text/plain"
 
@@ -166,27 +176,47 @@ class AgendaDetailPresenter(
         val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
         // facebook sdk
-        val shareDialog = u4.a_2(context)
-        shareDialog.g(callbackManager, object : f_2<Any>() {})
+        val shareDialog = ShareDialog(context)
+        shareDialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
+            override fun onSuccess(result: Sharer.Result) {}
+            override fun onCancel() {}
+            override fun onError(error: FacebookException) {}
+        })
 
         // The dialog is shown only once the microsite has loaded and the check below passes.
         if (shareMicrosite != null) {
-            if (u4.a_2.r(
-                    t4.f_2::class.java
+            if (ShareDialog.canShow(
+                    ShareLinkContent::class.java
                 )
             ) {
-                val linkContent = t4.f_2.b_2()
-                    .h(Uri.parse(shareMicrosite?.sharelink))
-                    .m(
-                        t4.e_2.b_2()
-                            .e(agendaItem.name)
-                            .b()
+                val linkContent = ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(shareMicrosite?.sharelink))
+                    .setShareHashtag(
+                        ShareHashtag.Builder()
+                            .setHashtag(agendaItem.name)
+                            .build()
                     )
-                    .r()
+                    .build()
 
-                shareDialog.i(linkContent)
+                shareDialog.show(linkContent)
             }
         }
+    }
+
+    /**
+     * Offers the session to the device's calendar as a new event; the session times are in the
+     * event's time zone.
+     */
+    override fun addToCalendar(context: BaseActivity, agendaItem: AgendaSessionsItem) {
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        format.timeZone = TimeZone.getTimeZone(AppConfig.timeZone)
+        val intent = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, agendaItem.name)
+            .putExtra(CalendarContract.Events.DESCRIPTION, agendaItem.description)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, agendaItem.map.firstOrNull()?.name)
+            .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, format.parse(agendaItem.dateFrom!!)!!.time)
+            .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, format.parse(agendaItem.dateTo!!)!!.time)
+        mView.startShare(intent)
     }
 
     fun shareToLinkedIn(agendaItem: AgendaSessionsItem) {
@@ -248,7 +278,7 @@ class AgendaDetailPresenter(
 
     override fun checkUserAndShare() {
         mLinkedInRepo.loadUserProfile(object : SocialRepository.ProfileCallback {
-            override fun onProfileLoaded(user: UserProfile) {
+            override fun onProfileFound(user: UserProfile) {
                 // Topic changes happen only when attendeeId is positive. The share below runs
                 // either way.
                 if (user.attendeeId > 0) {
@@ -348,7 +378,7 @@ class AgendaDetailPresenter(
     }
 
     override fun sendAnalytics(analytics: Analytics) {
-        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
+        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
             override fun onSaved(message: String) {
 
             }

@@ -28,13 +28,13 @@ import analytics.AnalyticsTracker
 import ads.schedule.DeviceUtils
 import ads.schedule.ThemeManager
 
-import databinding.AskQuestionBinding
+import databinding.FragmentAskQuestionBinding
 
 class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
 
 
     private lateinit var session: AgendaSessionsItem
-    private lateinit var binding: AskQuestionBinding
+    private lateinit var binding: FragmentAskQuestionBinding
     lateinit var mPresenter: AskQuestionContract.Presenter
 
     companion object {
@@ -119,7 +119,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
             binding!!.headerSession.sessionName.text = session.name
         }
         binding!!.headerSession.backButton.setOnClickListener { view ->
-            mBaseActivity.closeScreen()
+            mBaseActivity.navigateBack()
             AnalyticsTracker.trackClick(AnalyticsEvents.screenName(), AnalyticsEvents.sessionClickEvent())
         }
 
@@ -225,7 +225,7 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
             // Both excluded strings must stay identical to the ones sent by the send-button check
             // and by the presenter, or those errors would close the screen too.
             Handler().postDelayed({
-                mBaseActivity.closeScreen()
+                mBaseActivity.navigateBack()
             }, 1000)
 
         }

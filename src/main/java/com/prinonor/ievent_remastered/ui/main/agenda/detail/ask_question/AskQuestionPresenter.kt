@@ -22,8 +22,8 @@ class AskQuestionPresenter(private val mAgendaRepo: AgendaDataSource,
         mView.showLoading(true)
         if (mView.isNetworkAvailable()) {
             mUserRepo.refreshUserProfile(object : SocialRepository.ProfileCallback {
-                override fun onProfileLoaded(user: UserProfile) {
-                    saveQuestion(askQuestionmessage,sessionId ,user.firstName+" "+user.lastName)
+                override fun onProfileFound(user: UserProfile) {
+                    saveQuestion(askQuestionmessage,sessionId ,user.firstName?.localized?.enUS+" "+user.lastName?.localized?.enUS)
                 }
 
                 override fun onProfileError(message: String) {

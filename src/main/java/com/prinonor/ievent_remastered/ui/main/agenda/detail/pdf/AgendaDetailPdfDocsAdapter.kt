@@ -22,7 +22,7 @@ class AgendaDetailPdfDocsAdapter(
     private val pdfUrlList : List<Url>,
     appExecutors: AppExecutors,
     private val presenter: AgendaDetailContract.Presenter,
-    listener : RecyclerViewBaseAdapter.ItemSelectedListener<Url>
+    listener : RecyclerViewBaseAdapter.ItemSelectedListener<Url>?
 ) : RecyclerViewBaseAdapter<Url, AgendaDetailPdfDocsAdapter.ViewHolder>(pdfUrlList,listener,appExecutors){
     private lateinit var layoutInflater: LayoutInflater
 

@@ -343,6 +343,12 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         // The view is attached before the presenter gets the session or the id.
         mPresenter.attachView(this)
 
+        // On the speaker path session is still unset here, and reading it would throw.
+        if (this::session.isInitialized) {
+            mPresenter.removeSession(session)
+        }
+
+
         mPresenter.checkBookmark(sessionId)
         setupClickListeners()
         if (!fromSpeaker) {

@@ -35,6 +35,13 @@ import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
 import com.prinonor.ievent_remastered.ui.auth.AuthModule;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
+import com.prinonor.ievent_remastered.ui.main.contact.ContactFragment;
+import com.prinonor.ievent_remastered.ui.main.contact.ContactPresenter;
+import com.prinonor.ievent_remastered.ui.main.invite.InviteFragment;
+import com.prinonor.ievent_remastered.ui.main.invite.InvitePresenter;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomePresenter;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -220,6 +227,9 @@ public final class DaggerAppComponent implements AppComponent {
     // attendees, chat and notifications
 
     // map, hotel, contacts, invite, welcome and web view
+    map.put(ContactFragment.class, injector(this::injectContactFragment));
+    map.put(InviteFragment.class, injector(this::injectInviteFragment));
+    map.put(WelcomeFragment.class, injector(this::injectWelcomeFragment));
 
     // surveys and polls
 
@@ -251,6 +261,23 @@ public final class DaggerAppComponent implements AppComponent {
   // attendees, chat and notifications
 
   // map, hotel, contacts, invite, welcome and web view
+
+  private ContactFragment injectContactFragment(ContactFragment instance) {
+    instance.mPresenter = new ContactPresenter(contactRepositoryProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
+
+  private InviteFragment injectInviteFragment(InviteFragment instance) {
+    instance.mPresenter = new InvitePresenter(provideUserRepositoryProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
+
+  private WelcomeFragment injectWelcomeFragment(WelcomeFragment instance) {
+    WelcomeFragment_MembersInjector.setPresenter(instance, new WelcomePresenter(provideFirestoreAuthRepoProvider.get()));
+    return instance;
+  }
 
   // surveys and polls
 

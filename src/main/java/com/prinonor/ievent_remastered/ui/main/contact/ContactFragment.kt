@@ -94,7 +94,6 @@ class ContactFragment : BaseFragment(), ContactContract.View, EasyPermissions.Pe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        C1();
     }
 
     /**
@@ -157,7 +156,7 @@ class ContactFragment : BaseFragment(), ContactContract.View, EasyPermissions.Pe
      * Order matters. The view must be attached before getContactsList, which uses it straight
      * away.
      */
-    override fun setupPresenter() {
+    fun setupPresenter() {
         AnalyticsTracker.trackView(AnalyticsEvents.category(), AnalyticsEvents.viewContacts())
         setupListeners()
         mPresenter.attachView(this)
@@ -190,7 +189,7 @@ class ContactFragment : BaseFragment(), ContactContract.View, EasyPermissions.Pe
     /**
      * Retry hides the error and shows the progress container before fetching again.
      */
-    override fun setupListeners() {
+    fun setupListeners() {
         binding.errorLayout.retryButton.setOnClickListener {
             binding.errorLayout.root.visibility = View.GONE
             binding.progressContainer.visibility = View.VISIBLE

@@ -38,7 +38,7 @@ class ContactPresenter(private var mContactRepo: ContactRepository, private var 
                 // Groups are ordered ascending by contactPosition. For example, positions 3, 1, 2
                 // are shown as 1, 2, 3. sortedBy is stable, so equal positions keep their fetched
                 // order.
-                val sortedList = contactList.sortedBy { it.contactPosition }
+                val sortedList = contactList.sortedBy { it.contactPosition?.toIntOrNull() }
                 mView.showProgress(false)
                 mView.showContacts(sortedList)
             }

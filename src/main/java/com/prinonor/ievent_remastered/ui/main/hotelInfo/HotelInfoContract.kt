@@ -1,5 +1,6 @@
 package com.prinonor.ievent_remastered.ui.main.hotelInfo
 
+import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.models.HotelInfoResponse
 import com.prinonor.ievent_remastered.ui.base.BasePresenter
 import com.prinonor.ievent_remastered.ui.base.BaseView
@@ -16,7 +17,7 @@ interface HotelInfoContract {
         fun showError()
     }
 
-    interface Presenter : BasePresenter {
-
+    interface Presenter : BasePresenter<View> {
+        fun sendAnalytics(analytics: Analytics)
     }
 }

@@ -223,7 +223,7 @@ val hotelInformation =hotelResponse.getHotel()
                     binding.contactInfo.emailText.text=hInfo.getEmail()                }
             }
 var Id =binding.descriptionAnchor.id
-            hInfo.getDescription()!!.let {
+            hInfo.getDescription()?.let {
                 var descriptionList  =it
 
                 descriptionList.forEach {descriptionItem ->

@@ -3,9 +3,9 @@ package com.prinonor.ievent_remastered.ui.main.hotelInfo
 import app.analytics.AnalyticsRepository
 import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.models.HotelInfoResponse
-import hotelrepo.HotelInfoRepository
+import hotelinfo.HotelRepository
 
-class HotelInfoPresenter (private val mHotelInfoRepo: HotelInfoRepository,private var mAnalyticsRepo:AnalyticsRepository)
+class HotelInfoPresenter (private val mHotelInfoRepo: HotelRepository,private var mAnalyticsRepo:AnalyticsRepository)
 :HotelInfoContract.Presenter{
     /**
      * Set by attachView. start must not run before that, or this lateinit throws.
@@ -28,7 +28,7 @@ class HotelInfoPresenter (private val mHotelInfoRepo: HotelInfoRepository,privat
         // The loader is shown first. Each callback hides it again, but only while the view is
         // active.
         mView.showLoading(true)
-        mHotelInfoRepo.loadHotelInfo(object :HotelInfoRepository.Callback{
+        mHotelInfoRepo.loadHotelInfo(object :HotelRepository.Callback{
             override fun onError(message: String) {
                 // Callbacks that arrive after the fragment is detached leave the view untouched.
                 if (mView.isActive())

@@ -13,6 +13,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.AnalyticsEvents
@@ -39,7 +40,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
     private val REQUEST_CODE = 1
 
     private lateinit var binding: FragmentInviteBinding
-    private lateinit var originalFullList: MutableList<PhoneContacts>
+    private var originalFullList: MutableList<PhoneContacts> = mutableListOf()
 
     /**
      * Filters the list the adapter currently shows, not the full list, matching email or name
@@ -215,7 +216,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
         // list is touched.
         val myRunnable: () -> Unit = {
             val cursor: Cursor? = mBaseActivity.contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null)
-            if (cursor?.count!! > 0) {
+            if ((cursor?.count ?: 0) > 0) {
                 while (cursor!!.moveToNext()) {
                     val id: String = cursor.getString(cursor.getColumnIndex(ContactsContract.Data._ID))
                     val emailCursor: Cursor? = mBaseActivity.contentResolver.query(
@@ -245,15 +246,17 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
                     emailCursor?.close()
                 }
             }
-            else {
-                binding.progressBar.visibility = View.GONE
-                binding.emptyText.visibility = View.VISIBLE
-                binding.emptyText.text = "No contact found"
-            }
+            cursor?.close()
 
             // When completed, switch to the UI thread to update
             appExecutors.mainThread().execute {
 
+                if (contacts.isEmpty()) {
+                    binding.progressBar.visibility = View.GONE
+                    binding.emptyText.visibility = View.VISIBLE
+                    binding.emptyText.text = "No contact found"
+                    return@execute
+                }
                 originalFullList = contacts
                 // A contact with several addresses yields one entry per address; distinctBy keeps
                 // only the first, so each contact appears once with its first email.
@@ -316,8 +319,11 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
 
     }
 
-    override fun clearMessages() {
-
+    override fun onInvitesSent() {
+        Toast.makeText(mBaseActivity, "Invitation sent", Toast.LENGTH_SHORT).show()
+        originalFullList = originalFullList.map { it.copy(isChecked = false) }.toMutableList()
+        adapter.updateList(adapter.newList.map { it.copy(isChecked = false) })
+        updateSelectedCount(0)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -461,7 +467,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
         binding.emptyText.text = "Permission denied"
     }
 
-    override fun showLoading(isShow: Boolean) {
+    override fun showProgress(isShow: Boolean) {
 
         if(isShow) {
             binding.progressBar.visibility = View.VISIBLE
@@ -471,8 +477,8 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
         }
     }
 
-    override fun showMessage(message: String) {
-
+    override fun onInviteFailed(message: String) {
+        Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
     }
 
 

@@ -16,7 +16,7 @@ class InvitePresenter(private val mGenRepo: EventRepository): InviteContract.Pre
         this.mView = view
     }
 
-    override fun sendInvites(map: HashMap<String, Any>) {
+    override fun sendInvites(map: Map<String, Any?>) {
 
         mView.showProgress(true)
 
@@ -50,7 +50,7 @@ class InvitePresenter(private val mGenRepo: EventRepository): InviteContract.Pre
     }
 
     override fun setItemChecked(position: Int, checked: Boolean) {
-        mView.updateContactChecked(position, checked)
+        mView.onItemChecked(position, checked)
     }
 
 }

@@ -42,7 +42,7 @@ class DropDownAdapter: ArrayAdapter<String> {
         val row = layoutInflater.inflate(layoutResId, parent, false)
         // The layout must contain a TextView with id android.R.id.text1, or this lookup returns
         // null and setting the text throws.
-        val text = row.findViewById<TextView>(android.R.id.text1)
+        val text = row.findViewById<TextView>(android.R.id.text1)!!
         text.text = objects[position]
 
         return row

@@ -113,7 +113,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
 
     private fun setupSpinnerListener() {
         binding.locationSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
 
                 AnalyticsTracker.trackClick(AnalyticsEvents.mapScreen(), AnalyticsEvents.spinnerClick())
 
@@ -155,7 +155,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
         super.onDestroyView()
     }
 
-    override fun setupListeners() {
+    fun setupListeners() {
         binding.errorLayout.retryButton.setOnClickListener { onRetryClick(it) }
         setupSpinnerListener()
     }
@@ -209,6 +209,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
 
         tileView.addView(view, 0)
 
+        binding.mapContainer.removeAllViews()
         binding.mapContainer.addView(tileView)
         addPinViews(pins)
 
@@ -245,7 +246,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
     val tileViewForLayout: a_2
         get() = tileView
 
-    override fun setupToolbar() {
+    fun setupToolbar() {
 
         binding.toolbarLayout.titleText.text = toolbarTitle
         binding.toolbarLayout.backButton.setOnClickListener { onBackClick(it) }
@@ -257,7 +258,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
         binding.pinsRecyclerView.adapter = adapter
     }
 
-    override fun setupViews() {
+    fun setupViews() {
 
         val theme = ThemeManager.theme
         if(theme != null) {
@@ -296,7 +297,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
         binding.contentLayout.visibility = View.VISIBLE
     }
 
-    override fun showProgress(pullToRefresh: Boolean) {
+    override fun setLoading(pullToRefresh: Boolean) {
         // Progress is shown only for pull-to-refresh. Other loads leave progressLayout as it is.
         if (pullToRefresh) binding.progressLayout.visibility = View.VISIBLE
     }
@@ -330,6 +331,11 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
         val type = "map_v"
         val analytics = Analytics(sessionId, clientId, "general", os, visitorId, type)
         mPresenter.sendAnalytics(analytics)
+    }
+
+    override fun showEmptyLocation() {
+        binding.progressLayout.visibility = View.GONE
+        binding.emptyText.visibility = View.VISIBLE
     }
 
     override fun isNetworkAvailable(): Boolean {

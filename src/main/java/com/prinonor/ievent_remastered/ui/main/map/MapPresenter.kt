@@ -10,7 +10,7 @@ class MapPresenter(private var mMapRepo: LocationDataSource,
                    private var mAnalyticsRepo: AnalyticsRepository) : MapContract.Presenter {
 
     /**
-     * attachView must run before loadPins or selectPin, or reading mView throws.
+     * attachView must run before loadLocation or selectPin, or reading mView throws.
      */
     lateinit var mView: MapContract.View
 
@@ -18,10 +18,10 @@ class MapPresenter(private var mMapRepo: LocationDataSource,
         this.mView = view
     }
 
-    override fun loadPins() {
+    override fun loadLocation() {
 
         // The view's refresh answer is passed to the repository as the event argument.
-        val event = mView.shouldRefresh()
+        val event = mView.isNetworkAvailable()
 
         mView.setLoading(true)
         mMapRepo.loadLocation(event, object : LocationDataSource.LocationCallback{
@@ -47,7 +47,7 @@ class MapPresenter(private var mMapRepo: LocationDataSource,
     override fun selectPin(item: PinsItem?) {
 
         // A null item is passed through to the view unchanged.
-        mView.showPinDetails(item)
+        mView.selectPin(item)
 
     }
 

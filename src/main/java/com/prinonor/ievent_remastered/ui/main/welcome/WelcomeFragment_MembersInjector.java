@@ -5,6 +5,6 @@ public final class WelcomeFragment_MembersInjector {
    * Stores the presenter as given; passing null leaves the field null.
    */
   public static void setPresenter(WelcomeFragment instance, WelcomeContract.Presenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

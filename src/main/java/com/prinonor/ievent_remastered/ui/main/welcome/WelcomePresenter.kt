@@ -1,7 +1,7 @@
 package com.prinonor.ievent_remastered.ui.main.welcome
 
 import com.prinonor.ievent_remastered.models.Welcome
-import repository.WelcomeRepository
+import welcome.WelcomeRepository
 
 /**
  * Routes each repository outcome to the view, and every outcome clears the loading state before

@@ -349,12 +349,12 @@ var Id =binding.descriptionAnchor.id
             // For example, latitude 51.5 and longitude -0.12 give "...maps?q=51.5,-0.12".
             var link = "https://maps.google.com/maps?q=${it.getLatitude()},${it.getLongitude()}"
             val dataBundle = Bundle()
-            dataBundle.putString(webViewFragment.getUrlKey(),link)
-            dataBundle.putString(webViewFragment.getTitleKey(), pageTitle)
-            dataBundle.putBoolean(webViewFragment.getMapFlagKey(), true)
-            dataBundle.putBoolean(webViewFragment.getWebsiteFlagKey(), false)
-            dataBundle.putBoolean(webViewFragment.getExtraFlagKey(), false)
-            dataBundle.putBoolean(webViewFragment.getSecondExtraFlagKey(), false)
+            dataBundle.putString(webViewFragment.urlKey,link)
+            dataBundle.putString(webViewFragment.titleKey, pageTitle)
+            dataBundle.putBoolean(webViewFragment.zoomKey, true)
+            dataBundle.putBoolean(webViewFragment.backButtonKey, false)
+            dataBundle.putBoolean(webViewFragment.fullScreenKey, false)
+            dataBundle.putBoolean(webViewFragment.showToolbarKey, false)
             // The same webViewFragment instance is reused, and its arguments are replaced on every
             // open.
             webViewFragment.arguments = dataBundle
@@ -380,12 +380,12 @@ var Id =binding.descriptionAnchor.id
         // of the map flag.
         hotelResponse.getHotel()?.getWebsite()?.let {
             val dataBundle = Bundle()
-            dataBundle.putString(webViewFragment.getUrlKey(),it)
-            dataBundle.putString(webViewFragment.getTitleKey(), pageTitle)
-            dataBundle.putBoolean(webViewFragment.getMapFlagKey(), false)
-            dataBundle.putBoolean(webViewFragment.getWebsiteFlagKey(), true)
-            dataBundle.putBoolean(webViewFragment.getExtraFlagKey(), false)
-            dataBundle.putBoolean(webViewFragment.getSecondExtraFlagKey(), false)
+            dataBundle.putString(webViewFragment.urlKey,it)
+            dataBundle.putString(webViewFragment.titleKey, pageTitle)
+            dataBundle.putBoolean(webViewFragment.zoomKey, false)
+            dataBundle.putBoolean(webViewFragment.backButtonKey, true)
+            dataBundle.putBoolean(webViewFragment.fullScreenKey, false)
+            dataBundle.putBoolean(webViewFragment.showToolbarKey, false)
             webViewFragment.arguments = dataBundle
             _frag = webViewFragment
         }

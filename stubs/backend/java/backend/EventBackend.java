@@ -132,8 +132,9 @@ public final class EventBackend {
             out = GSON.toJson(new Fail(500, e.toString()).body()).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, out.length);
-        ex.getResponseBody().write(out);
+        boolean head = ex.getRequestMethod().equals("HEAD");
+        ex.sendResponseHeaders(code, head ? -1 : out.length);
+        if (!head) ex.getResponseBody().write(out);
         ex.close();
     }
 
@@ -532,7 +533,7 @@ public final class EventBackend {
     // ---- images: a plain picture for every image file name, so that image loading works
 
     private byte[] image(String method, String path) throws IOException {
-        need(method, "GET");
+        if (!method.equals("HEAD")) need(method, "GET");
         String[] p = path.split("/");
         if (p.length != 4) throw new Fail(404, "No such path: " + path);
         event(p[2]);

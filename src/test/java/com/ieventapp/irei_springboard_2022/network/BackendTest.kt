@@ -15,8 +15,12 @@ import java.util.concurrent.TimeUnit
 
 /** Starts the event backend and LinkedIn stand-ins on 127.0.0.1 and points the app at them. */
 fun startStandIns(): Pair<EventBackend, LinkedInApi> =
-    EventBackend.start(0).also { System.setProperty("ievent.baseUrl", it.baseUrl) } to
-        LinkedInApi.start(0).also { System.setProperty("linkedin.baseUrl", it.baseUrl) }
+    EventBackend.start(0).also {
+        System.setProperty("ievent.baseUrl", it.baseUrl)
+        // the image hosts the screens name are reached through the backend, which serves client/data/48/
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", it.baseUrl.substringAfterLast(':').trimEnd('/'))
+    } to LinkedInApi.start(0).also { System.setProperty("linkedin.baseUrl", it.baseUrl) }
 
 /**
  * The app as it starts (IEventApp and its graph) against fresh stand-ins, and a log of callbacks.

@@ -37,10 +37,19 @@ import com.prinonor.ievent_remastered.ui.auth.AuthModule;
 import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity;
 import com.prinonor.ievent_remastered.ui.main.LoginDialog;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
+import com.prinonor.ievent_remastered.ui.main.chat.ChatFragment;
+import com.prinonor.ievent_remastered.ui.main.chat.ChatPresenter;
+import com.prinonor.ievent_remastered.ui.main.contact.ContactFragment;
+import com.prinonor.ievent_remastered.ui.main.contact.ContactPresenter;
 import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
+import com.prinonor.ievent_remastered.ui.main.invite.InviteFragment;
+import com.prinonor.ievent_remastered.ui.main.invite.InvitePresenter;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomePresenter;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -228,8 +237,12 @@ public final class DaggerAppComponent implements AppComponent {
     // speakers and sponsors
 
     // attendees, chat and notifications
+    map.put(ChatFragment.class, injector(this::injectChatFragment));
 
     // map, hotel, contacts, invite, welcome and web view
+    map.put(ContactFragment.class, injector(this::injectContactFragment));
+    map.put(InviteFragment.class, injector(this::injectInviteFragment));
+    map.put(WelcomeFragment.class, injector(this::injectWelcomeFragment));
 
     // surveys and polls
 
@@ -271,8 +284,30 @@ public final class DaggerAppComponent implements AppComponent {
   // speakers and sponsors
 
   // attendees, chat and notifications
+  private ChatFragment injectChatFragment(ChatFragment instance) {
+    instance.mPresenter = new ChatPresenter(provideFirestoreRepositoryProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
 
   // map, hotel, contacts, invite, welcome and web view
+
+  private ContactFragment injectContactFragment(ContactFragment instance) {
+    instance.mPresenter = new ContactPresenter(contactRepositoryProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
+
+  private InviteFragment injectInviteFragment(InviteFragment instance) {
+    instance.mPresenter = new InvitePresenter(provideUserRepositoryProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
+
+  private WelcomeFragment injectWelcomeFragment(WelcomeFragment instance) {
+    WelcomeFragment_MembersInjector.setPresenter(instance, new WelcomePresenter(provideFirestoreAuthRepoProvider.get()));
+    return instance;
+  }
 
   // surveys and polls
 

@@ -186,7 +186,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
      */
     @Subscribe
     fun onMessageEvent(eventNotification: NotificationEvent) {
-        if (!NotificationFragment.isResumed()) {
+        if (!NotificationFragment.isOpen()) {
             showNotificationDialog(eventNotification)
         }
     }

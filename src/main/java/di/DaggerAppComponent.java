@@ -48,13 +48,22 @@ import com.prinonor.ievent_remastered.ui.main.MainActivity;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
 import com.prinonor.ievent_remastered.ui.main.MainPresenter;
 import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesFragment;
+import com.prinonor.ievent_remastered.ui.main.chat.ChatFragment;
+import com.prinonor.ievent_remastered.ui.main.chat.ChatPresenter;
+import com.prinonor.ievent_remastered.ui.main.contact.ContactFragment;
+import com.prinonor.ievent_remastered.ui.main.contact.ContactPresenter;
 import com.prinonor.ievent_remastered.ui.main.dialog.GeneralDialog;
 import com.prinonor.ievent_remastered.ui.main.dialog.GeneralDialogPresenter;
 import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
+import com.prinonor.ievent_remastered.ui.main.invite.InviteFragment;
+import com.prinonor.ievent_remastered.ui.main.invite.InvitePresenter;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_Factory;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomePresenter;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -248,8 +257,12 @@ public final class DaggerAppComponent implements AppComponent {
     // speakers and sponsors
 
     // attendees, chat and notifications
+    map.put(ChatFragment.class, injector(this::injectChatFragment));
 
     // map, hotel, contacts, invite, welcome and web view
+    map.put(ContactFragment.class, injector(this::injectContactFragment));
+    map.put(InviteFragment.class, injector(this::injectInviteFragment));
+    map.put(WelcomeFragment.class, injector(this::injectWelcomeFragment));
 
     // surveys and polls
 
@@ -328,8 +341,30 @@ public final class DaggerAppComponent implements AppComponent {
   // speakers and sponsors
 
   // attendees, chat and notifications
+  private ChatFragment injectChatFragment(ChatFragment instance) {
+    instance.mPresenter = new ChatPresenter(provideFirestoreRepositoryProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
 
   // map, hotel, contacts, invite, welcome and web view
+
+  private ContactFragment injectContactFragment(ContactFragment instance) {
+    instance.mPresenter = new ContactPresenter(contactRepositoryProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
+
+  private InviteFragment injectInviteFragment(InviteFragment instance) {
+    instance.mPresenter = new InvitePresenter(provideUserRepositoryProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    return instance;
+  }
+
+  private WelcomeFragment injectWelcomeFragment(WelcomeFragment instance) {
+    WelcomeFragment_MembersInjector.setPresenter(instance, new WelcomePresenter(provideFirestoreAuthRepoProvider.get()));
+    return instance;
+  }
 
   // surveys and polls
 

@@ -533,8 +533,7 @@ public final class EventBackend {
     // ---- images: a plain picture for every image file name, so that image loading works
 
     private byte[] image(String method, String path) throws IOException {
-        // HEAD too, as a web server answers it for a file: the app reads an image's Last-Modified
-        need(method.equals("HEAD") ? "GET" : method, "GET");
+        if (!method.equals("HEAD")) need(method, "GET");
         String[] p = path.split("/");
         if (p.length != 4) throw new Fail(404, "No such path: " + path);
         event(p[2]);

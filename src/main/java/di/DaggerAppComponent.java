@@ -35,6 +35,9 @@ import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
 import com.prinonor.ievent_remastered.ui.auth.AuthModule;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionPresenter;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -222,6 +225,7 @@ public final class DaggerAppComponent implements AppComponent {
     // map, hotel, contacts, invite, welcome and web view
 
     // surveys and polls
+    map.put(SurveyQuestionFragment.class, injector(this::injectSurveyQuestionFragment));
 
     return map;
   }
@@ -253,6 +257,10 @@ public final class DaggerAppComponent implements AppComponent {
   // map, hotel, contacts, invite, welcome and web view
 
   // surveys and polls
+  private void injectSurveyQuestionFragment(SurveyQuestionFragment instance) {
+    SurveyQuestionFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    SurveyQuestionFragment_MembersInjector.setPresenter(instance, new SurveyQuestionPresenter(provideSurveyRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), surveyLocalRepoProvider.get()));
+  }
 
   private static final class Builder implements AppComponent.Builder {
     private IEventApp setApplication;

@@ -16,10 +16,10 @@ import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.viewHolders.
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.viewHolders.TextViewHolder
 import com.ieventapp.irei_springboard_2022.R
 
-import databinding.McqOptionBinding
+import databinding.McqQuestionItemBinding
 import databinding.MultiChoiceQuestionItemBinding
 import databinding.RangeBarQuestionItemBinding
-import databinding.TextFieldQuestionItemBinding
+import databinding.TextfieldQuestionItemBinding
 
 import executors.AppExecutors
 
@@ -92,10 +92,10 @@ class OptionsAdapter(
         layoutInflater = LayoutInflater.from(parent.context)
         return if (viewType == mcqViewType) {
             val binding: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.mcq_question_item, parent, false)
-            McqViewHolder(binding as McqOptionBinding)
+            McqViewHolder(binding as McqQuestionItemBinding)
         } else if (viewType == textViewType) {
             val binding: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.textfield_question_item, parent, false)
-            TextViewHolder(binding as TextFieldQuestionItemBinding)
+            TextViewHolder(binding as TextfieldQuestionItemBinding)
         } else if (viewType == multiChoiceViewType) {
             val binding: ViewDataBinding = DataBindingUtil.inflate(layoutInflater, R.layout.multi_choice_question_item, parent, false)
             MultipleChoiceViewHolder(binding as MultiChoiceQuestionItemBinding)

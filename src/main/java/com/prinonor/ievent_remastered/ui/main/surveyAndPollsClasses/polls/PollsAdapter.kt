@@ -55,7 +55,7 @@ class PollsAdapter(
         private fun onPollClicked(presenter: PollsContract.Presenter, poll: Poll, view: View) {
             // The selection is forwarded only when isDebounced is true for the tapped view;
             // otherwise the tap is dropped.
-            if (view.isDebounced){
+            if (view.isDebounced()){
                 presenter.onPollSelected(poll.pollId)
             }
         }

@@ -144,7 +144,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
     }
 
     override fun openPoll(pollId: String) {
-        AnalyticsTracker.instance.trackClick(
+        AnalyticsTracker.trackClick(
             AnalyticsEvents.pollsScreen(),
             AnalyticsEvents.pollClicked()
         )
@@ -170,7 +170,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
             // QuestionsFragment at index 0 and differ only in animations.
             val questions: List<QuestionDataItem?> = poll.questionData!!
             if (questions.size > 1) {
-                FragmentNavigator.replaceFragment(
+                FragmentNavigator.replaceFragmentWithAnimation(
                     mBaseActivity, pollList.firstOrNull {
                         it.pollId == selectedPollId
                     }?.let {
@@ -186,7 +186,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
                     R.anim.out_to_left_fast, false
                 )
             } else {
-                FragmentNavigator.replaceFragment(
+                FragmentNavigator.replaceFragmentWithAnimation(
                     mBaseActivity, pollList.firstOrNull {
                         it.pollId == selectedPollId
                     }?.let {
@@ -287,7 +287,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
 
     protected fun initPresenter() {
         // Track Screen
-        AnalyticsTracker.instance.trackView(
+        AnalyticsTracker.trackView(
             AnalyticsEvents.pollsScreen(),
             AnalyticsEvents.pollsViewed()
         )

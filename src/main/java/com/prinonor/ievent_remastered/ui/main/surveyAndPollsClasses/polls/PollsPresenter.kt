@@ -67,10 +67,13 @@ class PollsPresenter(mPollsRepo: PollRemoteDataSource, mLinkedInRepo : SocialRep
         }
     }
 
-    override fun selectPoll(pollId: String?) {
+    override fun onPollSelected(pollId: String?) {
         if (pollId != null) {
             mView.openPoll(pollId)
         }
+    }
+
+    override fun onPollBound() {
     }
 
     override fun checkLinkedInConnection() {
@@ -98,7 +101,7 @@ class PollsPresenter(mPollsRepo: PollRemoteDataSource, mLinkedInRepo : SocialRep
                 }
             }
 
-            override fun onUserUnavailable() {
+            override fun onNotFound() {
                 val udid: String = mView.getInputText()!!
                 params["udid"] = udid
                 loadPolls(params)

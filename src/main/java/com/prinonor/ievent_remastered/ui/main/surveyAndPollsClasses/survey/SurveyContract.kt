@@ -9,7 +9,7 @@ import com.prinonor.ievent_remastered.ui.base.BaseView
  * Pairs the survey list screen with its presenter.
  */
 interface SurveyContract {
-            interface View : BaseView<Presenter?> {
+            interface View : BaseView<Presenter> {
                 fun showMessage(text: String)
         fun showLoading()
         val isConnected: Boolean
@@ -27,10 +27,10 @@ interface SurveyContract {
         fun loadSurvey(surveyID: String)
 
         // show survey list in GUI
-        fun showSurveys(list: MutableList<Survey?>?)
+        fun showSurveys(list: List<Survey?>?)
             }
 
-        interface Presenter : BasePresenter<View?> {
+        interface Presenter : BasePresenter<View> {
 
                 fun onInit()
 

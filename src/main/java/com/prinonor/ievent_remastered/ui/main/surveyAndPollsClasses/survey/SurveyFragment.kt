@@ -19,7 +19,6 @@ import com.ieventapp.irei_springboard_2022.R
 import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
 import ads.schedule.DeviceUtils
-import db.ListUtils
 import navigation.FragmentNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +44,7 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
 
     private fun initRecyclerView() {
         layoutManager = LinearLayoutManager(mBaseActivity)
-        val list = ListUtils.createList<Survey>()
+        val list = mutableListOf<Survey>()
         adapter = SurveyAdapter(list, appExecutors, mPresenter, mBaseActivity, null)
 
         binding.recyclerView.layoutManager = layoutManager
@@ -133,10 +132,10 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
 
 
 
-        override fun onStop() {
-            // Pairs with eventBus.register in initPresenter.
+        override fun onDestroyView() {
+            // Pairs with eventBus.register in initPresenter, which runs with each new view.
             eventBus.unregister(this)
-            super.onStop()
+            super.onDestroyView()
         }
 
         override val isConnected: Boolean
@@ -252,7 +251,7 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
         mPresenter.start()
     }
 
-    override fun showSurveys(list: MutableList<Survey?>?) {
+    override fun showSurveys(list: List<Survey?>?) {
         binding.emptyState.root.visibility = View.GONE
         binding.errorText.visibility = View.GONE
         // A null list throws here. The incoming list is modified in place: the adapter's current

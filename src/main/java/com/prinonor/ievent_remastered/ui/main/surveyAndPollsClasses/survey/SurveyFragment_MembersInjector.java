@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus;
 import executors.AppExecutors;
 
 /**
- * Fields are assigned directly, so renaming or privatizing appExecutors, presenter or eventBus
+ * Fields are assigned directly, so renaming or privatizing appExecutors, mPresenter or eventBus
  * breaks this class.
  */
 public final class SurveyFragment_MembersInjector {
@@ -15,7 +15,7 @@ public final class SurveyFragment_MembersInjector {
   }
 
   public static void setPresenter(SurveyFragment instance, SurveyContract.Presenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void setEventBus(SurveyFragment instance, EventBus eventBus) {

@@ -35,7 +35,7 @@ class SurveyPresenter(
     override fun start() {
         val b = HashMap<String, String>()
         linkedInLocalRepo.loadCurrentUser(object : UserRepository.UserCallback {
-            override fun onUser(user: UserProfile) {
+            override fun onUserLoaded(user: UserProfile) {
                 // An attendeeId of zero or below counts as no attendee, so the device id is used
                 // instead.
                 if (user.attendeeId > 0) {
@@ -59,7 +59,7 @@ class SurveyPresenter(
 
             // A failed user load falls back to the device id, the same as a user without an
             // attendee id.
-            override fun onFailure() {
+            override fun onNotFound() {
                 hasAttendeeId = false
                 userId = mView.deviceId!!
                 b["udid"] = mView.deviceId!!
@@ -70,16 +70,16 @@ class SurveyPresenter(
 
     private fun loadSurveys(b: HashMap<String, String>) {
         // When offline, nothing is fetched and only the loading state is shown.
-        if (mView.isConnected()) {
+        if (mView.isConnected) {
             mView.setRefreshing(true)
             surveyRepo.fetchSurveys(hasAttendeeId, userId, object :
                 SurveyRepository.SurveysCallback {
-                override fun onError(message: String?) {
+                override fun onError(message: String) {
                     mView.setRefreshing(false)
                     mView.showMessage("No survey available")
                 }
 
-                override fun onSuccess(list: List<Survey>?) {
+                override fun onSuccess(list: List<Survey?>?) {
                     // Results that arrive after the view becomes inactive are dropped, leaving the
                     // refresh indicator as it was.
                     if (mView.isActive()) {
@@ -115,9 +115,9 @@ class SurveyPresenter(
         })
     }
 
-    override fun checkSurveyStarted(surveyId: String) {
+    override fun loadSurvey(surveyId: String?) {
         // openSurvey gets true only for a survey that has not been started.
-        surveyLocalRepo.checkStarted(surveyId, object : SurveyStartRepository.StatusCallback {
+        surveyLocalRepo.checkStarted(surveyId!!, object : SurveyStartRepository.StatusCallback {
             override fun onStarted() {
                 mView.openSurvey(false)
             }
@@ -128,11 +128,11 @@ class SurveyPresenter(
         })
     }
 
-    override fun loadSurveyById(s: String?) {
+    override fun onSurveyClicked(s: String?) {
         if (s != null) mView.loadSurvey(s)
     }
 
-    override fun checkLinkedInShared() {
+    override fun onInit() {
         linkedInLocal.checkLinkedInShared(object : SocialRepository.BooleanCallback {
             override fun onResult(z: Boolean) {
                 enabled = z
@@ -140,7 +140,10 @@ class SurveyPresenter(
         })
     }
 
-    override fun isEnabled(): Boolean {
+    override fun onItemBound() {
+    }
+
+    fun isEnabled(): Boolean {
         // Stays false until the checkLinkedInShared callback delivers a result.
         return enabled!!
     }

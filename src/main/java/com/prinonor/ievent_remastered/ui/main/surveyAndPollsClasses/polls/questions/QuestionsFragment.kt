@@ -14,6 +14,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.prinonor.ievent_remastered.events.ClearPasscodeEvent
 import com.prinonor.ievent_remastered.events.IOBackPressed
 import com.prinonor.ievent_remastered.events.PassCodeDialogCloseEvent
@@ -24,6 +29,7 @@ import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.models.OptionsItem
 import com.prinonor.ievent_remastered.models.Poll
 import com.prinonor.ievent_remastered.models.SubmitAnswerHelper
+import com.prinonor.ievent_remastered.repo.workers.SubmitPollsWorker
 import com.prinonor.ievent_remastered.ui.base.BaseFragment
 import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.OptionsAdapter
@@ -119,7 +125,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
     }
 
-    override fun initPoll() {
+    fun initPoll() {
         eventBus.register(this)
         disableSubmitButton()
         binding.skipButton.paintFlags = Paint.UNDERLINE_TEXT_FLAG
@@ -131,8 +137,8 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
 
-    override fun bindViews() {
-        binding.toolbar.toolbarTitle.text = toolbarTitle
+    fun bindViews() {
+        binding.toolbar.titleText.text = toolbarTitle
 
         binding.toolbar.backButton.setOnClickListener {
             onBackClick(it)
@@ -140,7 +146,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
     }
 
-    override fun bindClickListeners() {
+    fun bindClickListeners() {
         binding.submitButton.setOnClickListener {
             onSubmitClick(it)
         }
@@ -170,25 +176,25 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
     private fun setupList(type: String?) {
 
-        val options = mutableListOf<OptionsItem?>()
+        val options = mutableListOf<OptionsItem>()
         adapter = OptionsAdapter(options, appExecutors, presenter, mBaseActivity, null)
         if (type.equals("range", ignoreCase = true)) {
             layoutManager = LinearLayoutManager(mBaseActivity, LinearLayoutManager.HORIZONTAL, false)
-            binding.recyclerView.layoutManager = layoutManager
-            binding.recyclerView.adapter = adapter
+            binding.optionsRecyclerView.layoutManager = layoutManager
+            binding.optionsRecyclerView.adapter = adapter
         } else {
             layoutManager = LinearLayoutManager(mBaseActivity)
-            binding.recyclerView.layoutManager = layoutManager
-            binding.recyclerView.adapter = adapter
+            binding.optionsRecyclerView.layoutManager = layoutManager
+            binding.optionsRecyclerView.adapter = adapter
         }
     }
 
-    override fun showProgress(show: Boolean) {
-        binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
+    override fun setLoading(show: Boolean) {
+        binding.loadingIndicator.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showPoll(poll: Poll) {
-        binding.loadingView.visibility = View.GONE
+        binding.placeholderView.visibility = View.GONE
         this.poll = poll
         if (questionIndex == 0) {
             if (!poll.unlock!!) {
@@ -211,7 +217,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         setupList(questionData?.type)
         if (questionData != null) {
             binding.questionText.text = questionData.question ?: ""
-            binding.questionNumber.text = (questionIndex + 1).toString() + "."
+            binding.questionNumberText.text = (questionIndex + 1).toString() + "."
             val optionsData = questionData.options as MutableList<OptionsItem?>
             optionsData.forEach {
                 it?.type = questionData.type
@@ -221,11 +227,11 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         } else {
             // End Reached
             EventBus.getDefault().post(RemovePoll(pollId))
-            val questionData = poll.questionData?.firstOrNull()
+            val questionData = poll.questionData?.lastOrNull()
             if (questionData != null) {
                 setupList(questionData.type)
                 binding.questionText.text = questionData.question ?: ""
-                binding.questionNumber.text = questionIndex.toString() + "."
+                binding.questionNumberText.text = questionIndex.toString() + "."
                 val optionsData = questionData.options as MutableList<OptionsItem?>
                 optionsData.forEach {
                     it?.type = questionData.type
@@ -253,7 +259,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         }
     }
 
-    override fun showSubmitProgress(show: Boolean) {
+    override fun setSubmitting(show: Boolean) {
         if (show) {
             binding.submitButton.text = ""
             binding.submitProgress.visibility = View.VISIBLE
@@ -275,7 +281,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         }
     }
 
-    override fun onPollEmpty() {
+    override fun showUnavailable() {
         binding.emptyState.visibility = View.VISIBLE
         postReloadEvent()
         mBaseActivity.navigateBack()
@@ -285,7 +291,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         EventBus.getDefault().post(ReloadSurveyPoll())
     }
 
-    override fun openQuestion(
+    override fun showQuestion(
             pollId: String?,
             poll: Poll,
             index: Int,
@@ -309,7 +315,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         }
     }
 
-    override fun showError(message: String) {
+    override fun showError(message: String?) {
         postReloadEvent()
         mBaseActivity.navigateBack()
         Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
@@ -320,6 +326,13 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
     override fun showRetryDialog(helper: SubmitAnswerHelper, action: Int) {
+        // Offline, the answers wait in the poll's row as "pending"; SubmitPollsWorker sends them once a
+        // network is back.
+        if (!DeviceUtils.isNetworkAvailable(mBaseActivity)) {
+            WorkManager.getInstance(mBaseActivity).enqueueUniqueWork(SubmitPollsWorker::class.java.name, ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequest.Builder(SubmitPollsWorker::class.java)
+                    .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build())
+        }
         val builder = AlertDialog.Builder(mBaseActivity)
                 .setTitle("ERROR!!")
                 .setMessage(getString(R.string.retry_message))
@@ -345,7 +358,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
 
-    override fun selectOption(selectedIndex: Int) {
+    override fun showSelectedOption(selectedIndex: Int) {
         val options = mutableListOf<OptionsItem>()
         adapter.newList.forEachIndexed { index, optionsItem ->
             var item = optionsItem
@@ -391,7 +404,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         adapter.updateList(options)
     }
 
-    override fun setAnswerText(selectedIndex: Int, answerText: String) {
+    override fun showOptionText(selectedIndex: Int, answerText: String) {
         val options = adapter.items
         this.options = options
         val item = options.getOrNull(selectedIndex)
@@ -408,7 +421,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
     private fun retryPollLoad() {
-        presenter.loadPoll(pollId, poll)
+        presenter.setupPoll(pollId, poll)
     }
 
     private fun onBackClick(view: View) {
@@ -418,7 +431,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     }
 
     private fun onSubmitClick(view: View) {
-        showSubmitProgress(true)
+        setSubmitting(true)
         var isOptionChecked = false
         for (option in options) {
             if (option.isOptionChecked) isOptionChecked = true
@@ -445,19 +458,19 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
             dialog: DialogInterface,
             p1: Int
     ) {
-        presenter.retrySubmit(helper, action, true)
+        presenter.submitAnswer(helper, action, true)
     }
 
-    override fun getDeviceId(): String {
+    override fun getUdid(): String {
         return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
     private fun trackEvent(event_type: String) {
         val requestId = UUID.randomUUID().toString()
-        val clientGuid = getDeviceId()
+        val clientGuid = getUdid()
         val analytics =
                 Analytics(requestId, "48", "event", "android", clientGuid, event_type)
-        presenter.trackAnalytics(analytics)
+        presenter.sendAnalytics(analytics)
     }
 
     private fun disableSubmitButton() {
@@ -511,12 +524,8 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
     }
 
-    override fun onStop() {
-        eventBus.unregister(this)
-        super.onStop()
-    }
-
     override fun onDestroyView() {
+        eventBus.unregister(this)
         super.onDestroyView()
     }
 
@@ -538,8 +547,8 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
         return true
     }
 
-    override fun shouldInterceptBack(): Boolean {
-        return q2()
+    override fun isActive(): Boolean {
+        return isAdded
     }
 
 }

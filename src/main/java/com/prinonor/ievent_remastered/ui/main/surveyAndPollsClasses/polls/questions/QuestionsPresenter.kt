@@ -67,7 +67,7 @@ class QuestionsPresenter(
         })
     }
 
-    override fun updateText(index: Int, text: String) {
+    override fun showOptionText(index: Int, text: String) {
         mView.showOptionText(index, text)
     }
 
@@ -75,21 +75,22 @@ class QuestionsPresenter(
         mView.showSelectedOption(index)
     }
 
-    override fun submitPasscode(pollId: String) {
+    override fun unlockPoll(pollId: String) {
         val hashMap = HashMap<String, Any>()
+        hashMap["isUnlocked"] = "true"
         mLinkedInLocalRepository.loadCurrentUser(object : UserRepository.UserCallback {
             override fun onUserLoaded(user: UserProfile) {
                 if (user.getAttendeeId() != 0) {
                     hashMap["attendee_id"] = "${user.getAttendeeId()}"
-                    hashMap["isUnlocked"] = "true"
-                    mPollsRepo.submitResponse(hashMap, pollId)
                 } else {
                     hashMap["udid"] = mView.getUdid()!!
                 }
+                mPollsRepo.submitResponse(hashMap, pollId)
             }
 
-            override fun onUserUnavailable() {
+            override fun onNotFound() {
                 hashMap["udid"] = mView.getUdid()!!
+                mPollsRepo.submitResponse(hashMap, pollId)
             }
 
         })
@@ -121,7 +122,7 @@ class QuestionsPresenter(
                     }
                 }
 
-                override fun onUserUnavailable() {
+                override fun onNotFound() {
                     isAttendee = false
                     hashMap["udid"] = mView.getUdid()!!
                     userId = mView.getUdid()!!
@@ -139,8 +140,8 @@ class QuestionsPresenter(
      * Nothing is done with the result beyond the callback.
      */
     override fun sendAnalytics(analytics: Analytics) {
-        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback {
-            override fun onSuccess(message: String) {
+        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+            override fun onSaved(message: String) {
                 // Nothing to do once the analytics are sent
             }
 
@@ -152,7 +153,7 @@ class QuestionsPresenter(
      * Only checked options are sent. If several checked options carry text, the last non-empty one
      * is used.
      */
-    override fun submitAndNext(currentIndex: Int, newList: List<OptionsItem>) {
+    override fun submitAnswers(currentIndex: Int, newList: List<OptionsItem>) {
         val submitAnswerHelper = SubmitAnswerHelper()
 
         if (poll != null) {
@@ -274,7 +275,7 @@ class QuestionsPresenter(
         }
     }
 
-    override fun updateOptionState(position: Int, isChecked: Boolean) {
+    override fun onOptionChecked(position: Int, isChecked: Boolean) {
         mView.setOptionChecked(position, isChecked)
     }
 
@@ -290,9 +291,9 @@ class QuestionsPresenter(
             override fun onSubmitSuccess(message: String) {
                 // The view may detach while the request is in flight, so it is only touched while
                 // attached.
-                if (mView.isViewAttached()) {
+                if (mView.isActive()) {
                     mView.setSubmitting(false)
-                    mView.setResultVisible(true)
+                    mView.setSkipEnabled(true)
                     var currentQuestion: QuestionDataItem? = null
                     poll!!.getQuestionData()?.let { questionData ->
                         currentQuestion =
@@ -304,12 +305,12 @@ class QuestionsPresenter(
             }
 
             override fun onSubmitFailure(message: String) {
-                if (mView.isViewAttached()) {
+                if (mView.isActive()) {
                     // The view gets back the unsent answer so it can be shown again.
-                    mView.restoreAnswer(submitAnswerHelper, currentIndex)
+                    mView.showRetryDialog(submitAnswerHelper, currentIndex)
                     mView.setSubmitting(false)
-                    mView.setResultVisible(true)
-                    mView.showSubmitError(message)
+                    mView.setSkipEnabled(true)
+                    mView.showToast(message)
                 }
             }
         }
@@ -328,7 +329,7 @@ class QuestionsPresenter(
                     }
                 }
 
-                override fun onUserUnavailable() {
+                override fun onNotFound() {
                     submitAnswerHelper.setUId(mView.getUdid().toString())
                     mPollsRepo.submitAnswer(submitAnswerHelper, s)
                 }

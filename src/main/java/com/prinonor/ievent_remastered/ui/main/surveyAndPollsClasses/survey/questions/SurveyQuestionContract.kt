@@ -25,5 +25,13 @@ interface SurveyQuestionContract {
         fun showQuestion(surveyId: String, survey: Survey, index: Int, z1: Boolean)
     }
 
+    interface Presenter : BaseQuestionContract.Presenter {
+        /**
+         * A non-null survey is shown as given; with null, the survey is fetched by surveyId for
+         * the current user.
+         */
+        fun loadSurveyById(surveyId: String, cachedSurvey: Survey?)
+    }
+
 
 }

@@ -16,6 +16,11 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
 import com.prinonor.ievent_remastered.events.IOBackPressed
@@ -27,6 +32,7 @@ import com.prinonor.ievent_remastered.models.OptionsItem
 import com.prinonor.ievent_remastered.models.QuestionDataItem
 import com.prinonor.ievent_remastered.models.SubmitAnswerHelper
 import com.prinonor.ievent_remastered.models.Survey
+import com.prinonor.ievent_remastered.repo.workers.SubmitSurveyWorker
 import com.prinonor.ievent_remastered.ui.base.BaseFragment
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.OptionsAdapter
 import ads.schedule.DeviceUtils
@@ -106,8 +112,8 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
      * An empty survey refreshes the survey/poll list, then leaves this screen.
      */
     override fun showSurveyUnavailable() {
-        binding.noSurveyText.visibility = View.VISIBLE
-        binding.noSurveyText.text = "no survey available"
+        binding.emptyState.visibility = View.VISIBLE
+        binding.emptyState.text = "no survey available"
         reloadSurveyPoll()
         mBaseActivity.navigateBack()
     }
@@ -129,10 +135,9 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         isSkipOptionClicked: Boolean
     ) {
         AnalyticsTracker.trackView(AnalyticsEvents.screenName(), AnalyticsEvents.questionViewEvent())
-        // The bound is checked against the stored survey, not the one passed in, so the survey
-        // argument must be non-null here or this throws. An index still inside the question list
-        // opens a fresh fragment for it; an index past the end stays here and ends the survey.
-        if (questionIndex < this.survey!!.questionData!!.size) {
+        // An index still inside the question list opens a fresh fragment for it; an index past the
+        // end stays here and ends the survey.
+        if (questionIndex < survey.questionData!!.size) {
             leaveSurvey(true)
             FragmentNavigator.replaceFragment(
                 mBaseActivity,
@@ -222,7 +227,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
             // show no more questions
             EventBus.getDefault().post(RemoveSurvey(surveyId))
             questionData = surveyItem.questionData
-            val questionItem = if (questionData != null) db.g_2.j(questionData) else null
+            val questionItem = if (questionData != null) questionData.lastOrNull() else null
             if (questionItem != null) {
                 binding.questionText.text = questionItem.question ?: ""
                 // No +1 here, unlike the in-range branch: with questionIndex equal to a question
@@ -353,11 +358,17 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         adapter.updateList(newOptions)
     }
 
-    override fun getUserId(): String? {
-        return DeviceUtils.getDeviceId(mBaseActivity)
-    }
+    override val userId: String?
+        get() = DeviceUtils.getDeviceId(mBaseActivity)
 
-    override fun showRetryDialog(submitAnswerHelper: SubmitAnswerHelper, what: Int) {
+    override fun showSubmitFailure(submitAnswerHelper: SubmitAnswerHelper, what: Int) {
+        // Offline, the answers wait in the survey's row as "pending"; SubmitSurveyWorker sends them once a
+        // network is back.
+        if (!DeviceUtils.isNetworkAvailable(mBaseActivity)) {
+            WorkManager.getInstance(mBaseActivity).enqueueUniqueWork(SubmitSurveyWorker::class.java.name, ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequest.Builder(SubmitSurveyWorker::class.java)
+                    .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build())
+        }
         val retryDialog = AlertDialog.Builder(mBaseActivity)
                 .setTitle("ERROR!!")
                 .setMessage(getString(R.string.retry_message))
@@ -382,11 +393,11 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         if (submitted) {
             binding.skipButton.isClickable = true
             binding.skipButton.visibility = View.VISIBLE
-            binding.continueButton.visibility = View.GONE
+            binding.skipProgress.visibility = View.GONE
         } else {
             binding.skipButton.isClickable = false
             binding.skipButton.visibility = View.GONE
-            binding.continueButton.visibility = View.VISIBLE
+            binding.skipProgress.visibility = View.VISIBLE
         }
     }
 
@@ -395,10 +406,10 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         // overlap.
         if (submitting) {
             binding.submitButton.text = ""
-            binding.submittingIndicator.visibility = View.VISIBLE
+            binding.submitProgress.visibility = View.VISIBLE
         } else {
             binding.submitButton.text = getString(R.string.submit_answer)
-            binding.submittingIndicator.visibility = View.GONE
+            binding.submitProgress.visibility = View.GONE
         }
     }
 
@@ -410,8 +421,8 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         }
     }
 
-    override fun canSkip(): Boolean {
-        return q2()
+    override fun isActive(): Boolean {
+        return isAdded
     }
 
     private fun onExitClicked(view: View?) {
@@ -452,7 +463,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         dialogInterface: DialogInterface,
         i: Int
     ) {
-        mPresenter.retrySubmit(submitAnswerHelper, what, true)
+        mPresenter.submitAnswer(submitAnswerHelper, what, true)
     }
 
     private fun trackEvent(action: String) {
@@ -461,7 +472,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         val deviceId = DeviceUtils.getDeviceId(mBaseActivity)
 
         val analytics = Analytics(id, "48", "event", "android", deviceId, action)
-        mPresenter.trackAnalytics(analytics)
+        mPresenter.sendAnalytics(analytics)
     }
 
     private fun disableSubmitButton() {
@@ -489,7 +500,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
 
     private fun requestSurvey() {
         // surveyId must be non-null here, or this throws.
-        mPresenter.loadSurvey(surveyId!!, survey)
+        mPresenter.loadSurveyById(surveyId!!, survey)
     }
 
     private fun setupRecyclerView() {
@@ -517,8 +528,8 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
     }
 
     fun bindToolbar() {
-        binding.toolbarLayout.toolbarTitleView.text = toolbarTitle
-        binding.toolbarLayout.exitButton.setOnClickListener(View.OnClickListener { view: View? -> this.onExitClicked(view) })
+        binding.toolbar.titleText.text = toolbarTitle
+        binding.toolbar.backButton.setOnClickListener(View.OnClickListener { view: View? -> this.onExitClicked(view) })
     }
 
     protected fun setupListeners() {

@@ -45,7 +45,7 @@ class SurveyQuestionPresenter(
             survey = cachedSurvey
             val map = HashMap<String, String>()
             linkedInLocalRepository.loadCurrentUser(object : UserRepository.UserCallback {
-                override fun onUser(user: UserProfile) {
+                override fun onUserLoaded(user: UserProfile) {
                     // loadSurvey reads hasAttendeeId and userId, so both are set before it is
                     // called.
                     if (user.attendeeId > 0) {
@@ -62,7 +62,7 @@ class SurveyQuestionPresenter(
                     }
                 }
 
-                override fun onFailure() {
+                override fun onNotFound() {
                     hasAttendeeId = false
                     map["attendee_id"] = mView.userId!!
                     userId = mView.userId!!
@@ -122,7 +122,7 @@ class SurveyQuestionPresenter(
      * Collects the ids of checked options. If several checked options carry text, the last one's
      * text is kept.
      */
-    override fun onNextQuestion(qnwIndex: Int, newList: List<OptionsItem>) {
+    override fun submitAnswers(qnwIndex: Int, newList: List<OptionsItem>) {
         val b = SubmitAnswerHelper()
         if (survey != null) {
             val list1 = newList
@@ -174,7 +174,7 @@ class SurveyQuestionPresenter(
         }
     }
 
-    override fun onSkipQuestion(qnwIndex: Int, newList: List<OptionsItem>) {
+    override fun skipQuestion(qnwIndex: Int, newList: List<OptionsItem>) {
         if (survey != null) {
             val b = SubmitAnswerHelper()
             val aL = ArrayList<String>()
@@ -269,7 +269,7 @@ class SurveyQuestionPresenter(
         // on every submit, and once the cache is set, every later submit uses aId.
         if (!::currentUser.isInitialized) {
             linkedInLocalRepository.loadCurrentUser(object : UserRepository.UserCallback {
-                override fun onUser(user: UserProfile) {
+                override fun onUserLoaded(user: UserProfile) {
                     if (user.attendeeId > 0) {
                         currentUser = user
                         submitAnswerHelper.aId = currentUser.attendeeId.toString()
@@ -281,7 +281,7 @@ class SurveyQuestionPresenter(
                     }
                 }
 
-                override fun onFailure() {
+                override fun onNotFound() {
                     submitAnswerHelper.uId = mView.userId.toString()
                     surveyRepo.submitAnswer(submitAnswerHelper, xxx)
                 }

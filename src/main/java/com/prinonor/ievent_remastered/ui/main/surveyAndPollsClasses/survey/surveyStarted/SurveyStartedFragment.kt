@@ -191,7 +191,7 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
         // and differ only in the last two animations passed.
         if (survey!!.questionData!!.size > 1) {
             survey!!.surveyId.equals(suveyId, true)
-            FragmentNavigator.addFragment(
+            FragmentNavigator.addFragmentAnimated(
                 mBaseActivity,
                 com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment.newInstance(
                     suveyId,
@@ -212,7 +212,7 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
             )
         } else {
             survey!!.surveyId.equals(suveyId, true)
-            FragmentNavigator.addFragment(
+            FragmentNavigator.addFragmentAnimated(
                 mBaseActivity,
                 com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment.newInstance(
                     suveyId,

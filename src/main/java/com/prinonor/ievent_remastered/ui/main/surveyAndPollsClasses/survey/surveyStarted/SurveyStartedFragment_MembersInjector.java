@@ -6,6 +6,6 @@ package com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surv
 public final class SurveyStartedFragment_MembersInjector {
   public static void setPresenter(SurveyStartedFragment instance,
       SurveyStartedContract.Presenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 }

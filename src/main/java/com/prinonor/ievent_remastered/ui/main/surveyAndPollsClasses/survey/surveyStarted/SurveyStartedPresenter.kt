@@ -51,7 +51,7 @@ class SurveyStartedPresenter(
                 }
 
                 // A missing profile is handled like a non-attendee.
-                override fun onUserNotFound() {
+                override fun onNotFound() {
                     isAttendee = false
                     userId = mView.getUserId()!!
                     params["attendee_id"] = mView.getUserId()!!

@@ -34,10 +34,28 @@ import com.prinonor.ievent_remastered.IEventApp;
 import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
 import com.prinonor.ievent_remastered.ui.auth.AuthModule;
+import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity;
+import com.prinonor.ievent_remastered.ui.main.LoginDialog;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
+import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsPresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.questions.QuestionsFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.questions.QuestionsFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.questions.QuestionsPresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.SurveyFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.SurveyFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.SurveyPresenter;
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment;
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionPresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedPresenter;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -215,6 +233,10 @@ public final class DaggerAppComponent implements AppComponent {
   private Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> injectorFactories() {
     Map<Class<?>, javax.inject.Provider<AndroidInjector.Factory<?>>> map = new HashMap<>();
     // start, main screen, dialogs and push
+    map.put(LinkedInActivity.class, injector(instance -> { }));
+    map.put(WebViewFragment.class, injector(this::injectWebViewFragment));
+    map.put(LoginDialog.class, injector(this::injectLoginDialog));
+    map.put(PasscodeDialog.class, injector(this::injectPasscodeDialog));
 
     // agenda, session detail and bookmarks
 
@@ -225,7 +247,11 @@ public final class DaggerAppComponent implements AppComponent {
     // map, hotel, contacts, invite, welcome and web view
 
     // surveys and polls
+    map.put(SurveyFragment.class, injector(this::injectSurveyFragment));
+    map.put(SurveyStartedFragment.class, injector(this::injectSurveyStartedFragment));
     map.put(SurveyQuestionFragment.class, injector(this::injectSurveyQuestionFragment));
+    map.put(PollsFragment.class, injector(this::injectPollsFragment));
+    map.put(QuestionsFragment.class, injector(this::injectQuestionsFragment));
 
     return map;
   }
@@ -247,6 +273,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   // start, main screen, dialogs and push
+  private void injectWebViewFragment(WebViewFragment instance) {
+    WebViewFragment_MembersInjector.setPresenter(instance, new WebViewPresenter());
+    WebViewFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
+  }
+
+  private void injectLoginDialog(LoginDialog instance) {
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectPasscodeDialog(PasscodeDialog instance) {
+    instance.eventBus = provideEventBusProvider.get();
+  }
 
   // agenda, session detail and bookmarks
 
@@ -257,9 +295,31 @@ public final class DaggerAppComponent implements AppComponent {
   // map, hotel, contacts, invite, welcome and web view
 
   // surveys and polls
+  private void injectSurveyFragment(SurveyFragment instance) {
+    SurveyFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    SurveyFragment_MembersInjector.setPresenter(instance, new SurveyPresenter(provideSurveyRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get()));
+    SurveyFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
+  }
+
+  private void injectSurveyStartedFragment(SurveyStartedFragment instance) {
+    SurveyStartedFragment_MembersInjector.setPresenter(instance, new SurveyStartedPresenter(provideSurveyLocalRepoProvider.get(), provideSurveyRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
+  }
+
   private void injectSurveyQuestionFragment(SurveyQuestionFragment instance) {
     SurveyQuestionFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
     SurveyQuestionFragment_MembersInjector.setPresenter(instance, new SurveyQuestionPresenter(provideSurveyRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), surveyLocalRepoProvider.get()));
+  }
+
+  private void injectPollsFragment(PollsFragment instance) {
+    PollsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    PollsFragment_MembersInjector.setPresenter(instance, new PollsPresenter(providePollRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
+    PollsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
+  }
+
+  private void injectQuestionsFragment(QuestionsFragment instance) {
+    QuestionsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    QuestionsFragment_MembersInjector.setPresenter(instance, new QuestionsPresenter(providePollRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), pollRepositoryProvider.get()));
+    QuestionsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
   }
 
   private static final class Builder implements AppComponent.Builder {

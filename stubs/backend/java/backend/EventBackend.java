@@ -507,8 +507,10 @@ public final class EventBackend {
                         throw new Fail(400, "Option " + a.getAsString() + " is not in question " + str(question, "questionId"));
         }
         Map<String, JsonArray> byUser = store.answers.computeIfAbsent(kind + ":" + id, k -> new ConcurrentHashMap<>());
-        for (String user : users) if (byUser.containsKey(user)) throw new Fail(409, "You have already submitted this " + kind);
-        for (String user : users) byUser.put(user, answers);
+        // The app's queue sends the answers under the device id, then again with the attendee id
+        // added: only a submit by users who all have answered already is refused.
+        if (users.stream().allMatch(byUser::containsKey)) throw new Fail(409, "You have already submitted this " + kind);
+        for (String user : users) byUser.putIfAbsent(user, answers);
         return message("Thank you, your answers to this " + kind + " have been submitted");
     }
 
@@ -533,7 +535,8 @@ public final class EventBackend {
     // ---- images: a plain picture for every image file name, so that image loading works
 
     private byte[] image(String method, String path) throws IOException {
-        if (!method.equals("HEAD")) need(method, "GET");
+        // HEAD too, as a web server answers it for a file: the app reads an image's Last-Modified
+        need(method.equals("HEAD") ? "GET" : method, "GET");
         String[] p = path.split("/");
         if (p.length != 4) throw new Fail(404, "No such path: " + path);
         event(p[2]);

@@ -34,24 +34,6 @@ import com.prinonor.ievent_remastered.IEventApp;
 import com.prinonor.ievent_remastered.database.AppDatabase;
 import com.prinonor.ievent_remastered.network.NetworkHandler;
 import com.prinonor.ievent_remastered.ui.auth.AuthModule;
-<<<<<<< HEAD
-import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity;
-import com.prinonor.ievent_remastered.ui.main.LoginDialog;
-import com.prinonor.ievent_remastered.ui.main.MainModule;
-import com.prinonor.ievent_remastered.ui.main.chat.ChatFragment;
-import com.prinonor.ievent_remastered.ui.main.chat.ChatPresenter;
-import com.prinonor.ievent_remastered.ui.main.contact.ContactFragment;
-import com.prinonor.ievent_remastered.ui.main.contact.ContactPresenter;
-import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
-import com.prinonor.ievent_remastered.ui.main.invite.InviteFragment;
-import com.prinonor.ievent_remastered.ui.main.invite.InvitePresenter;
-import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
-import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
-import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
-import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment;
-import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment_MembersInjector;
-import com.prinonor.ievent_remastered.ui.main.welcome.WelcomePresenter;
-=======
 import com.prinonor.ievent_remastered.ui.main.chat.ChatFragment;
 import com.prinonor.ievent_remastered.ui.main.chat.ChatPresenter;
 import com.prinonor.ievent_remastered.ui.main.MainModule;
@@ -83,7 +65,6 @@ import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surve
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
->>>>>>> main
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;

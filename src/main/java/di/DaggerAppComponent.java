@@ -57,6 +57,21 @@ import com.prinonor.ievent_remastered.ui.main.dialog.GeneralDialogPresenter;
 import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
 import com.prinonor.ievent_remastered.ui.main.invite.InviteFragment;
 import com.prinonor.ievent_remastered.ui.main.invite.InvitePresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsPresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.questions.QuestionsFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.questions.QuestionsFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.questions.QuestionsPresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.SurveyFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.SurveyFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.SurveyPresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionPresenter;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedFragment;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedPresenter;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_Factory;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
@@ -265,6 +280,11 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(WelcomeFragment.class, injector(this::injectWelcomeFragment));
 
     // surveys and polls
+    map.put(SurveyFragment.class, injector(this::injectSurveyFragment));
+    map.put(SurveyStartedFragment.class, injector(this::injectSurveyStartedFragment));
+    map.put(SurveyQuestionFragment.class, injector(this::injectSurveyQuestionFragment));
+    map.put(PollsFragment.class, injector(this::injectPollsFragment));
+    map.put(QuestionsFragment.class, injector(this::injectQuestionsFragment));
 
     return map;
   }
@@ -367,6 +387,32 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   // surveys and polls
+  private void injectSurveyFragment(SurveyFragment instance) {
+    SurveyFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    SurveyFragment_MembersInjector.setPresenter(instance, new SurveyPresenter(provideSurveyRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get()));
+    SurveyFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
+  }
+
+  private void injectSurveyStartedFragment(SurveyStartedFragment instance) {
+    SurveyStartedFragment_MembersInjector.setPresenter(instance, new SurveyStartedPresenter(provideSurveyLocalRepoProvider.get(), provideSurveyRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
+  }
+
+  private void injectSurveyQuestionFragment(SurveyQuestionFragment instance) {
+    SurveyQuestionFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    SurveyQuestionFragment_MembersInjector.setPresenter(instance, new SurveyQuestionPresenter(provideSurveyRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), surveyLocalRepoProvider.get()));
+  }
+
+  private void injectPollsFragment(PollsFragment instance) {
+    PollsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    PollsFragment_MembersInjector.setPresenter(instance, new PollsPresenter(providePollRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
+    PollsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
+  }
+
+  private void injectQuestionsFragment(QuestionsFragment instance) {
+    QuestionsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    QuestionsFragment_MembersInjector.setPresenter(instance, new QuestionsPresenter(providePollRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), pollRepositoryProvider.get()));
+    QuestionsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
+  }
 
   private static final class Builder implements AppComponent.Builder {
     private IEventApp setApplication;

@@ -42,25 +42,51 @@ import com.prinonor.ievent_remastered.ui.auth.preSplash.PreSplashFragment;
 import com.prinonor.ievent_remastered.ui.auth.preSplash.PreSplashPresenter;
 import com.prinonor.ievent_remastered.ui.auth.splash.SplashFragment;
 import com.prinonor.ievent_remastered.ui.auth.splash.SplashPresenter;
+import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity;
+import com.prinonor.ievent_remastered.ui.main.LoginDialog;
 import com.prinonor.ievent_remastered.ui.main.MainActivity;
+import com.prinonor.ievent_remastered.ui.main.MainModule;
 import com.prinonor.ievent_remastered.ui.main.MainPresenter;
+import com.prinonor.ievent_remastered.ui.main.agenda.AgendaFragment;
+import com.prinonor.ievent_remastered.ui.main.agenda.AgendaPresenter;
+import com.prinonor.ievent_remastered.ui.main.agenda.detail.AgendaDetailFragment;
+import com.prinonor.ievent_remastered.ui.main.agenda.detail.AgendaDetailPresenter;
+import com.prinonor.ievent_remastered.ui.main.agenda.detail.agenda_view_speaker_detail.AgendaViewSpeakerFragment;
+import com.prinonor.ievent_remastered.ui.main.agenda.detail.agenda_view_speaker_detail.AgendaViewSpeakerPresenter;
+import com.prinonor.ievent_remastered.ui.main.agenda.detail.ask_question.AskQuestionFragment;
+import com.prinonor.ievent_remastered.ui.main.agenda.detail.ask_question.AskQuestionPresenter;
+import com.prinonor.ievent_remastered.ui.main.agenda.detail.pdf.PDFViewerFragment;
 import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesFragment;
+import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesPresenter;
+import com.prinonor.ievent_remastered.ui.main.attendees.detail.AttendeeDetailPresenter;
+import com.prinonor.ievent_remastered.ui.main.attendees.detail.AttendeesDetailFragment;
+import com.prinonor.ievent_remastered.ui.main.bookmark.BookmarksFragment;
+import com.prinonor.ievent_remastered.ui.main.bookmark.BookmarksPresenter;
 import com.prinonor.ievent_remastered.ui.main.chat.ChatFragment;
 import com.prinonor.ievent_remastered.ui.main.chat.ChatPresenter;
-import com.prinonor.ievent_remastered.ui.main.MainModule;
 import com.prinonor.ievent_remastered.ui.main.contact.ContactFragment;
 import com.prinonor.ievent_remastered.ui.main.contact.ContactPresenter;
 import com.prinonor.ievent_remastered.ui.main.dialog.GeneralDialog;
 import com.prinonor.ievent_remastered.ui.main.dialog.GeneralDialogPresenter;
+import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
+import com.prinonor.ievent_remastered.ui.main.hotelInfo.HotelInfoFragment;
+import com.prinonor.ievent_remastered.ui.main.hotelInfo.HotelInfoPresenter;
 import com.prinonor.ievent_remastered.ui.main.invite.InviteFragment;
 import com.prinonor.ievent_remastered.ui.main.invite.InvitePresenter;
-import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_Factory;
-import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment;
-import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment_MembersInjector;
-import com.prinonor.ievent_remastered.ui.main.welcome.WelcomePresenter;
-import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity;
-import com.prinonor.ievent_remastered.ui.main.LoginDialog;
-import com.prinonor.ievent_remastered.ui.main.dialog.PasscodeDialog;
+import com.prinonor.ievent_remastered.ui.main.map.MapFragment;
+import com.prinonor.ievent_remastered.ui.main.map.MapPresenter;
+import com.prinonor.ievent_remastered.ui.main.notification.NotificationFragment;
+import com.prinonor.ievent_remastered.ui.main.notification.NotificationPresenter;
+import com.prinonor.ievent_remastered.ui.main.speakers.SpeakersList.SpeakersFragment;
+import com.prinonor.ievent_remastered.ui.main.speakers.SpeakersList.SpeakersPresenter;
+import com.prinonor.ievent_remastered.ui.main.speakers.detail.SpeakerDetailFragment;
+import com.prinonor.ievent_remastered.ui.main.speakers.detail.SpeakerDetailPresenter;
+import com.prinonor.ievent_remastered.ui.main.speakers.speakers_advisory.SpeakersAdvisoryFragment;
+import com.prinonor.ievent_remastered.ui.main.speakers.speakers_advisory.SpeakersAdvisoryPresenter;
+import com.prinonor.ievent_remastered.ui.main.sponsors.SponsorsFragment;
+import com.prinonor.ievent_remastered.ui.main.sponsors.SponsorsPresenter;
+import com.prinonor.ievent_remastered.ui.main.sponsors.detail.SponsorsDetailFragment;
+import com.prinonor.ievent_remastered.ui.main.sponsors.detail.SponsorsDetailPresenter;
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsFragment;
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsPresenter;
@@ -77,8 +103,12 @@ import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surve
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.surveyStarted.SurveyStartedPresenter;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment;
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_Factory;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment_MembersInjector;
 import com.prinonor.ievent_remastered.ui.main.webView.WebViewPresenter;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomeFragment_MembersInjector;
+import com.prinonor.ievent_remastered.ui.main.welcome.WelcomePresenter;
 import contactdata.ContactRepository;
 import dagger.android.AndroidInjector;
 import dagger.android.DaggerApplication_MembersInjector;
@@ -268,13 +298,29 @@ public final class DaggerAppComponent implements AppComponent {
     map.put(PasscodeDialog.class, injector(this::injectPasscodeDialog));
 
     // agenda, session detail and bookmarks
+    map.put(AgendaFragment.class, injector(this::injectAgendaFragment));
+    map.put(AgendaDetailFragment.class, injector(this::injectAgendaDetailFragment));
+    map.put(AgendaViewSpeakerFragment.class, injector(this::injectAgendaViewSpeakerFragment));
+    map.put(AskQuestionFragment.class, injector(this::injectAskQuestionFragment));
+    map.put(PDFViewerFragment.class, injector(instance -> { }));
+    map.put(BookmarksFragment.class, injector(this::injectBookmarksFragment));
 
     // speakers and sponsors
+    map.put(SpeakersAdvisoryFragment.class, injector(this::injectSpeakersAdvisoryFragment));
+    map.put(SpeakersFragment.class, injector(this::injectSpeakersFragment));
+    map.put(SpeakerDetailFragment.class, injector(this::injectSpeakerDetailFragment));
+    map.put(SponsorsFragment.class, injector(this::injectSponsorsFragment));
+    map.put(SponsorsDetailFragment.class, injector(this::injectSponsorsDetailFragment));
 
     // attendees, chat and notifications
+    map.put(AttendeesFragment.class, injector(this::injectAttendeesFragment));
+    map.put(AttendeesDetailFragment.class, injector(this::injectAttendeesDetailFragment));
+    map.put(NotificationFragment.class, injector(this::injectNotificationFragment));
     map.put(ChatFragment.class, injector(this::injectChatFragment));
 
     // map, hotel, contacts, invite, welcome and web view
+    map.put(MapFragment.class, injector(this::injectMapFragment));
+    map.put(HotelInfoFragment.class, injector(this::injectHotelInfoFragment));
     map.put(ContactFragment.class, injector(this::injectContactFragment));
     map.put(InviteFragment.class, injector(this::injectInviteFragment));
     map.put(WelcomeFragment.class, injector(this::injectWelcomeFragment));
@@ -357,33 +403,114 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   // agenda, session detail and bookmarks
+  private void injectAgendaFragment(AgendaFragment instance) {
+    instance.mPresenter = new AgendaPresenter(provideSyncRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectAgendaDetailFragment(AgendaDetailFragment instance) {
+    instance.mPresenter = new AgendaDetailPresenter(provideSyncRepoProvider.get(), provideLinkedInRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideReminderLocalRepoProvider.get());
+    instance.eventBus = provideEventBusProvider.get();
+    instance.appExecutors = provideAppExecutorsProvider.get();
+  }
+
+  private void injectAgendaViewSpeakerFragment(AgendaViewSpeakerFragment instance) {
+    instance.mPresenter = new AgendaViewSpeakerPresenter(provideAnalyticsRepoProvider.get());
+  }
+
+  private void injectAskQuestionFragment(AskQuestionFragment instance) {
+    instance.mPresenter = new AskQuestionPresenter(provideSyncRepoProvider.get(), provideLinkedInRepositoryProvider.get(), provideFirestoreRepositoryProvider.get());
+  }
+
+  private void injectBookmarksFragment(BookmarksFragment instance) {
+    instance.eventBus = provideEventBusProvider.get();
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.mPresenter = new BookmarksPresenter(provideReminderLocalRepoProvider.get(), provideSyncRepoProvider.get());
+  }
+
 
   // speakers and sponsors
+  private void injectSpeakersAdvisoryFragment(SpeakersAdvisoryFragment instance) {
+    instance.mPresenter = new SpeakersAdvisoryPresenter(provideAnalyticsRepoProvider.get());
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  /** Each page gets its own presenter, as a presenter holds one view. */
+  private void injectSpeakersFragment(SpeakersFragment instance) {
+    instance.mPresenter = new SpeakersPresenter(provideNotificationRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+  }
+
+  private void injectSpeakerDetailFragment(SpeakerDetailFragment instance) {
+    instance.mPresenter = new SpeakerDetailPresenter(provideSyncRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectSponsorsFragment(SponsorsFragment instance) {
+    instance.mPresenter = new SponsorsPresenter(provideSponsorRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectSponsorsDetailFragment(SponsorsDetailFragment instance) {
+    instance.mPresenter = new SponsorsDetailPresenter(provideSponsorRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
 
   // attendees, chat and notifications
-  private ChatFragment injectChatFragment(ChatFragment instance) {
+  private void injectAttendeesFragment(AttendeesFragment instance) {
+    instance.mPresenter = new AttendeesPresenter(provideSurveyRepoProvider.get(), provideUserRepositoryProvider.get(), provideLinkedInRepositoryProvider.get());
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectAttendeesDetailFragment(AttendeesDetailFragment instance) {
+    instance.attendeeFragment = new AttendeesFragment();
+    instance.fireStoreInstance = provideFirestoreProvider.get();
+    instance.mPresenter = new AttendeeDetailPresenter(provideLinkedInRepositoryProvider.get(), provideFirestoreRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideSurveyRepoProvider.get());
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectNotificationFragment(NotificationFragment instance) {
+    instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.mPresenter = new NotificationPresenter(provideSurveyRemoteDataSourceProvider.get(), provideLinkedInLocalDataSourceProvider.get(), provideFirestoreRepositoryProvider.get(), provideSurveyLocalRepoProvider.get());
+    instance.eventBus = provideEventBusProvider.get();
+  }
+
+  private void injectChatFragment(ChatFragment instance) {
     instance.mPresenter = new ChatPresenter(provideFirestoreRepositoryProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
-    return instance;
   }
 
   // map, hotel, contacts, invite, welcome and web view
+  private void injectMapFragment(MapFragment instance) {
+    instance.mPresenter = new MapPresenter(provideGeneralRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.eventBus = provideEventBusProvider.get();
+    instance.appExecutors = provideAppExecutorsProvider.get();
+  }
 
-  private ContactFragment injectContactFragment(ContactFragment instance) {
+  private void injectHotelInfoFragment(HotelInfoFragment instance) {
+    instance.mPresenter = new HotelInfoPresenter(provideHotelInfoRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.webViewFragment = WebViewFragment_Factory.newInstance();
+  }
+
+
+  private void injectContactFragment(ContactFragment instance) {
     instance.mPresenter = new ContactPresenter(contactRepositoryProvider.get(), provideAnalyticsRepoProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
-    return instance;
   }
 
-  private InviteFragment injectInviteFragment(InviteFragment instance) {
+  private void injectInviteFragment(InviteFragment instance) {
     instance.mPresenter = new InvitePresenter(provideUserRepositoryProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
-    return instance;
   }
 
-  private WelcomeFragment injectWelcomeFragment(WelcomeFragment instance) {
+  private void injectWelcomeFragment(WelcomeFragment instance) {
     WelcomeFragment_MembersInjector.setPresenter(instance, new WelcomePresenter(provideFirestoreAuthRepoProvider.get()));
-    return instance;
   }
 
   // surveys and polls

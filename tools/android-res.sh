@@ -1,32 +1,21 @@
 #!/usr/bin/env bash
 # Android build step, run by exec-maven-plugin in generate-sources (after copy-dependencies has put
 # every AAR of the resolved dependency tree into target/aars/):
-#  1. the build set: src/main/java, less the files listed in tools/pending-sources.txt, and the
-#     stand-ins for libraries that can't be had (stubs/android) into target/build-src, which the
-#     Kotlin and Java compilers read (R and BuildConfig go there too);
-#  2. unzips each AAR; its classes.jar (and libs/*.jar) go into target/classes, so the compilers
+#  1. unzips each AAR; its classes.jar (and libs/*.jar) go into target/classes, so the compilers
 #     and Surefire all see them;
-#  3. strips data-binding wrappers from the app's layouts (tools/StripDataBinding.java);
-#  4. links app res + all AAR res with aapt v1 against Debian's framework-res.apk: R.java for the
-#     app package and every AAR package with a non-empty R.txt, BuildConfig and resources.ap_.
+#  2. strips data-binding wrappers from the app's layouts (tools/StripDataBinding.java);
+#  3. links app res + all AAR res with aapt v1 against Debian's framework-res.apk: R.java for the
+#     app package and every AAR package with a non-empty R.txt, BuildConfig (both into
+#     target/generated-sources/r) and resources.ap_.
 set -euo pipefail
 shopt -s nullglob
 BASEDIR=$1 PKG=$2
 T=$BASEDIR/target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 X=$T/aars/x
-GEN=$T/build-src
-rm -rf "$T/app-res" "$T/build-src" "$T/r-gen"
+GEN=$T/generated-sources/r
+rm -rf "$T/app-res" "$T/r-gen"
 mkdir -p "$T/classes" "$GEN" "$T/r-gen" "$T/r-last"
-
-# sources keep their times (cp -p), so Kotlin's incremental compiler sees only what changed
-cp -rp "$BASEDIR/src/main/java/." "$T/build-src/"
-if [ -d "$BASEDIR/stubs/android" ]; then cp -rp "$BASEDIR/stubs/android/." "$T/build-src/"; fi
-# BUILD_ALL=1 compiles every file, to see each file's own errors while others are unfinished
-[ -n "${BUILD_ALL:-}" ] || while read -r f; do
-  case "$f" in ''|'#'*) continue ;; esac
-  rm "$T/build-src/$f"
-done < "$BASEDIR/tools/pending-sources.txt"
 
 java "$BASEDIR/tools/StripDataBinding.java" "$BASEDIR/src/main/res" "$T/app-res"
 

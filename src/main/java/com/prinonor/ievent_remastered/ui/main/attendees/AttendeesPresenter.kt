@@ -132,7 +132,7 @@ class AttendeesPresenter(
 
             override fun onError(message: String) {
                 mView.setLoading(false)
-                mView.showError(message)
+                mView.showTitle(message)
             }
 
             override fun onEmpty() {

@@ -1,0 +1,138 @@
+package com.ieventapp.irei_springboard_2022.attendees
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.config.AppConfig
+import com.ieventapp.irei_springboard_2022.R
+import com.prinonor.ievent_remastered.ui.auth.AuthActivity
+import com.prinonor.ievent_remastered.ui.auth.login.LoginFragment
+import com.prinonor.ievent_remastered.ui.main.MainActivity
+import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesAdapter
+import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesFragment
+import com.prinonor.ievent_remastered.ui.main.attendees.detail.AttendeesDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+
+@RunWith(RobolectricTestRunner::class)
+class AttendeesTest : AttendeesScreenTest() {
+    private val attendees = javaClass.getResource("/backend/data/attendees.json")!!.readText()
+
+    private fun names(list: AttendeesFragment) =
+        (list.view!!.findViewById<RecyclerView>(R.id.attendees_recycler_view)!!.adapter as? AttendeesAdapter)?.items?.map { it.name }
+
+    @Test
+    fun theListShowsTheOtherAttendeesAndSearchesThemLocally() {
+        signIn("grace.adams@lakeside.example", 205, "verified_user")
+        open(6)
+        val list = shown<AttendeesFragment>()
+        await { names(list) == listOf("Amelia Brown", "James Chen", "Omar Haddad", "Maria Lopez") }
+        val search = list.view!!.findViewById<EditText>(R.id.search_edit_text)!!
+        search.performClick()
+        search.setText("LOP")
+        await { names(list) == listOf("Maria Lopez") }
+        search.setText("reed")
+        await { names(list) == listOf("Omar Haddad") }
+        list.view!!.click(R.id.close_search_button)
+        await { names(list)?.size == 4 }
+    }
+
+    @Test
+    fun theCompanyListShowsCompaniesExceptOnItsActivationDay() {
+        serve("attendees", attendees.replace("Full Contact", "companies"))
+        open(6)
+        val row = row(shown<AttendeesFragment>().view, "Lakeside Hotels")
+        assertEquals(View.GONE, row.findViewById<View>(R.id.company)!!.visibility)
+        row.performClick()
+        tick()
+        assertNull(main.supportFragmentManager.findFragmentById(R.id.fullframeLayout))
+        serve("attendees", attendees.replace("Full Contact", "companies").replace("2022-10-01", SimpleDateFormat("yyyy-MM-dd").format(Date())))
+        openMenu(9)
+        await { main.supportFragmentManager.findFragmentById(R.id.frameLayout) !is AttendeesFragment }
+        openMenu(6)
+        row(shown<AttendeesFragment>().view, "Grace Adams").performClick()
+        shown<AttendeesDetailFragment>(R.id.fullframeLayout)
+    }
+
+    @Test
+    fun aFailedLoadOffersARetry() {
+        startMain()
+        backend.stop()
+        openMenu(6)
+        val list = shown<AttendeesFragment>()
+        val error = list.view!!.findViewById<View>(R.id.error_layout)!!
+        toast()
+        assertEquals(View.VISIBLE, error.visibility)
+        list.view!!.click(R.id.retry_button)
+        assertEquals(View.GONE, error.visibility)
+        toast()
+        assertEquals(View.VISIBLE, error.visibility)
+    }
+
+    @Test
+    fun thePollMarksThePendingUserVerifiedAndStops() {
+        signIn("james.chen@meridian.example", 202, "verification_pending")
+        open(6)
+        row(shown<AttendeesFragment>().view, "Maria Lopez")
+        repeat(3) { tick(500) }
+        await { user().attendeeStatus == "verification_pending" }
+        // the attendee opens the mailed link
+        serve("attendees", attendees.replace("\"verified\": \"no\"", "\"verified\": \"yes\""))
+        await { tick(); user().attendeeStatus == "verified_user" }
+        // checked no more: a later answer changes nothing
+        serve("attendees", attendees)
+        repeat(4) { tick(500) }
+        await { user().attendeeStatus == "verified_user" }
+    }
+
+    @Test
+    fun aUserNotFoundPicksTheirEntryFromAChatAndGetsTheVerificationLink() {
+        signIn("jim@mail.example")
+        open(6)
+        val list = shown<AttendeesFragment>()
+        row(list.view, "Grace Adams").performClick()
+        shown<AttendeesDetailFragment>(R.id.fullframeLayout).view!!.click(R.id.btn_chat)
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { main.supportFragmentManager.findFragmentById(R.id.frameLayout) !== list }
+        row(shown<AttendeesFragment>().view, "James Chen").performClick()
+        assertEquals("Please check your email for verification link", toast())
+        assertEquals("james.chen@meridian.example", backend.store.mails.single()["to"].asString)
+        // the chat goes on with the attendee picked at first
+        await { (main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) as? AttendeesDetailFragment)?.view?.let { "Chat with Grace Adams" in texts(it) } == true }
+        await { user().attendeeStatus == "verification_pending" && user().attendeeId == 202 }
+        URL(backend.store.mails.single()["link"].asString).readText()
+        await { tick(); user().attendeeStatus == "verified_user" }
+    }
+
+    @Test
+    fun aUserNotFoundAtSignInPicksTheirEntryAndGetsTheVerificationLink() {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        await { tick(); (auth.supportFragmentManager.findFragmentById(R.id.container) as? LoginFragment)?.view != null }
+        (auth.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment).binding.imgBtnSplashLinkedin.performClick()
+        shadowOf(auth).receiveResult(shadowOf(auth).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
+            .putExtra(AppConfig.linkedInAccessTokenKey, linkedIn.signIn("jim@mail.example", "Jim", "Chen")))
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { tick(); (auth.supportFragmentManager.findFragmentById(R.id.container) as? AttendeesFragment)?.view != null }
+        val list = auth.supportFragmentManager.findFragmentById(R.id.container) as AttendeesFragment
+        while (shadowOf(auth).nextStartedActivity != null) continue
+        row(list.view, "James Chen").performClick()
+        await { shadowOf(auth).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(auth).nextStartedActivity.component!!.className)
+        assertEquals("james.chen@meridian.example", backend.store.mails.single()["to"].asString)
+        // the list's own toolbar signs out
+        list.view!!.findViewById<View>(R.id.toolbar_layout)!!.click(R.id.back_button)
+        assertEquals(AuthActivity::class.java.name, shadowOf(auth).nextStartedActivity.component!!.className)
+        assertEquals("", ads.schedule.PrefsStore.getInstance(app).getString(AppConfig.accessTokenKey, "none"))
+    }
+}

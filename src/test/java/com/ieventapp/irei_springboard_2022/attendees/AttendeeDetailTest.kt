@@ -23,6 +23,7 @@ class AttendeeDetailTest : AttendeesScreenTest() {
 
     @Test
     fun theDetailCallsAndMailsTheAttendee() {
+        open(6)
         val detail = detail("Grace Adams")
         detail.view!!.click(R.id.layout_phone)
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -42,6 +43,7 @@ class AttendeeDetailTest : AttendeesScreenTest() {
     @Test
     fun aSignedOutChatSignsInWithLinkedInAndSendsTheInvitation() {
         firestore.collection("users").document("201").set(mapOf("isSetup" to true))
+        open(6)
         detail("Maria Lopez").view!!.click(R.id.btn_chat)
         await { main.supportFragmentManager.findFragmentByTag("login_dialog")?.view != null }
         main.supportFragmentManager.findFragmentByTag("login_dialog")!!.view!!.click(R.id.btn_login)
@@ -68,6 +70,7 @@ class AttendeeDetailTest : AttendeesScreenTest() {
         thread.document("m1").set(mapOf("content" to "first", "created" to Timestamp(Date(1000)), "senderId" to "203"))
         thread.document("m2").set(mapOf("content" to "second", "created" to Timestamp(Date(2000)), "senderId" to "205"))
         // none yet: an invitation, once
+        open(6)
         val detail = detail("Maria Lopez")
         detail.view!!.click(R.id.btn_chat)
         assertEquals("Invitation sent to Attendee!", toast())

@@ -47,9 +47,8 @@ abstract class AttendeesScreenTest : ScreenTest() {
         openMenu(id)
     }
 
-    /** The detail of attendee [name], tapped in the attendee list. */
+    /** The detail of attendee [name], tapped in the attendee list shown. */
     fun detail(name: String): AttendeesDetailFragment {
-        open(6)
         row(shown<AttendeesFragment>().view, name).performClick()
         return shown(R.id.fullframeLayout)
     }

@@ -120,7 +120,8 @@ class PollRepository(
     }
 
     /**
-     * Update a copy of the poll in the database unless its status is pending.
+     * Store a copy of the poll in the database, added or replacing the stored one, unless its status
+     * is pending.
      */
     fun updatePoll(poll: Poll, callback: CompletionCallback) {
         val toUpdate = poll.copy()
@@ -130,7 +131,7 @@ class PollRepository(
             return
         }
         executors.diskIO().execute {
-            database.pollDao().update(toUpdate)
+            database.pollDao().insert(toUpdate)
             executors.mainThread().execute { callback.onComplete() }
         }
     }

@@ -33,6 +33,13 @@ class PollsTest : QuestionScreenTest() {
     }
 
     @Test
+    fun emptyListSaysSo() {
+        serve("polls", "[]")
+        val list = list()
+        waitFor { texts(list.view) == listOf("No polls available") }
+    }
+
+    @Test
     fun lockedPollOpensWithItsPasscodeOnlyAndIsAnswered() {
         val list = list()
         tap(list, "Logistics workshop")

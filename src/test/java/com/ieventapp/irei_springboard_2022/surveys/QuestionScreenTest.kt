@@ -80,15 +80,17 @@ abstract class QuestionScreenTest : ScreenTest() {
     private val connectivity get() = shadowOf(app.getSystemService(ConnectivityManager::class.java))
     private val network = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
 
+    fun network(on: Boolean) = connectivity.setActiveNetworkInfo(if (on) network else null)
+
     /** Takes the backend and the network away (or only the backend), as a lost connection does. */
     fun goOffline(network: Boolean) {
         backend.stop()
-        if (network) connectivity.setActiveNetworkInfo(null)
+        if (network) network(false)
     }
 
     /** The network and the backend back on its address, with a fresh record. */
     fun backendAgain(): EventBackend {
-        connectivity.setActiveNetworkInfo(network)
+        network(true)
         return EventBackend.start(backend.baseUrl.substringAfterLast(':').trimEnd('/').toInt())
     }
 }

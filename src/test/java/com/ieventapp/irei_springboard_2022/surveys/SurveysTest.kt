@@ -5,6 +5,7 @@ import android.view.View
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
+import com.prinonor.ievent_remastered.models.SurveyStarted
 import com.prinonor.ievent_remastered.repo.workers.SubmitSurveyWorker
 import com.ieventapp.irei_springboard_2022.R
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.SurveyFragment
@@ -24,6 +25,19 @@ class SurveysTest : QuestionScreenTest() {
         begin()
         openMenu(12)
         return shown<SurveyFragment>()
+    }
+
+    @Test
+    fun listOfflineOffersRetryAndAnEmptyListSaysSo() {
+        begin()
+        network(false)
+        openMenu(12)
+        val list = shown<SurveyFragment>()
+        waitFor { list.view!!.findViewById<View>(R.id.retry_button)!!.isShown }
+        serve("surveys", "[]")
+        network(true)
+        click(list, R.id.retry_button)
+        waitFor { texts(list.view) == listOf("No survey available") }
     }
 
     @Test
@@ -79,6 +93,20 @@ class SurveysTest : QuestionScreenTest() {
         click(q, R.id.skip_button)
         dialog("Survey").performClick()
         assertEquals(listOf("41=skip", "42=skip skip"), answers("survey:2"))
+    }
+
+    /** A started survey from a push opens at its questions (fetched by id) and goes on past the first answer. */
+    @Test
+    fun startedSurveyFromAPushIsFetchedAndAnswered() {
+        onDisk { surveyStartedDao().insert(SurveyStarted("2", true)) }
+        begin(Bundle().apply { putString("type", "survey"); putString("surveyId", "2") })
+        waitFor { main.supportFragmentManager.findFragmentById(R.id.fullframeChatLayout) != null }
+        val first = shown<SurveyQuestionFragment>(R.id.fullframeChatLayout)
+        tap(first, "Right")
+        click(first, R.id.submit_button)
+        click(screen<SurveyQuestionFragment>("What would you change?"), R.id.skip_button)
+        dialog("Survey").performClick()
+        assertEquals(listOf("41=412", "42=skip skip"), answers("survey:2"))
     }
 
     @Test

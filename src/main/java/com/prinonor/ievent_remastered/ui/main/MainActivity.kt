@@ -28,6 +28,7 @@ import databinding.ActivityMainBinding
 import com.prinonor.ievent_remastered.events.AlertDialogEvent
 import com.prinonor.ievent_remastered.events.BannerDialogEvent
 import com.prinonor.ievent_remastered.events.CloseBannerAdEvent
+import com.prinonor.ievent_remastered.events.CloseSpinnerEvent
 import com.prinonor.ievent_remastered.events.CountIncreaseEvent
 import com.prinonor.ievent_remastered.events.IOBackPressed
 import com.prinonor.ievent_remastered.events.NotificationEvent
@@ -267,7 +268,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
 
     /**
      * Only one notification dialog at a time. While alertDialog is non-null, later notifications
-     * are dropped. Both button listeners reset it to null.
+     * are dropped. Both button listeners and a cancel reset it to null.
      */
     private fun showNotificationDialogOnUi(event: NotificationEvent) {
         if (alertDialog != null) {
@@ -299,6 +300,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         }
         alertDialog?.setTitle(event.title)
         alertDialog?.setCancelable(true)
+        alertDialog?.setOnCancelListener { alertDialog = null }
 
         // Button colours are set in the show listener because AlertDialog.getButton returns null
         // until the dialog has been shown.
@@ -917,6 +919,8 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
                     dialog.dismiss()
                 }
             }
+            // An open drop-down of the page below closes before the ad covers it.
+            eventBus.post(CloseSpinnerEvent())
             val dialog = GeneralDialog()
             val bundle = Bundle()
             bundle.putString(dialog.dialogTypeKey, AlertDialogType.PAGEOVER_DIALOG.value)

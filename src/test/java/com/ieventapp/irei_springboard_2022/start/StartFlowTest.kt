@@ -1,0 +1,143 @@
+package com.ieventapp.irei_springboard_2022.start
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import app.config.AppConfig
+import com.google.firebase.firestore.FirebaseFirestore
+import com.ieventapp.irei_springboard_2022.R
+import com.prinonor.ievent_remastered.models.AttendeeStatus
+import com.prinonor.ievent_remastered.models.Theme
+import com.prinonor.ievent_remastered.ui.auth.AuthActivity
+import com.prinonor.ievent_remastered.ui.auth.login.LoginFragment
+import com.prinonor.ievent_remastered.ui.auth.splash.SplashFragment
+import com.prinonor.ievent_remastered.ui.main.MainActivity
+import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesFragment
+import com.prinonor.ievent_remastered.ui.main.webView.WebViewFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest : AppStartTest() {
+    private val event = javaClass.getResource("/backend/data/event.json")!!.readText()
+
+    private fun AuthActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
+
+    private fun dialog() = ShadowAlertDialog.getLatestAlertDialog().also { assert(it.isShowing) }
+
+    /** Signs [email] in on the login screen, as LinkedIn's sign-in answers the app. */
+    private fun signIn(auth: AuthActivity, email: String) {
+        auth.shown<LoginFragment>(R.id.container).binding.imgBtnSplashLinkedin.performClick()
+        val request = shadowOf(auth).nextStartedActivityForResult
+        shadowOf(auth).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+            .putExtra(AppConfig.linkedInAccessTokenKey, linkedIn.signIn(email, "A", "B"))
+            .putExtra(AppConfig.linkedInExpiresInKey, 5184000))
+    }
+
+    private fun user() = onDisk { userProfileDao().getUserProfile() }
+
+    @Test
+    fun theSplashShowsTheEventThenTheLoginScreen() {
+        val auth = launchApp()
+        val splash = auth.supportFragmentManager.findFragmentById(R.id.container) as SplashFragment
+        tick { splash.view?.findViewById<ImageView>(R.id.splash)?.drawable is BitmapDrawable }
+        val login = auth.shown<LoginFragment>(R.id.container)
+        assertEquals("#0B5394", login.requireArguments().getParcelable<Theme>(login.themeKey)!!.primaryColor)
+        assertEquals("America/Chicago", AppConfig.timeZone)
+        // The first start is tracked as a download, and the splash's ad as seen.
+        tick { backend.store.tracking.size == 2 }
+        assertEquals(setOf("android_download", "261"), backend.store.tracking.map { (it["keyword"] ?: it["ad_id"]).asString }.toSet())
+    }
+
+    @Test
+    fun aFailedLoadOffersRetry() {
+        serve("event", "{")
+        val auth = launchApp()
+        val retry = auth.findViewById<View>(R.id.retry_button)!!
+        tick { retry.isShown }
+        assert(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        serve("event", event)
+        retry.performClick()
+        auth.shown<LoginFragment>(R.id.container)
+    }
+
+    @Test
+    fun aNewerStableVersionStopsAtTheUpdateDialog() {
+        serve("event", event.replace("\"androidStableVersion\": 1", "\"androidStableVersion\": 2"))
+        val auth = launchApp()
+        tick { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val dialog = dialog()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assert(auth.supportFragmentManager.findFragmentById(R.id.container) is SplashFragment)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals("market://details?id=com.example.sampleapp", shadowOf(auth).nextStartedActivity.dataString)
+        assert(dialog.isShowing)
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assert(auth.isFinishing)
+    }
+
+    @Test
+    fun aVerifiedAttendeeSignsInAndLaterStartsGoStraightToTheMainScreen() {
+        val auth = launchApp()
+        signIn(auth, "maria.lopez@northgate.example")
+        tick { auth.isFinishing }
+        assertEquals(MainActivity::class.java.name, auth.started())
+        assertEquals(AttendeeStatus.VERIFIED_USER.value to 201, user().let { it.attendeeStatus to it.attendeeId })
+        assert(FirebaseFirestore.getInstance().collection("users").document("201").get().result.exists())
+        val again = launchApp()
+        tick { again.isFinishing }
+        assertEquals(MainActivity::class.java.name, again.started())
+    }
+
+    @Test
+    fun anUnverifiedAttendeeIsToldToCheckTheirMail() {
+        val auth = launchApp()
+        signIn(auth, "james.chen@meridian.example")
+        tick { auth.isFinishing }
+        assertEquals("Please check your email for verification", ShadowToast.getTextOfLatestToast())
+        assertEquals(AttendeeStatus.VERIFICATION_PENDING.value, user().attendeeStatus)
+        assertEquals(MainActivity::class.java.name, auth.started())
+    }
+
+    @Test
+    fun someoneNotOnTheListIsOfferedTheAttendeeList() {
+        val auth = launchApp()
+        signIn(auth, "nobody@example.com")
+        tick { ShadowAlertDialog.getLatestAlertDialog() != null }
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        auth.shown<AttendeesFragment>(R.id.container)
+        assertEquals(AttendeeStatus.NOT_AN_ATTENDEE.value, user().attendeeStatus)
+        // The splash asks again on the next start; Cancel goes on to the main screen.
+        ShadowAlertDialog.reset()
+        val again = launchApp()
+        tick { ShadowAlertDialog.getLatestAlertDialog() != null }
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        tick { again.isFinishing }
+        assertEquals(MainActivity::class.java.name, again.started())
+    }
+
+    @Test
+    fun thePrivacyPageOpensOverTheLoginScreenAndSkipOpensTheMainScreen() {
+        val auth = launchApp()
+        auth.shown<LoginFragment>(R.id.container).binding.tvPrivacyPolicy.performClick()
+        val page = auth.shown<WebViewFragment>(R.id.container)
+        assertEquals("http://www.sample-host.example/privacy.html", shadowOf(page.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+        auth.onBackPressed()
+        auth.shown<LoginFragment>(R.id.container).binding.tvSkipSignIn.performClick()
+        assertEquals(MainActivity::class.java.name, auth.started())
+        assert(auth.isFinishing)
+    }
+}

@@ -98,7 +98,10 @@ class StartFlowTest : AppStartTest() {
         assert(FirebaseFirestore.getInstance().collection("users").document("201").get().result.exists())
         val again = launchApp()
         tick { again.isFinishing }
-        assertEquals(MainActivity::class.java.name, again.started())
+        // A signed-in user's menu has no Login item.
+        val menu = next(again, MainActivity::class.java).binding.navigationView.menu
+        tick { menu.size() > 0 }
+        assertEquals(null, menu.findItem(0))
     }
 
     @Test

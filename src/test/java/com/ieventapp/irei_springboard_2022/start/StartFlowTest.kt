@@ -47,6 +47,9 @@ class StartFlowTest : AppStartTest() {
 
     private fun user() = onDisk { userProfileDao().getUserProfile() }
 
+    /** Waits for the attendee check's [status], which is stored in the background. */
+    private fun stored(status: AttendeeStatus) = tick { user()?.attendeeStatus == status.value }
+
     @Test
     fun theSplashShowsTheEventThenTheLoginScreen() {
         val auth = launchApp()
@@ -94,7 +97,8 @@ class StartFlowTest : AppStartTest() {
         signIn(auth, "maria.lopez@northgate.example")
         tick { auth.isFinishing }
         assertEquals(MainActivity::class.java.name, auth.started())
-        assertEquals(AttendeeStatus.VERIFIED_USER.value to 201, user().let { it.attendeeStatus to it.attendeeId })
+        stored(AttendeeStatus.VERIFIED_USER)
+        assertEquals(201, user().attendeeId)
         assert(FirebaseFirestore.getInstance().collection("users").document("201").get().result.exists())
         val again = launchApp()
         tick { again.isFinishing }
@@ -110,7 +114,7 @@ class StartFlowTest : AppStartTest() {
         signIn(auth, "james.chen@meridian.example")
         tick { auth.isFinishing }
         assertEquals("Please check your email for verification", ShadowToast.getTextOfLatestToast())
-        assertEquals(AttendeeStatus.VERIFICATION_PENDING.value, user().attendeeStatus)
+        stored(AttendeeStatus.VERIFICATION_PENDING)
         assertEquals(MainActivity::class.java.name, auth.started())
     }
 
@@ -122,7 +126,7 @@ class StartFlowTest : AppStartTest() {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         auth.shown<AttendeesFragment>(R.id.container)
-        assertEquals(AttendeeStatus.NOT_AN_ATTENDEE.value, user().attendeeStatus)
+        stored(AttendeeStatus.NOT_AN_ATTENDEE)
         // The splash asks again on the next start; Cancel goes on to the main screen.
         ShadowAlertDialog.reset()
         val again = launchApp()

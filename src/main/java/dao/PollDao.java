@@ -4,7 +4,6 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
-import androidx.room.Update;
 import com.prinonor.ievent_remastered.models.Poll;
 import java.util.List;
 
@@ -21,9 +20,6 @@ public interface PollDao {
 
   @Insert(onConflict = OnConflictStrategy.REPLACE)
   void insertAll(List<Poll> pollList);
-
-  @Update
-  void update(Poll poll);
 
   @Query("DELETE FROM Poll WHERE pollId = :pollId")
   void deleteById(String pollId);

@@ -1,7 +1,6 @@
 package dao;
 
 import android.database.Cursor;
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -22,7 +21,6 @@ public final class PollDao_Impl implements PollDao {
   private final RoomDatabase __db;
   private final Converters __converters = new Converters();
   private final EntityInsertionAdapter<Poll> __insertionAdapterOfPoll;
-  private final EntityDeletionOrUpdateAdapter<Poll> __updateAdapterOfPoll;
   private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
   public PollDao_Impl(RoomDatabase __db) {
@@ -58,40 +56,6 @@ public final class PollDao_Impl implements PollDao {
         if (_tmpQuestionsToSubmit == null) { stmt.bindNull(17); } else { stmt.bindString(17, _tmpQuestionsToSubmit); }
         if (value.getPollStatus() == null) { stmt.bindNull(18); } else { stmt.bindString(18, value.getPollStatus()); }
         if (value.getUniqueId() == null) { stmt.bindNull(19); } else { stmt.bindString(19, value.getUniqueId()); }
-      }
-    };
-    this.__updateAdapterOfPoll = new EntityDeletionOrUpdateAdapter<Poll>(__db) {
-      @Override
-      public String createQuery() {
-        return "UPDATE OR ABORT `Poll` SET `startPoll` = ?,`startDatetime` = ?,`pollCode` = ?,`sessionId` = ?,`title` = ?,`questionData` = ?,`duration` = ?,`startTime` = ?,`adId` = ?,`eventId` = ?,`pollId` = ?,`canParticipate` = ?,`resultCode` = ?,`notificationMsg` = ?,`isAnyQuestionSkip` = ?,`unlock` = ?,`questionsToSubmit` = ?,`pollStatus` = ?,`uniqueId` = ? WHERE `pollId` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, Poll value) {
-        if (value.getStartPoll() == null) { stmt.bindNull(1); } else { stmt.bindString(1, value.getStartPoll()); }
-        if (value.getStartDatetime() == null) { stmt.bindNull(2); } else { stmt.bindString(2, value.getStartDatetime()); }
-        if (value.getPollCode() == null) { stmt.bindNull(3); } else { stmt.bindString(3, value.getPollCode()); }
-        if (value.getSessionId() == null) { stmt.bindNull(4); } else { stmt.bindString(4, value.getSessionId()); }
-        if (value.getTitle() == null) { stmt.bindNull(5); } else { stmt.bindString(5, value.getTitle()); }
-        final String _tmpQuestionData = __converters.fromQuestionDataItemList(value.getQuestionData());
-        if (_tmpQuestionData == null) { stmt.bindNull(6); } else { stmt.bindString(6, _tmpQuestionData); }
-        if (value.getDuration() == null) { stmt.bindNull(7); } else { stmt.bindString(7, value.getDuration()); }
-        if (value.getStartTime() == null) { stmt.bindNull(8); } else { stmt.bindString(8, value.getStartTime()); }
-        if (value.getAdId() == null) { stmt.bindNull(9); } else { stmt.bindString(9, value.getAdId()); }
-        if (value.getEventId() == null) { stmt.bindNull(10); } else { stmt.bindString(10, value.getEventId()); }
-        if (value.getPollId() == null) { stmt.bindNull(11); } else { stmt.bindString(11, value.getPollId()); }
-        if (value.getCanParticipate() == null) { stmt.bindNull(12); } else { stmt.bindString(12, value.getCanParticipate()); }
-        if (value.getResultCode() == null) { stmt.bindNull(13); } else { stmt.bindString(13, value.getResultCode()); }
-        if (value.getNotificationMsg() == null) { stmt.bindNull(14); } else { stmt.bindString(14, value.getNotificationMsg()); }
-        final Integer _tmpIsAnyQuestionSkip = value.getAnyQuestionSkip() == null ? null : (value.getAnyQuestionSkip() ? 1 : 0);
-        if (_tmpIsAnyQuestionSkip == null) { stmt.bindNull(15); } else { stmt.bindLong(15, _tmpIsAnyQuestionSkip); }
-        final Integer _tmpUnlock = value.getUnlock() == null ? null : (value.getUnlock() ? 1 : 0);
-        if (_tmpUnlock == null) { stmt.bindNull(16); } else { stmt.bindLong(16, _tmpUnlock); }
-        final String _tmpQuestionsToSubmit = __converters.fromQuestionsItemList(value.getQuestionsToSubmit());
-        if (_tmpQuestionsToSubmit == null) { stmt.bindNull(17); } else { stmt.bindString(17, _tmpQuestionsToSubmit); }
-        if (value.getPollStatus() == null) { stmt.bindNull(18); } else { stmt.bindString(18, value.getPollStatus()); }
-        if (value.getUniqueId() == null) { stmt.bindNull(19); } else { stmt.bindString(19, value.getUniqueId()); }
-        if (value.getPollId() == null) { stmt.bindNull(20); } else { stmt.bindString(20, value.getPollId()); }
       }
     };
     this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
@@ -142,18 +106,6 @@ public final class PollDao_Impl implements PollDao {
     __db.beginTransaction();
     try {
       __insertionAdapterOfPoll.insert(pollList);
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-    }
-  }
-
-  @Override
-  public void update(final Poll poll) {
-    __db.assertNotSuspendingTransaction();
-    __db.beginTransaction();
-    try {
-      __updateAdapterOfPoll.handle(poll);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

@@ -26,7 +26,6 @@ import app.survey.SurveyStartRepository;
 import app.upload.UploadResultHelper;
 import app.user.UserRepository;
 import attendee.AttendeeDataSource;
-import attendee.AttendeesRepository;
 import bookmark.BookmarkRepository;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -221,7 +220,6 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AnalyticsRepository> createAnalyticsRepositoryProvider;
 
-  private Provider<AttendeesRepository> createAttendeesRepositoryProvider;
 
   private DaggerAppComponent(IEventApp applicationParam) {
     this.application = applicationParam;
@@ -272,7 +270,6 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideSurveyLocalRepoProvider = () -> MainModule.provideSurveyLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
     this.provideFirestoreAuthRepoProvider = () -> MainModule.provideFirestoreAuthRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
     this.createAnalyticsRepositoryProvider = () -> AuthModule.createAnalyticsRepository(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
-    this.createAttendeesRepositoryProvider = () -> AuthModule.createAttendeesRepository(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
   }
 
   @Override
@@ -457,6 +454,7 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectSponsorsDetailFragment(SponsorsDetailFragment instance) {
     instance.mPresenter = new SponsorsDetailPresenter(provideSponsorRepoProvider.get(), provideAnalyticsRepoProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
+    instance.webViewFragment = WebViewFragment_Factory.newInstance();
     instance.eventBus = provideEventBusProvider.get();
   }
 

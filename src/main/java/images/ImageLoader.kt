@@ -12,8 +12,6 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.signature.ObjectKey
-import com.prinonor.ievent_remastered.database.AppDatabase
-import com.prinonor.ievent_remastered.handler.glide.withlastmodified.model.ImageLastModified
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Collections
@@ -23,15 +21,12 @@ import java.util.concurrent.Executors
  * Loads the app's images with Glide. The server's Last-Modified value of an image is its Glide
  * signature, so a cached picture is fetched again only when the server's copy changes. The value
  * comes from a HEAD request; when the server can't be reached, the last value seen is used, so
- * cached pictures still show offline.
+ * cached pictures still show offline while the app runs.
  */
 object ImageLoader {
     private val cache: MutableMap<String, Any?> = Collections.synchronizedMap(HashMap())
     private val network = Executors.newSingleThreadExecutor()
     private val mainThread = Handler(Looper.getMainLooper())
-
-    /** Keeps the last Last-Modified value per url (table image_last_modified) across restarts; set at start-up. */
-    var database: AppDatabase? = null
 
     /** Reports the Last-Modified value an image was loaded under, or that it could not be loaded. */
     interface ImageCacheCallback {
@@ -88,11 +83,8 @@ object ImageLoader {
     private fun lastModified(url: String?, then: (String?) -> Unit) {
         network.execute {
             val value = url?.let { runCatching { head(it) }.getOrNull() }
-            if (url != null && value != null) {
-                cache[url] = value
-                database?.imageLastModifiedDao()?.insert(ImageLastModified(url, value))
-            }
-            val known = value ?: url?.let { cache[it] as String? ?: database?.imageLastModifiedDao()?.get(it)?.lastModified }
+            if (url != null && value != null) cache[url] = value
+            val known = value ?: url?.let { cache[it] as String? }
             mainThread.post { then(known) }
         }
     }

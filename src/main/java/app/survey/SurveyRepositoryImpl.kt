@@ -162,7 +162,7 @@ class SurveyRepositoryImpl(
                     submitAnswerHelper.questionsToSubmit = it.questionsToSubmit
                 }
 
-                mNetworkHandler.apiService.post(
+                mNetworkHandler.apiService.postBody(
                         requestURL,
                         null,
                         submitAnswerHelper,

@@ -39,12 +39,9 @@ class ApiService(retrofit: Retrofit) {
         enqueue(endpoints.get(url, headers.orEmpty(), query.present()), callback)
     }
 
-    /**
-     * A map is sent as form fields, any other body as JSON.
-     */
-    fun post(url: String, headers: Map<String, String>?, body: Any, callback: Callback<in ResponseBody>) {
-        enqueue(if (body is Map<*, *>) endpoints.post(url, headers.orEmpty(), body.present())
-                else endpoints.postBody(url, headers.orEmpty(), body), callback)
+    /** Posts the fields as a form. */
+    fun post(url: String, headers: Map<String, String>?, fields: Map<String, *>, callback: Callback<in ResponseBody>) {
+        enqueue(endpoints.post(url, headers.orEmpty(), fields.present()), callback)
     }
 
     fun postBody(url: String, headers: Map<String, String>?, body: Any, callback: Callback<in ResponseBody>) {

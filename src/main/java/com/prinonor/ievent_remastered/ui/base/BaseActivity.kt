@@ -35,8 +35,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun setupListeners() {}
 
-    open fun isActive() = !isFinishing && !isDestroyed
-
     /** True between onResume and onPause. */
     fun isActivityVisible() = visible
 

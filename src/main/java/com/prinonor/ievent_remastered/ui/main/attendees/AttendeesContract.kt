@@ -35,8 +35,6 @@ interface AttendeesContract {
         fun showTitle(title: String)
 
         fun showMessage(message: String?)
-
-        fun showError(message: String)
     }
 
     interface Presenter : BasePresenter<View> {

@@ -41,9 +41,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import javax.inject.Inject
 
-class AttendeesFragment @Inject constructor() : BaseFragment(), AttendeesContract.View {
+class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
 
     private lateinit var binding: FragmentAttendeesBinding
 
@@ -57,10 +56,6 @@ class AttendeesFragment @Inject constructor() : BaseFragment(), AttendeesContrac
     val loginFlagKey = "is_open_from_login_or_chat"
     val attendeeKey = "open_from_chat_and attendee_id"
     private var attendees: List<Attendee> = emptyList()
-    override fun showError(message: String) {
-        Toast.makeText(mBaseActivity, message, Toast.LENGTH_LONG).show()
-    }
-
     override fun showMessage(message: String?) {
         Toast.makeText(mBaseActivity, message, Toast.LENGTH_LONG).show()
     }

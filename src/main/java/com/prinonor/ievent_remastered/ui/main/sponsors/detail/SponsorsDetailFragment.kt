@@ -65,7 +65,7 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sponsors_detail, container, false)
         (activity as DrawerLocker).setDrawerLocked(true)
         // initScreen runs 300 ms after the view is returned, so binding is already inflated by
-        // then. mPresenter and appExecutors must be set before it runs.
+        // then. mPresenter, appExecutors and webViewFragment must be set before it runs.
         Handler().postDelayed({ initScreen() }, 300)
 
         return binding.root
@@ -184,9 +184,17 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
     override fun openWebsite(url: String?) {
         // A null url opens nothing.
         url?.let {
-            // A new page per opening, with this screen's toolbar title and the four view flags
-            // (auto zoom, back button, fullscreen button, zoom button) off.
-            webViewFragment = WebViewFragment.newInstance(it, toolbarTitle ?: "", false, false, false, false)
+            val webViewBundle = Bundle()
+            webViewBundle.putString(webViewFragment.urlKey, it)
+
+            webViewBundle.putString(webViewFragment.titleKey, toolbarTitle)
+            webViewBundle.putBoolean(webViewFragment.zoomKey, false)
+            webViewBundle.putBoolean(webViewFragment.backButtonKey, false)
+            webViewBundle.putBoolean(webViewFragment.fullScreenKey, false)
+            webViewBundle.putBoolean(webViewFragment.showToolbarKey, false)
+            // The same webViewFragment instance is reused. Its arguments are replaced on every
+            // opening, and this screen's toolbar title is passed on to it.
+            webViewFragment.arguments = webViewBundle
 
             FragmentNavigator.addFragmentAnimated(mBaseActivity, webViewFragment, R.id.fullframeLayout, true,
                 "webView", R.anim.in_from_right_fast, R.anim.out_to_right_fast,

@@ -15,6 +15,7 @@ import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.models.Poll
 import com.prinonor.ievent_remastered.models.QuestionsItem
 import com.prinonor.ievent_remastered.models.Survey
+import com.prinonor.ievent_remastered.models.UserProfile
 import com.prinonor.ievent_remastered.repo.workers.SubmitPollsWorker
 import com.prinonor.ievent_remastered.repo.workers.SubmitSurveyWorker
 import com.prinonor.ievent_remastered.repo.workers.UploadAnalyticsWorker
@@ -76,5 +77,14 @@ class WorkersTest : BackendTest() {
         assertEquals(setOf("u:d1"), backend.store.answers["poll:1"]!!.keys)
         assertEquals(setOf("u:d1"), backend.store.answers["survey:1"]!!.keys)
         assertEquals(0, onDisk { pollDao().allPolls.size + surveyDao().allSurveys.size })
+        // with a stored profile they are sent under the device id, then again with the attendee id
+        onDisk {
+            userProfileDao().insert(UserProfile().apply { id = "m1"; email = "a@x"; attendeeId = 201 })
+            pollDao().insert(Poll().apply { pollId = "2"; pollStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("211"), "21")) })
+        }
+        val again = OneTimeWorkRequest.from(SubmitPollsWorker::class.java)
+        workManager.enqueue(again)
+        await { workManager.getWorkInfoById(again.id).get()?.state == WorkInfo.State.SUCCEEDED }
+        assertEquals(setOf("u:d1", "a:201"), backend.store.answers["poll:2"]!!.keys)
     }
 }

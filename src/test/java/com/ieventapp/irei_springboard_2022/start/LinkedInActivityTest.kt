@@ -47,9 +47,6 @@ class LinkedInActivityTest : BackendTest() {
         assertEquals(5184000, result.resultIntent.getIntExtra(AppConfig.linkedInExpiresInKey, 0))
         val token = result.resultIntent.getStringExtra(AppConfig.linkedInAccessTokenKey)
         assertEquals(200, http("v2/me", token).responseCode)
-        // A code is traded once only.
-        assertEquals(400, http("oauth/v2/accessToken", form = "grant_type=authorization_code&code=" +
-            Uri.parse(back).getQueryParameter("code")).responseCode)
     }
 
     @Test

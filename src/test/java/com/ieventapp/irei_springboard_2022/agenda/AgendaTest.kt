@@ -3,7 +3,6 @@ package com.ieventapp.irei_springboard_2022.agenda
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /**
  * The agenda, a session's detail and its jobs, and My Agenda, from the main screen on the stand-ins.
@@ -54,9 +52,6 @@ class AgendaTest : ScreenTest() {
     private fun pick(id: Int, position: Int) = main.findViewById<Spinner>(id)!!.let {
         it.onItemSelectedListener!!.onItemSelected(it, it.selectedView, position, position.toLong())
     }
-
-    /** Waits for [done] while the main looper's clock runs, for the screens' delayed steps. */
-    private fun later(done: () -> Boolean) = await { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); done() }
 
     private fun started(): Intent = shadowOf(main).nextStartedActivity
 
@@ -97,7 +92,7 @@ class AgendaTest : ScreenTest() {
     fun aFailedLoadOffersARetryThatLoadsTheAgenda() {
         val f = openAgenda(loaded = false)
         await { f.requireView().findViewById<View>(R.id.retry_button)!!.isShown }
-        serve("agenda", javaClass.getResource("/backend/data/agenda.json")!!.readText())
+        serve("agenda", data("agenda"))
         tap(R.id.retry_button)
         await { "Keynotes" in texts(f.view) }
         // each day once in the date filter

@@ -2,7 +2,6 @@ package com.ieventapp.irei_springboard_2022.attendees
 
 import android.Manifest
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.EditText
@@ -26,7 +25,7 @@ class AttendeeDetailTest : AttendeesScreenTest() {
         open(6)
         val detail = detail("Grace Adams")
         detail.view!!.click(R.id.layout_phone)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         await { shadowOf(main).lastRequestedPermission != null }
         val asked = shadowOf(main).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
@@ -81,7 +80,7 @@ class AttendeeDetailTest : AttendeesScreenTest() {
         // received: accepting approves both sides and opens the chat
         closePages()
         detail("James Chen").view!!.click(R.id.btn_chat)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         await { "James Chen" in texts(shown<ChatFragment>(R.id.fullframeLayout).view) }
         assertEquals(listOf("approved", "approved"), listOf(data(ref(205, 202))!!["status"], data(ref(202, 205))!!["status"]))
         // approved: the chat with its messages, newest first, and a sent one

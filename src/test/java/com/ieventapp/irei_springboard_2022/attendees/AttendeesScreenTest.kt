@@ -2,8 +2,6 @@ package com.ieventapp.irei_springboard_2022.attendees
 
 import ads.schedule.PrefsStore
 import ads.schedule.ThemeManager
-import android.app.AlertDialog
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
@@ -13,23 +11,11 @@ import com.ieventapp.irei_springboard_2022.ScreenTest
 import com.prinonor.ievent_remastered.models.UserProfile
 import com.prinonor.ievent_remastered.ui.main.attendees.AttendeesFragment
 import com.prinonor.ievent_remastered.ui.main.attendees.detail.AttendeesDetailFragment
-import org.junit.Before
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** The attendee, chat and notification screens from the main screen, with a signed-in user if need be. */
 abstract class AttendeesScreenTest : ScreenTest() {
     val firestore: FirebaseFirestore = FirebaseFirestore.getInstance()
-
-    /** The in-memory Firestore lives as long as the process: each test starts from an empty one. */
-    @Before
-    fun emptyFirestore() {
-        fun field(name: String) = FirebaseFirestore::class.java.getDeclaredField(name).apply { isAccessible = true }.get(firestore)
-        (field("documents") as MutableMap<*, *>).clear()
-        (field("watchers") as MutableList<*>).clear()
-    }
 
     /** The user as a LinkedIn sign-in and the attendee lookup leave them. */
     fun signIn(email: String, attendeeId: Int = 0, status: String? = null) {
@@ -69,17 +55,6 @@ abstract class AttendeesScreenTest : ScreenTest() {
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }
 
     fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
-
-    /** Runs the main looper's clock on by [ms], as the screens' delayed posts need. */
-    fun tick(ms: Long = 100) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-        Thread.sleep(5)
-    }
-
-    fun dialog(): AlertDialog {
-        await { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        return ShadowAlertDialog.getLatestAlertDialog()
-    }
 
     /** The next toast shown. */
     fun toast(): String {

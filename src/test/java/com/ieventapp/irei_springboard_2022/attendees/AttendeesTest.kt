@@ -1,7 +1,6 @@
 package com.ieventapp.irei_springboard_2022.attendees
 
 import android.app.Activity
-import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -27,7 +26,7 @@ import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class AttendeesTest : AttendeesScreenTest() {
-    private val attendees = javaClass.getResource("/backend/data/attendees.json")!!.readText()
+    private val attendees = data("attendees")
 
     private fun names(list: AttendeesFragment) =
         (list.view!!.findViewById<RecyclerView>(R.id.attendees_recycler_view)!!.adapter as? AttendeesAdapter)?.items?.map { it.name }
@@ -55,7 +54,7 @@ class AttendeesTest : AttendeesScreenTest() {
         val row = row(shown<AttendeesFragment>().view, "Lakeside Hotels")
         assertEquals(View.GONE, row.findViewById<View>(R.id.company)!!.visibility)
         row.performClick()
-        tick()
+        later(100)
         assertNull(main.supportFragmentManager.findFragmentById(R.id.fullframeLayout))
         serve("attendees", attendees.replace("Full Contact", "companies").replace("2022-10-01", SimpleDateFormat("yyyy-MM-dd").format(Date())))
         openMenu(9)
@@ -85,14 +84,14 @@ class AttendeesTest : AttendeesScreenTest() {
         signIn("james.chen@meridian.example", 202, "verification_pending")
         open(6)
         row(shown<AttendeesFragment>().view, "Maria Lopez")
-        repeat(3) { tick(500) }
+        repeat(3) { later(500) }
         await { user().attendeeStatus == "verification_pending" }
         // the attendee opens the mailed link
         serve("attendees", attendees.replace("\"verified\": \"no\"", "\"verified\": \"yes\""))
-        await { tick(); user().attendeeStatus == "verified_user" }
+        later(100) { user().attendeeStatus == "verified_user" }
         // checked no more: a later answer changes nothing
         serve("attendees", attendees)
-        repeat(4) { tick(500) }
+        repeat(4) { later(500) }
         await { user().attendeeStatus == "verified_user" }
     }
 
@@ -103,7 +102,7 @@ class AttendeesTest : AttendeesScreenTest() {
         val list = shown<AttendeesFragment>()
         row(list.view, "Grace Adams").performClick()
         shown<AttendeesDetailFragment>(R.id.fullframeLayout).view!!.click(R.id.btn_chat)
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         await { main.supportFragmentManager.findFragmentById(R.id.frameLayout) !== list }
         row(shown<AttendeesFragment>().view, "James Chen").performClick()
         assertEquals("Please check your email for verification link", toast())
@@ -112,18 +111,18 @@ class AttendeesTest : AttendeesScreenTest() {
         await { (main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) as? AttendeesDetailFragment)?.view?.let { "Chat with Grace Adams" in texts(it) } == true }
         await { user().attendeeStatus == "verification_pending" && user().attendeeId == 202 }
         URL(backend.store.mails.single()["link"].asString).readText()
-        await { tick(); user().attendeeStatus == "verified_user" }
+        later(100) { user().attendeeStatus == "verified_user" }
     }
 
     @Test
     fun aUserNotFoundAtSignInPicksTheirEntryAndGetsTheVerificationLink() {
         val auth = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
-        await { tick(); (auth.supportFragmentManager.findFragmentById(R.id.container) as? LoginFragment)?.view != null }
+        later(100) { (auth.supportFragmentManager.findFragmentById(R.id.container) as? LoginFragment)?.view != null }
         (auth.supportFragmentManager.findFragmentById(R.id.container) as LoginFragment).binding.imgBtnSplashLinkedin.performClick()
         shadowOf(auth).receiveResult(shadowOf(auth).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent()
             .putExtra(AppConfig.linkedInAccessTokenKey, linkedIn.signIn("jim@mail.example", "Jim", "Chen")))
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        await { tick(); (auth.supportFragmentManager.findFragmentById(R.id.container) as? AttendeesFragment)?.view != null }
+        confirm()
+        later(100) { (auth.supportFragmentManager.findFragmentById(R.id.container) as? AttendeesFragment)?.view != null }
         val list = auth.supportFragmentManager.findFragmentById(R.id.container) as AttendeesFragment
         while (shadowOf(auth).nextStartedActivity != null) continue
         row(list.view, "James Chen").performClick()

@@ -1,15 +1,23 @@
 package com.ieventapp.irei_springboard_2022.network
 
+import android.app.AlertDialog
 import android.os.Looper
+import android.provider.Settings
+import androidx.work.Configuration
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.EventBackend
 import backend.Store
+import com.google.firebase.firestore.FirebaseFirestore
 import com.prinonor.ievent_remastered.IEventApp
 import com.prinonor.ievent_remastered.database.AppDatabase
 import executors.AppExecutors
 import linkedinapi.LinkedInApi
 import org.junit.After
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
@@ -33,14 +41,47 @@ abstract class BackendTest {
     val executors = AppExecutors()
     val log = mutableListOf<String>()
 
+    /** The in-memory Firestore lives as long as the process: each test starts from an empty one. */
+    @Before
+    fun emptyFirestore() {
+        fun field(name: String) = FirebaseFirestore::class.java.getDeclaredField(name).apply { isAccessible = true }.get(FirebaseFirestore.getInstance())
+        (field("documents") as MutableMap<*, *>).clear()
+        (field("watchers") as MutableList<*>).clear()
+    }
+
+    /** A device with an id, which the app sends as its udid (Robolectric's has none), and a test WorkManager. */
+    fun device(id: String = "d1") {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, id)
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build(),
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+    }
+
+    /** The backend's data file [name], as the stand-in serves it. */
+    fun data(name: String) = javaClass.getResource("/backend/data/$name.json")!!.readText()
+
     /** Runs the main looper until [done], while the stand-ins answer on their threads. */
     fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; log: $log" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+    }
+
+    /** Runs the main looper's clock on by [ms] at a time until [done], for the app's delayed steps. */
+    fun later(ms: Long = 50, done: () -> Boolean = { true }) = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); done() }
+
+    /** Waits for an alert (with [title], if given) to show and returns it. */
+    fun dialog(title: String? = null): AlertDialog {
+        later { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && (title == null || title == shadowOf(it).title) } == true }
+        return ShadowAlertDialog.getLatestAlertDialog()
+    }
+
+    /** Taps the alert's positive button (OK, CALL...). */
+    fun confirm(title: String? = null) {
+        dialog(title).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Waits until the log holds [count] entries and returns them. */

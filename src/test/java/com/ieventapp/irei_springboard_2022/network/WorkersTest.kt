@@ -1,11 +1,8 @@
 package com.ieventapp.irei_springboard_2022.network
 
-import android.provider.Settings
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.analytics.AnalyticsLocalDataSource
 import app.analytics.AnalyticsRemoteDataSource
 import app.analytics.AnalyticsRepository
@@ -21,7 +18,6 @@ import com.prinonor.ievent_remastered.repo.workers.SubmitSurveyWorker
 import com.prinonor.ievent_remastered.repo.workers.UploadAnalyticsWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,10 +36,8 @@ class WorkersTest : BackendTest() {
         override fun onSaved(message: String) { log += message }
     }
 
-    @Before
-    fun testWorkManager() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build(),
-            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+    init {
+        device()
     }
 
     @Test
@@ -66,7 +60,6 @@ class WorkersTest : BackendTest() {
 
     @Test
     fun pendingAnswersAreResent() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "d1")
         onDisk {
             pollDao().insert(Poll().apply { pollId = "1"; pollStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("111"), "11")) })
             surveyDao().insert(Survey().apply { surveyId = "1"; surveyStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("311"), "31")) })

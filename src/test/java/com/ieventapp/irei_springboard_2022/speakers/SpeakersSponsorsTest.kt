@@ -1,7 +1,6 @@
 package com.ieventapp.irei_springboard_2022.speakers
 
 import ads.schedule.ThemeManager
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.core.view.GravityCompat
@@ -26,15 +25,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Speakers and sponsors from the main screen on the backend stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class SpeakersSponsorsTest : ScreenTest() {
-    private fun later(ms: Long = 600) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun View?.at(id: Int): View = this!!.findViewById(id)!!
     private fun RecyclerView.row(i: Int): View {
-        await { later(50); findViewHolderForAdapterPosition(i) != null }
+        later { findViewHolderForAdapterPosition(i) != null }
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
     private fun drawerLock() = main.findViewById<DrawerLayout>(R.id.drawer_layout)!!.getDrawerLockMode(GravityCompat.START)
@@ -63,12 +60,12 @@ class SpeakersSponsorsTest : ScreenTest() {
         assertEquals(listOf("Daniel Okafor", "Helen Park", "Marcus Reed", "Sofia Lindqvist"), speakers.adapter.items.map { it!!.name })
         assertEquals(listOf("Robert Mills", "Aiko Tanaka"), advisors.adapter.items.map { it!!.name })
         val list = speakers.view.at(R.id.recycler_view) as RecyclerView
-        later()
+        later(600)
         // the company shows on the top item only
         assertEquals(listOf("Daniel Okafor", "Head of Research", "Meridian Real Estate"), texts(list.row(0)))
         assertEquals(listOf("Helen Park", "Chief Investment Officer"), texts(list.row(1)))
         // the top item's large image, the others' small ones, from the event's media
-        await { later(50); listOf("daniel-okafor.png", "helen-park-s.png").all { ImageLoader.getCache()["http://media.example/client/data/48/$it"] != null } }
+        later { listOf("daniel-okafor.png", "helen-park-s.png").all { ImageLoader.getCache()["http://media.example/client/data/48/$it"] != null } }
 
         // the advisory board's tab; an advisor without sessions
         val tabs = shown<SpeakersAdvisoryFragment>().view
@@ -77,7 +74,7 @@ class SpeakersSponsorsTest : ScreenTest() {
         assertEquals(1, pager.currentItem)
         (advisors.view.at(R.id.recycler_view) as RecyclerView).row(0).at(R.id.img_speaker).performClick()
         var detail = shown<SpeakerDetailFragment>(R.id.fullframeLayout)
-        later()
+        later(600)
         assertTrue(texts(detail.view).containsAll(listOf("Robert Mills", "No sessions for this speaker")))
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock())
         detail.view.at(R.id.back_button).performClick()
@@ -89,12 +86,12 @@ class SpeakersSponsorsTest : ScreenTest() {
         assertEquals(0, pager.currentItem)
         list.row(0).at(R.id.img_speaker).performClick()
         detail = shown(R.id.fullframeLayout)
-        later()
+        later(600)
         assertTrue(texts(detail.view).containsAll(listOf("Daniel Okafor", "Head of Research", "Meridian Real Estate",
             "Opening keynote: the market in 2023", "Wednesday, Oct 12, 2022,  9:00 AM - 10:00 AM", "at Grand Ballroom")))
         (detail.view.at(R.id.rv_sessions) as RecyclerView).row(0).at(R.id.session_item).performClick()
         val session = shown<AgendaDetailFragment>(R.id.fullframeLayout)
-        await { later(); "Opening keynote: the market in 2023" in texts(session.view) }
+        later(600) { "Opening keynote: the market in 2023" in texts(session.view) }
     }
 
     @Test
@@ -102,13 +99,13 @@ class SpeakersSponsorsTest : ScreenTest() {
         open(3)
         val sponsors = shown<SponsorsFragment>()
         val categories = sponsors.view.at(R.id.rv_sponsor_categories) as RecyclerView
-        later()
+        later(600)
         assertEquals(listOf("Platinum", "Northgate Capital", "Platinum"), texts(categories.row(0)))
         assertEquals(listOf("Gold", "Meridian Real Estate", "Gold", "Reed & Vale", "Gold"), texts(categories.row(1)))
 
         (categories.row(0).at(R.id.rv_sponsors) as RecyclerView).row(0).performClick()
         val detail = shown<SponsorsDetailFragment>(R.id.fullframeLayout)
-        later()
+        later(600)
         assertEquals(listOf("Sponsors", "About Northgate Capital", "Northgate Capital invests in logistics and residential real estate.",
             "https://northgate.example/", "https://northgate.example/careers"), texts(detail.view))
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock())
@@ -119,12 +116,12 @@ class SpeakersSponsorsTest : ScreenTest() {
         // back to the list; a sponsor without description or websites
         main.onBackPressed(); main.onBackPressed()
         await { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
-        later()
+        later(600)
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock())
         categories.scrollToPosition(2)
         (categories.row(2).at(R.id.rv_sponsors) as RecyclerView).row(0).performClick()
         val bare = shown<SponsorsDetailFragment>(R.id.fullframeLayout)
-        later()
+        later(600)
         assertEquals(listOf("Sponsors"), texts(bare.view))
     }
 

@@ -2,12 +2,8 @@ package com.ieventapp.irei_springboard_2022.start
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.work.Configuration
-import androidx.work.testing.WorkManagerTestInitHelper
 import ads.schedule.AdScheduler
 import app.config.AppConfig
 import com.ieventapp.irei_springboard_2022.R
@@ -16,11 +12,9 @@ import com.prinonor.ievent_remastered.ui.auth.AuthActivity
 import com.prinonor.ievent_remastered.ui.auth.login.LoginFragment
 import com.prinonor.ievent_remastered.ui.main.MainActivity
 import org.junit.After
-import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /**
  * The app from its launcher activity on the stand-ins: the splash, the login screen and the main
@@ -30,22 +24,8 @@ abstract class AppStartTest : BackendTest() {
     private val controllers = mutableListOf<ActivityController<out Activity>>()
     val udid = "start-device"
 
-    @Before
-    fun device() {
-        // A device has an id, which the app sends as its udid; Robolectric's has none.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, udid)
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build(),
-            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
-    }
-
-    /** Runs the main looper's clock on until [done], while the stand-ins answer. */
-    fun tick(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out; log: $log" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(5)
-        }
+    init {
+        device(udid)
     }
 
     /** Starts [cls] with [intent] as Android would. */
@@ -67,7 +47,7 @@ abstract class AppStartTest : BackendTest() {
 
     /** Waits for a [T] with its view in [container] and returns it. */
     inline fun <reified T : Fragment> FragmentActivity.shown(container: Int): T {
-        tick { supportFragmentManager.findFragmentById(container).let { it is T && it.view != null } }
+        later { supportFragmentManager.findFragmentById(container).let { it is T && it.view != null } }
         return supportFragmentManager.findFragmentById(container) as T
     }
 
@@ -75,7 +55,7 @@ abstract class AppStartTest : BackendTest() {
     fun startApp(): MainActivity {
         val auth = launchApp()
         auth.shown<LoginFragment>(R.id.container).binding.tvSkipSignIn.performClick()
-        return next(auth, MainActivity::class.java).also { main -> tick { main.binding.navigationView.menu.size() > 0 } }
+        return next(auth, MainActivity::class.java).also { main -> later { main.binding.navigationView.menu.size() > 0 } }
     }
 
     @After

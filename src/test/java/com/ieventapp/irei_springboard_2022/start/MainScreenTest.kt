@@ -50,7 +50,7 @@ class MainScreenTest : AppStartTest() {
             12 to SurveyFragment::class, 8 to BookmarksFragment::class, 10 to ContactFragment::class, 13 to InviteFragment::class)
         for ((id, page) in pages) {
             main.pick(id)
-            tick { page.isInstance(main.page()) }
+            later { page.isInstance(main.page()) }
             assertEquals(menu.findItem(id).title, main.binding.txtToolbarTitle.text)
         }
         main.pick(0)
@@ -68,10 +68,10 @@ class MainScreenTest : AppStartTest() {
         main.binding.imgNotification.performClick()
         main.shown<NotificationFragment>(R.id.fullframeLayout)
         main.onBackPressed()
-        tick { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         assert(main.page() is WelcomeFragment)
         FirebaseFirestore.getInstance().collection("NotificationCount").document(udid).set(mapOf("count" to 3))
-        tick { main.binding.txtNotificationCount.text == "3" }
+        later { main.binding.txtNotificationCount.text == "3" }
         main.onBackPressed()
         assert(main.isFinishing)
     }
@@ -84,22 +84,22 @@ class MainScreenTest : AppStartTest() {
         }
         EventBus.getDefault().register(closed)
         val main = startApp()
-        tick { main.binding.imgBannerAd.drawable is BitmapDrawable && main.supportFragmentManager.findFragmentByTag("page_over_dialog") != null }
+        later { main.binding.imgBannerAd.drawable is BitmapDrawable && main.supportFragmentManager.findFragmentByTag("page_over_dialog") != null }
         EventBus.getDefault().unregister(closed)
         assertEquals(1, closed.spinners)
         val ad = main.supportFragmentManager.findFragmentByTag("page_over_dialog") as GeneralDialog
-        tick { ad.binding.t.visibility == View.GONE && ad.binding.r.drawable is BitmapDrawable }
+        later { ad.binding.t.visibility == View.GONE && ad.binding.r.drawable is BitmapDrawable }
         ad.binding.r.performClick()
         val page = main.shown<WebViewFragment>(R.id.fullframeLayout)
         assertEquals("https://northgate.example/", shadowOf(page.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assert(!ad.isAdded)
         main.onBackPressed()
-        tick { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         main.binding.imgBannerAd.performClick()
         main.shown<WebViewFragment>(R.id.fullframeLayout)
         assertEquals(View.GONE, main.binding.bannerLayout.visibility)
         // The splash's impression and, for the page-over ad and the banner, an impression and a click each
-        tick { backend.store.tracking.count { it.has("ad_id") } == 5 }
+        later { backend.store.tracking.count { it.has("ad_id") } == 5 }
         assertEquals(listOf("impression 261", "impression 261", "click 261", "impression 262", "click 262").sorted(),
             backend.store.tracking.filter { it.has("ad_id") }.map { it["type"].asString + " " + it["ad_id"].asString }.sorted())
     }

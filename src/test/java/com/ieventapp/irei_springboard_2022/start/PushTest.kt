@@ -1,6 +1,5 @@
 package com.ieventapp.irei_springboard_2022.start
 
-import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 /** Push messages as FCM hands them to the app's service, their notifications and where their taps lead. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,8 +62,6 @@ class PushTest : AppStartTest() {
         return shadowOf(auth).nextStartedActivity.also { assertEquals(MainActivity::class.java.name, it.component!!.className) }
     }
 
-    private fun dialog() = ShadowAlertDialog.getLatestAlertDialog().also { assert(it.isShowing) }
-
     private fun chat(sender: String, name: String) = """{"type":"chat_message","senderId":"$sender","notificationId":"n$sender",
         "senderName":"$name","threadId":"t$sender","receiverImage":"maria.png","senderImage":"s.png","receiverName":"Maria Lopez"}"""
 
@@ -92,9 +88,9 @@ class PushTest : AppStartTest() {
     fun aSurveyAlertOpensTheSurvey() {
         val main = startApp()
         receive("survey", "Tell us", """{"type":"survey","surveyId":"1"}""")
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        confirm()
         val survey = main.shown<SurveyStartedFragment>(R.id.fullframeLayout).requireView().findViewById<View>(R.id.loading_view)!!
-        tick { !survey.isShown }
+        later { !survey.isShown }
         assert(main.supportFragmentManager.findFragmentById(R.id.frameLayout) is SurveyFragment)
         // Its notification, tapped once the app is closed, opens the survey on a new main screen
         controllerOf(main).pause().stop().destroy()
@@ -114,12 +110,12 @@ class PushTest : AppStartTest() {
         controllerOf(main).pause()
         controllerOf(main).newIntent(tap()).resume()
         main.shown<ChatFragment>(R.id.fullframeLayout)
-        tick { notes.document("n202").get().result.getString("readStatus") == "read" }
+        later { notes.document("n202").get().result.getString("readStatus") == "read" }
         // A message in the open chat is marked read instead; another chat's still notifies.
         notes.document("n202").set(mapOf("senderId" to "202", "readStatus" to "unread", "type" to "chat_message"))
         val shown = notifications.size
         receive("chat_message", "Again", chat("202", "James Chen"))
-        tick { notes.document("n202").get().result.getString("readStatus") == "read" }
+        later { notes.document("n202").get().result.getString("readStatus") == "read" }
         assertEquals(shown, notifications.size)
         service.onMessageReceived(RemoteMessage.Builder("48@fcm.googleapis.com").setData(mapOf("type" to "chat_message",
             "body" to "Hello", "senderId" to "203", "data" to chat("203", "Amelia Brown"))).build())
@@ -165,6 +161,6 @@ class PushTest : AppStartTest() {
     @Test
     fun aNewTokenIsRegisteredWithTheBackend() {
         service.onNewToken("token-1")
-        tick { backend.store.devices[udid] == "token-1" }
+        later { backend.store.devices[udid] == "token-1" }
     }
 }

@@ -26,15 +26,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest : AppStartTest() {
-    private val event = javaClass.getResource("/backend/data/event.json")!!.readText()
+    private val event = data("event")
 
     private fun AuthActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
-
-    private fun dialog() = ShadowAlertDialog.getLatestAlertDialog().also { assert(it.isShowing) }
 
     /** Signs [email] in on the login screen, as LinkedIn's sign-in answers the app. */
     private fun signIn(auth: AuthActivity, email: String) {
@@ -48,18 +45,18 @@ class StartFlowTest : AppStartTest() {
     private fun user() = onDisk { userProfileDao().getUserProfile() }
 
     /** Waits for the attendee check's [status], which is stored in the background. */
-    private fun stored(status: AttendeeStatus) = tick { user()?.attendeeStatus == status.value }
+    private fun stored(status: AttendeeStatus) = later { user()?.attendeeStatus == status.value }
 
     @Test
     fun theSplashShowsTheEventThenTheLoginScreen() {
         val auth = launchApp()
         val splash = auth.supportFragmentManager.findFragmentById(R.id.container) as SplashFragment
-        tick { splash.view?.findViewById<ImageView>(R.id.splash)?.drawable is BitmapDrawable }
+        later { splash.view?.findViewById<ImageView>(R.id.splash)?.drawable is BitmapDrawable }
         val login = auth.shown<LoginFragment>(R.id.container)
         assertEquals("#0B5394", login.requireArguments().getParcelable<Theme>(login.themeKey)!!.primaryColor)
         assertEquals("America/Chicago", AppConfig.timeZone)
         // The first start is tracked as a download, and the splash's ad as seen.
-        tick { backend.store.tracking.size == 2 }
+        later { backend.store.tracking.size == 2 }
         assertEquals(setOf("android_download", "261"), backend.store.tracking.map { (it["keyword"] ?: it["ad_id"]).asString }.toSet())
     }
 
@@ -68,7 +65,7 @@ class StartFlowTest : AppStartTest() {
         serve("event", "{")
         val auth = launchApp()
         val retry = auth.findViewById<View>(R.id.retry_button)!!
-        tick { retry.isShown }
+        later { retry.isShown }
         assert(ShadowToast.getTextOfLatestToast().isNotEmpty())
         serve("event", event)
         retry.performClick()
@@ -79,9 +76,8 @@ class StartFlowTest : AppStartTest() {
     fun aNewerStableVersionStopsAtTheUpdateDialog() {
         serve("event", event.replace("\"androidStableVersion\": 1", "\"androidStableVersion\": 2"))
         val auth = launchApp()
-        tick { ShadowAlertDialog.getLatestAlertDialog() != null }
         val dialog = dialog()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        later(30_000)
         assert(auth.supportFragmentManager.findFragmentById(R.id.container) is SplashFragment)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals("market://details?id=com.example.sampleapp", shadowOf(auth).nextStartedActivity.dataString)
@@ -95,16 +91,16 @@ class StartFlowTest : AppStartTest() {
     fun aVerifiedAttendeeSignsInAndLaterStartsGoStraightToTheMainScreen() {
         val auth = launchApp()
         signIn(auth, "maria.lopez@northgate.example")
-        tick { auth.isFinishing }
+        later { auth.isFinishing }
         assertEquals(MainActivity::class.java.name, auth.started())
         stored(AttendeeStatus.VERIFIED_USER)
         assertEquals(201, user().attendeeId)
         assert(FirebaseFirestore.getInstance().collection("users").document("201").get().result.exists())
         val again = launchApp()
-        tick { again.isFinishing }
+        later { again.isFinishing }
         // A signed-in user's menu has no Login item.
         val menu = next(again, MainActivity::class.java).binding.navigationView.menu
-        tick { menu.size() > 0 }
+        later { menu.size() > 0 }
         assertEquals(null, menu.findItem(0))
     }
 
@@ -112,7 +108,7 @@ class StartFlowTest : AppStartTest() {
     fun anUnverifiedAttendeeIsToldToCheckTheirMail() {
         val auth = launchApp()
         signIn(auth, "james.chen@meridian.example")
-        tick { auth.isFinishing }
+        later { auth.isFinishing }
         assertEquals("Please check your email for verification", ShadowToast.getTextOfLatestToast())
         stored(AttendeeStatus.VERIFICATION_PENDING)
         assertEquals(MainActivity::class.java.name, auth.started())
@@ -122,17 +118,14 @@ class StartFlowTest : AppStartTest() {
     fun someoneNotOnTheListIsOfferedTheAttendeeList() {
         val auth = launchApp()
         signIn(auth, "nobody@example.com")
-        tick { ShadowAlertDialog.getLatestAlertDialog() != null }
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        confirm()
         auth.shown<AttendeesFragment>(R.id.container)
         stored(AttendeeStatus.NOT_AN_ATTENDEE)
         // The splash asks again on the next start; Cancel goes on to the main screen.
         ShadowAlertDialog.reset()
         val again = launchApp()
-        tick { ShadowAlertDialog.getLatestAlertDialog() != null }
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        tick { again.isFinishing }
+        later { again.isFinishing }
         assertEquals(MainActivity::class.java.name, again.started())
     }
 

@@ -23,20 +23,20 @@ class PollsTest : QuestionScreenTest() {
     }
 
     private fun passcode(code: String?) {
-        waitFor { main.supportFragmentManager.findFragmentByTag("passcode_dialog")?.view?.isShown == true }
+        later { main.supportFragmentManager.findFragmentByTag("passcode_dialog")?.view?.isShown == true }
         val dialog = main.supportFragmentManager.findFragmentByTag("passcode_dialog")!!
         if (code == null) click(dialog, R.id.r) else {
             dialog.view!!.findViewById<EditText>(R.id.q)!!.setText(code)
             click(dialog, R.id.s)
         }
-        waitFor { true }
+        later()
     }
 
     @Test
     fun emptyListSaysSo() {
         serve("polls", "[]")
         val list = list()
-        waitFor { texts(list.view) == listOf("No polls available") }
+        later { texts(list.view) == listOf("No polls available") }
     }
 
     @Test
@@ -50,17 +50,17 @@ class PollsTest : QuestionScreenTest() {
         assertEquals("The passcode you provided is not valid", ShadowToast.getTextOfLatestToast())
         assertTrue(backend.store.unlocks.isEmpty())
         passcode("2468")
-        waitFor { "2 u:d1" in backend.store.unlocks && main.supportFragmentManager.findFragmentByTag("passcode_dialog") == null }
+        later { "2 u:d1" in backend.store.unlocks && main.supportFragmentManager.findFragmentByTag("passcode_dialog") == null }
         tap(q, "Warehouses")
-        waitFor { q.adapter.items.any { it.isOptionChecked } }
+        later { q.adapter.items.any { it.isOptionChecked } }
         tap(q, "Data centres")
         click(q, R.id.submit_button)
         val last = screen<QuestionsFragment>("What should the next workshop cover?")
         type(last, "Cold chain")
         click(last, R.id.submit_button)
-        dialog("Polling").performClick()
+        confirm("Polling")
         assertEquals(listOf("21=211,214", "22=221 Cold chain"), answers("poll:2"))
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         assertEquals(listOf("Opening keynote"), texts(list.view))
     }
 
@@ -69,7 +69,7 @@ class PollsTest : QuestionScreenTest() {
         begin(Bundle().apply { putString("type", "poll"); putString("pollId", "2") })
         screen<QuestionsFragment>("Which assets do you underwrite?")
         passcode(null)
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         assertEquals(listOf("Opening keynote", "Logistics workshop"), texts(shown<PollsFragment>().view))
     }
 
@@ -84,7 +84,7 @@ class PollsTest : QuestionScreenTest() {
         q = screen("Which market should we cover next year?")
         tap(q, "Europe")
         click(q, R.id.submit_button)
-        dialog("Polling").performClick()
+        confirm("Polling")
         assertEquals(listOf("11=115", "12=121"), answers("poll:1"))
     }
 
@@ -99,11 +99,11 @@ class PollsTest : QuestionScreenTest() {
         tap(q, "Asia Pacific")
         goOffline(false)
         click(q, R.id.submit_button)
-        val retry = dialog("ERROR!!")
+        dialog("ERROR!!")
         val backend = backendAgain()
         try {
-            retry.performClick()
-            dialog("Polling").performClick()
+            confirm("ERROR!!")
+            confirm("Polling")
             assertEquals(listOf("11=113", "12=122"), answers("poll:1", backend.store))
         } finally {
             backend.stop()

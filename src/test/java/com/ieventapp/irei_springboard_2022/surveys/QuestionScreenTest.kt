@@ -1,33 +1,23 @@
 package com.ieventapp.irei_springboard_2022.surveys
 
 import ads.schedule.ThemeManager
-import android.app.AlertDialog
-import android.content.DialogInterface
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.work.Configuration
-import androidx.work.testing.WorkManagerTestInitHelper
 import backend.EventBackend
 import com.ieventapp.irei_springboard_2022.R
 import com.ieventapp.irei_springboard_2022.ScreenTest
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The survey and poll screens from the main screen, on a device with an id and a network. */
 abstract class QuestionScreenTest : ScreenTest() {
     init {
         ThemeManager.theme = null // as the process starts, whatever earlier tests left
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "d1")
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build(),
-            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+        device()
     }
 
     /** Starts the main screen with the app's theme loaded, as the splash leaves it. */
@@ -36,9 +26,6 @@ abstract class QuestionScreenTest : ScreenTest() {
         ThemeManager(app.appDatabase, executors).refreshTheme()
         await { ThemeManager.theme != null }
     }
-
-    /** Waits for [done] while the app's clock runs on, so that delayed posts run too. */
-    fun waitFor(done: () -> Boolean) = await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
     /** The shown view of [view]'s tree with this text. */
     fun find(view: View?, text: String): TextView? = when (view) {
@@ -49,7 +36,7 @@ abstract class QuestionScreenTest : ScreenTest() {
 
     /** Taps the shown view with this text in [f] (a list row, an option). */
     fun tap(f: Fragment, text: String) {
-        waitFor { find(f.view, text) != null }
+        later { find(f.view, text) != null }
         find(f.view, text)!!.performClick()
     }
 
@@ -57,20 +44,14 @@ abstract class QuestionScreenTest : ScreenTest() {
 
     /** Types into the answer field of a descriptive question. */
     fun type(f: Fragment, text: String) {
-        waitFor { f.view!!.findViewById<EditText>(R.id.answer_edit_text) != null }
+        later { f.view!!.findViewById<EditText>(R.id.answer_edit_text) != null }
         f.view!!.findViewById<EditText>(R.id.answer_edit_text)!!.setText(text)
     }
 
     /** Waits for a [T] in the full-screen container showing [text]. */
     inline fun <reified T : Fragment> screen(text: String): T {
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout).let { it is T && find(it.view, text) != null } }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout).let { it is T && find(it.view, text) != null } }
         return main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) as T
-    }
-
-    /** Waits for an alert with [title] and returns its button. */
-    fun dialog(title: String): View {
-        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && title == shadowOf(it).title } == true }
-        return (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
     }
 
     /** The answers the backend recorded from this device to [key] ("survey:<id>", "poll:<id>"): "question=options text". */

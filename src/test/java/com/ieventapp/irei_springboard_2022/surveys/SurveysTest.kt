@@ -33,11 +33,11 @@ class SurveysTest : QuestionScreenTest() {
         network(false)
         openMenu(12)
         val list = shown<SurveyFragment>()
-        waitFor { list.view!!.findViewById<View>(R.id.retry_button)!!.isShown }
+        later { list.view!!.findViewById<View>(R.id.retry_button)!!.isShown }
         serve("surveys", "[]")
         network(true)
         click(list, R.id.retry_button)
-        waitFor { texts(list.view) == listOf("No survey available") }
+        later { texts(list.view) == listOf("No survey available") }
     }
 
     @Test
@@ -55,22 +55,22 @@ class SurveysTest : QuestionScreenTest() {
         assertTrue(q.view!!.findViewById<View>(R.id.submit_button)!!.isEnabled)
         click(q, R.id.submit_button)
         q = screen("Will you come back next year?")
-        waitFor { onDisk { surveyDao().getSurveyById("1") }?.questionsToSubmit?.size == 1 }
+        later { onDisk { surveyDao().getSurveyById("1") }?.questionsToSubmit?.size == 1 }
         tap(q, "No")
         tap(q, "Yes")
         click(q, R.id.submit_button)
         q = screen("Which parts did you attend?")
         tap(q, "Keynotes")
-        waitFor { q.adapter.items.any { it.isOptionChecked } }
+        later { q.adapter.items.any { it.isOptionChecked } }
         tap(q, "Networking")
         click(q, R.id.submit_button)
         q = screen("Anything else you would like to tell us?")
         type(q, "More workshops")
         assertEquals(null, answers("survey:1"))
         click(q, R.id.submit_button)
-        dialog("Survey").performClick()
+        confirm("Survey")
         assertEquals(listOf("31=314", "32=321", "33=331,333", "34=341 More workshops"), answers("survey:1"))
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         assertEquals(listOf("Joint ventures workshop"), texts(list.view))
         assertEquals(null, onDisk { surveyDao().getSurveyById("1") })
     }
@@ -83,15 +83,15 @@ class SurveysTest : QuestionScreenTest() {
         assertEquals(null, find(cover.view, "Help us plan next year: four short questions, about two minutes."))
         click(cover, R.id.survey_started_button)
         click(screen<SurveyQuestionFragment>("Was the workshop the right length?"), R.id.back_button)
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         val again = System.currentTimeMillis() + 1000 // a tap a second later, past the list's debounce
-        waitFor { System.currentTimeMillis() > again }
+        later { System.currentTimeMillis() > again }
         tap(list, "Joint ventures workshop")
         var q = screen<SurveyQuestionFragment>("Was the workshop the right length?")
         click(q, R.id.skip_button)
         q = screen("What would you change?")
         click(q, R.id.skip_button)
-        dialog("Survey").performClick()
+        confirm("Survey")
         assertEquals(listOf("41=skip", "42=skip skip"), answers("survey:2"))
     }
 
@@ -100,12 +100,12 @@ class SurveysTest : QuestionScreenTest() {
     fun startedSurveyFromAPushIsFetchedAndAnswered() {
         onDisk { surveyStartedDao().insert(SurveyStarted("2", true)) }
         begin(Bundle().apply { putString("type", "survey"); putString("surveyId", "2") })
-        waitFor { main.supportFragmentManager.findFragmentById(R.id.fullframeChatLayout) != null }
+        later { main.supportFragmentManager.findFragmentById(R.id.fullframeChatLayout) != null }
         val first = shown<SurveyQuestionFragment>(R.id.fullframeChatLayout)
         tap(first, "Right")
         click(first, R.id.submit_button)
         click(screen<SurveyQuestionFragment>("What would you change?"), R.id.skip_button)
-        dialog("Survey").performClick()
+        confirm("Survey")
         assertEquals(listOf("41=412", "42=skip skip"), answers("survey:2"))
     }
 
@@ -126,7 +126,7 @@ class SurveysTest : QuestionScreenTest() {
         val backend = backendAgain()
         try {
             WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
-            waitFor { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state == WorkInfo.State.SUCCEEDED }
+            later { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state == WorkInfo.State.SUCCEEDED }
             assertEquals(listOf("41=412", "42=421 Shorter talks"), answers("survey:2", backend.store))
         } finally {
             backend.stop()

@@ -2,7 +2,6 @@ package com.ieventapp.irei_springboard_2022.venue
 
 import android.Manifest.permission.CALL_PHONE
 import android.Manifest.permission.READ_CONTACTS
-import android.app.AlertDialog
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -11,7 +10,6 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.database.MatrixCursor
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.view.View
@@ -43,10 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.time.Duration
 
 /** The phone's contacts as the contacts provider gives them: ids, then each contact's e-mails. */
 class PhoneBook : ContentProvider() {
@@ -87,8 +82,6 @@ class VenueScreensTest : ScreenTest() {
         await { ThemeManager.theme != null }
     }
 
-    private fun data(name: String) = File("stubs/backend/data/$name.json").readText()
-
     private fun View.find(text: String): View = all(this).first { it is TextView && it.text.toString() == text }
 
     private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
@@ -99,12 +92,6 @@ class VenueScreensTest : ScreenTest() {
 
     /** Taps [text] as a finger does: the nearest view around it that takes clicks. */
     private fun tap(view: View, text: String) = generateSequence(view.find(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
-    /** Taps the open dialog's CALL. */
-    private fun confirm() {
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun started() = shadowOf(main).nextStartedActivity
 
@@ -149,7 +136,7 @@ class VenueScreensTest : ScreenTest() {
         var web = shown<WebViewFragment>(R.id.fullframeLayout)
         assertEquals("https://maps.google.com/maps?q=41.8893,-87.6201", shadowOf(web.view!!.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl)
         main.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        later(1000)
         f.view!!.findViewById<View>(R.id.website_layout)!!.performClick()
         web = shown(R.id.fullframeLayout)
         assertEquals("https://lakeside.example/springboard", shadowOf(web.view!!.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl)

@@ -5,11 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
-import ads.schedule.ThemeManager
 import app.config.AppConfig
 import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
@@ -38,35 +36,21 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class AgendaTest : ScreenTest() {
-    private fun views(root: View?, id: Int): List<View> = when {
-        root?.id == id -> listOf(root)
-        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), id) }
-        else -> emptyList()
-    }
-
-    /** Taps the shown view [id] in [root] (the main screen if none) that shows [text]. */
-    private fun tap(id: Int, text: String = "", root: View? = main.window.decorView) =
-        views(root, id).first { v -> v.isShown && (text == "" || texts(v).any { text in it }) }.performClick()
-
     /** Picks item [position] of the spinner [id], as a tap in its drop-down does. */
     private fun pick(id: Int, position: Int) = main.findViewById<Spinner>(id)!!.let {
         it.onItemSelectedListener!!.onItemSelected(it, it.selectedView, position, position.toLong())
     }
 
-    private fun started(): Intent = shadowOf(main).nextStartedActivity
-
     /** The main screen with the theme the splash leaves, and the agenda page. */
     private fun openAgenda(loaded: Boolean = true): AgendaFragment {
-        startMain()
-        ThemeManager(app.appDatabase, executors).refreshTheme()
-        await { ThemeManager.theme != null }
+        startThemed()
         if (!loaded) serve("agenda", "{")
         openMenu(2)
         return shown<AgendaFragment>().also { f -> await { !loaded || "Keynotes" in texts(f.view) } }
     }
 
     private fun openSession(name: String, from: View? = openAgenda().view): AgendaDetailFragment {
-        tap(R.id.layout_session, name, from)
+        tap(R.id.layout_session, from, name)
         return shown<AgendaDetailFragment>(R.id.fullframeLayout).also { d -> await { name in texts(d.view) } }
     }
 
@@ -105,11 +89,11 @@ class AgendaTest : ScreenTest() {
         assertEquals(listOf("Underwriting logistics assets", "Wednesday, Oct 12, 2022, 11:00 AM - 12:30 PM", "Location",
             "Lakeview Room", "Description", "A hands-on case study with a warehouse portfolio.", "Speakers",
             "Helen Park, Chief Investment Officer, Northgate Capital"), texts(d.view).drop(1).take(8))
-        tap(R.id.layout_speaker, "Marcus Reed")
+        tap(R.id.layout_speaker, text = "Marcus Reed")
         val speaker = shown<AgendaViewSpeakerFragment>(R.id.fullframeLayout)
         later { texts(speaker.view).containsAll(listOf("Marcus Reed", "Managing Partner", "Reed & Vale")) }
         main.onBackPressed()
-        views(d.requireView().findViewById(R.id.pdf_recycler), R.id.item)[1].performClick()
+        views(d.requireView().findViewById(R.id.pdf_recycler)).filter { it.id == R.id.item }[1].performClick()
         val pdf = shown<PDFViewerFragment>(R.id.fullframeLayout)
         assert(shadowOf(pdf.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("/client/data/48/underwriting-sheet.pdf"))
         main.onBackPressed()
@@ -154,7 +138,7 @@ class AgendaTest : ScreenTest() {
         openSession("Opening keynote: the market in 2023")
         tap(R.id.linked_in_share_button)
         await { main.supportFragmentManager.findFragmentByTag("login_dialog")?.view?.isShown == true }
-        tap(R.id.btn_login, root = main.supportFragmentManager.findFragmentByTag("login_dialog")!!.view)
+        tap(R.id.btn_login, main.supportFragmentManager.findFragmentByTag("login_dialog")!!.view)
         val signIn = started()
         assertEquals(LinkedInActivity::class.java.name, signIn.component!!.className)
         val token = linkedIn.signIn("ann@example.com", "Ann", "Lee")

@@ -24,7 +24,7 @@ class AttendeeDetailTest : AttendeesScreenTest() {
     fun theDetailCallsAndMailsTheAttendee() {
         open(6)
         val detail = detail("Grace Adams")
-        detail.view!!.click(R.id.layout_phone)
+        tap(R.id.layout_phone, detail.view)
         confirm()
         await { shadowOf(main).lastRequestedPermission != null }
         val asked = shadowOf(main).lastRequestedPermission
@@ -32,10 +32,10 @@ class AttendeeDetailTest : AttendeesScreenTest() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         await { shadowOf(main).peekNextStartedActivity() != null }
-        val call = shadowOf(main).nextStartedActivity
+        val call = started()
         assertEquals(Intent.ACTION_CALL to "tel:+1 312 555 0105", call.action to call.dataString)
-        detail.view!!.click(R.id.layout_email)
-        val mail = shadowOf(main).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        tap(R.id.layout_email, detail.view)
+        val mail = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf("grace.adams@lakeside.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
 
@@ -43,9 +43,9 @@ class AttendeeDetailTest : AttendeesScreenTest() {
     fun aSignedOutChatSignsInWithLinkedInAndSendsTheInvitation() {
         firestore.collection("users").document("201").set(mapOf("isSetup" to true))
         open(6)
-        detail("Maria Lopez").view!!.click(R.id.btn_chat)
+        tap(R.id.btn_chat, detail("Maria Lopez").view)
         await { main.supportFragmentManager.findFragmentByTag("login_dialog")?.view != null }
-        main.supportFragmentManager.findFragmentByTag("login_dialog")!!.view!!.click(R.id.btn_login)
+        tap(R.id.btn_login, main.supportFragmentManager.findFragmentByTag("login_dialog")!!.view)
         await { shadowOf(main).peekNextStartedActivityForResult() != null }
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(LinkedInActivity::class.java.name, started.intent.component!!.className)
@@ -71,30 +71,30 @@ class AttendeeDetailTest : AttendeesScreenTest() {
         // none yet: an invitation, once
         open(6)
         val detail = detail("Maria Lopez")
-        detail.view!!.click(R.id.btn_chat)
+        tap(R.id.btn_chat, detail.view)
         assertEquals("Invitation sent to Attendee!", toast())
         assertEquals(listOf("sent", "received"), listOf(data(ref(205, 201))!!["status"], data(ref(201, 205))!!["status"]))
         assertEquals(data(ref(205, 201))!!["threadId"], data(ref(201, 205))!!["threadId"])
-        detail.view!!.click(R.id.btn_chat)
+        tap(R.id.btn_chat, detail.view)
         assertEquals("Invitation is already sent to Attendee!", toast())
         // received: accepting approves both sides and opens the chat
         closePages()
-        detail("James Chen").view!!.click(R.id.btn_chat)
+        tap(R.id.btn_chat, detail("James Chen").view)
         confirm()
         await { "James Chen" in texts(shown<ChatFragment>(R.id.fullframeLayout).view) }
         assertEquals(listOf("approved", "approved"), listOf(data(ref(205, 202))!!["status"], data(ref(202, 205))!!["status"]))
         // approved: the chat with its messages, newest first, and a sent one
         closePages()
-        detail("Amelia Brown").view!!.click(R.id.btn_chat)
+        tap(R.id.btn_chat, detail("Amelia Brown").view)
         val chat = shown<ChatFragment>(R.id.fullframeLayout)
         await { chat.adapter.items.map { it?.content } == listOf("second", "first") }
         chat.view!!.findViewById<EditText>(R.id.message_edit_text)!!.setText("third")
-        chat.view!!.click(R.id.send_button)
+        tap(R.id.send_button, chat.view)
         await { chat.adapter.items.map { it?.content } == listOf("third", "second", "first") }
         assertEquals("205" to "203", thread.get().result.documents.first { it.getString("content") == "third" }.let { it.getString("senderId") to it.getString("receiverId") })
         // rejected: invited again on the same thread
         closePages()
-        detail("Omar Haddad").view!!.click(R.id.btn_chat)
+        tap(R.id.btn_chat, detail("Omar Haddad").view)
         assertEquals("Invitation sent to Attendee!", toast())
         assertEquals(listOf("sent", "t4", "received"), listOf(data(ref(205, 204))!!["status"], data(ref(205, 204))!!["threadId"], data(ref(204, 205))!!["status"]))
     }

@@ -1,9 +1,6 @@
 package com.ieventapp.irei_springboard_2022.attendees
 
 import ads.schedule.PrefsStore
-import ads.schedule.ThemeManager
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ieventapp.irei_springboard_2022.R
@@ -27,9 +24,7 @@ abstract class AttendeesScreenTest : ScreenTest() {
 
     /** The main screen with the theme the splash leaves, then menu item [id]. */
     fun open(id: Int) {
-        startMain()
-        ThemeManager(app.appDatabase, executors).refreshTheme()
-        await { ThemeManager.theme != null }
+        startThemed()
         openMenu(id)
     }
 
@@ -43,18 +38,6 @@ abstract class AttendeesScreenTest : ScreenTest() {
     fun closePages() {
         while (main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) != null) main.supportFragmentManager.popBackStackImmediate()
     }
-
-    /** The row of list [list] (scrolled to) that shows [text]. */
-    fun row(list: View?, text: String, id: Int = R.id.attendees_recycler_view): View {
-        val rv = list!!.findViewById<RecyclerView>(id)!!
-        var next = 0
-        await { rows(rv).any { text in texts(it) } || false.also { rv.scrollToPosition(next++ % (rv.adapter?.itemCount ?: 1).coerceAtLeast(1)) } }
-        return rows(rv).first { text in texts(it) }
-    }
-
-    private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }
-
-    fun View.click(id: Int) = findViewById<View>(id)!!.performClick()
 
     /** The next toast shown. */
     fun toast(): String {

@@ -43,7 +43,7 @@ class AttendeesTest : AttendeesScreenTest() {
         await { names(list) == listOf("Maria Lopez") }
         search.setText("reed")
         await { names(list) == listOf("Omar Haddad") }
-        list.view!!.click(R.id.close_search_button)
+        tap(R.id.close_search_button, list.view)
         await { names(list)?.size == 4 }
     }
 
@@ -73,7 +73,7 @@ class AttendeesTest : AttendeesScreenTest() {
         val error = list.view!!.findViewById<View>(R.id.error_layout)!!
         toast()
         assertEquals(View.VISIBLE, error.visibility)
-        list.view!!.click(R.id.retry_button)
+        tap(R.id.retry_button, list.view)
         assertEquals(View.GONE, error.visibility)
         toast()
         assertEquals(View.VISIBLE, error.visibility)
@@ -101,7 +101,7 @@ class AttendeesTest : AttendeesScreenTest() {
         open(6)
         val list = shown<AttendeesFragment>()
         row(list.view, "Grace Adams").performClick()
-        shown<AttendeesDetailFragment>(R.id.fullframeLayout).view!!.click(R.id.btn_chat)
+        tap(R.id.btn_chat, shown<AttendeesDetailFragment>(R.id.fullframeLayout).view)
         confirm()
         await { main.supportFragmentManager.findFragmentById(R.id.frameLayout) !== list }
         row(shown<AttendeesFragment>().view, "James Chen").performClick()
@@ -130,7 +130,7 @@ class AttendeesTest : AttendeesScreenTest() {
         assertEquals(MainActivity::class.java.name, shadowOf(auth).nextStartedActivity.component!!.className)
         assertEquals("james.chen@meridian.example", backend.store.mails.single()["to"].asString)
         // the list's own toolbar signs out
-        list.view!!.findViewById<View>(R.id.toolbar_layout)!!.click(R.id.back_button)
+        tap(R.id.back_button, list.view!!.findViewById(R.id.toolbar_layout))
         assertEquals(AuthActivity::class.java.name, shadowOf(auth).nextStartedActivity.component!!.className)
         assertEquals("", ads.schedule.PrefsStore.getInstance(app).getString(AppConfig.accessTokenKey, "none"))
     }

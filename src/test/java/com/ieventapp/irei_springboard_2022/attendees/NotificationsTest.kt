@@ -45,19 +45,19 @@ class NotificationsTest : AttendeesScreenTest() {
         var list = list("James Chen wants to chat")
         assertEquals(listOf("James Chen wants to chat", "Maria Lopez sent you a message."), texts(list.view!!.findViewById(R.id.notifications_recycler)))
         // a message opens its chat and is read
-        row(list.view, "Maria Lopez sent you a message.", R.id.notifications_recycler).performClick()
+        row(list.view, "Maria Lopez sent you a message.").performClick()
         await { "Maria Lopez" in texts(shown<ChatFragment>(R.id.fullframeLayout).view) }
         assertEquals(listOf("n1", "n3"), read())
         // a request accepted: approved on both sides, read, and the chat opens
         list = list("James Chen wants to chat")
-        row(list.view, "James Chen wants to chat", R.id.notifications_recycler).click(R.id.img_accept)
+        tap(R.id.img_accept, row(list.view, "James Chen wants to chat"))
         await { "James Chen" in texts(shown<ChatFragment>(R.id.fullframeLayout).view) }
         assertEquals(listOf("approved", "approved", listOf("n1", "n2", "n3")), listOf(data(ref(205, 202))!!["status"], data(ref(202, 205))!!["status"], read()))
         // a request that arrives while the list shows, declined
         list = list("No notifications available")
         notify("n4", 4000, "Amelia Brown wants to chat", "type" to "chat_request_recieved", "senderId" to "203", "senderName" to "Amelia Brown")
         EventBus.getDefault().post(ReloadNotificationList())
-        row(list.view, "Amelia Brown wants to chat", R.id.notifications_recycler).click(R.id.img_reject)
+        tap(R.id.img_reject, row(list.view, "Amelia Brown wants to chat"))
         await { data(ref(203, 205))!!["status"] == "rejected" && "n4" in read() }
         assertEquals("rejected", data(ref(205, 203))!!["status"])
     }
@@ -68,9 +68,9 @@ class NotificationsTest : AttendeesScreenTest() {
         notify("n1", 1000, "New poll: Opening keynote", "type" to "poll", "pollId" to "1")
         notify("n2", 2000, "New survey", "type" to "survey", "surveyId" to "1")
         startMain()
-        row(list("New survey").view, "New poll: Opening keynote", R.id.notifications_recycler).performClick()
+        row(list("New survey").view, "New poll: Opening keynote").performClick()
         shown<QuestionsFragment>(R.id.fullframeLayout)
-        row(list("New survey").view, "New survey", R.id.notifications_recycler).performClick()
+        row(list("New survey").view, "New survey").performClick()
         shown<SurveyStartedFragment>(R.id.fullframeLayout)
     }
 }

@@ -1,6 +1,5 @@
 package com.ieventapp.irei_springboard_2022.speakers
 
-import ads.schedule.ThemeManager
 import android.view.View
 import android.webkit.WebView
 import androidx.core.view.GravityCompat
@@ -30,18 +29,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SpeakersSponsorsTest : ScreenTest() {
     private fun View?.at(id: Int): View = this!!.findViewById(id)!!
-    private fun RecyclerView.row(i: Int): View {
-        later { findViewHolderForAdapterPosition(i) != null }
-        return findViewHolderForAdapterPosition(i)!!.itemView
-    }
     private fun drawerLock() = main.findViewById<DrawerLayout>(R.id.drawer_layout)!!.getDrawerLockMode(GravityCompat.START)
 
     /** The main screen with the theme the splash leaves, then the menu item [id]. */
     private fun open(id: Int) {
-        startMain()
-        await { onDisk { appInterfaceResponseDao().query() } != null }
-        ThemeManager(app.appDatabase, executors).refreshTheme()
-        await { ThemeManager.theme != null }
+        startThemed()
         openMenu(id)
     }
 
@@ -70,26 +62,26 @@ class SpeakersSponsorsTest : ScreenTest() {
         // the advisory board's tab; an advisor without sessions
         val tabs = shown<SpeakersAdvisoryFragment>().view
         val pager = tabs.at(R.id.view_pager) as ViewPager
-        tabs.at(R.id.button_right).performClick()
+        tap(R.id.button_right, tabs)
         assertEquals(1, pager.currentItem)
-        (advisors.view.at(R.id.recycler_view) as RecyclerView).row(0).at(R.id.img_speaker).performClick()
+        tap(R.id.img_speaker, (advisors.view.at(R.id.recycler_view) as RecyclerView).row(0))
         var detail = shown<SpeakerDetailFragment>(R.id.fullframeLayout)
         later(600)
         assertTrue(texts(detail.view).containsAll(listOf("Robert Mills", "No sessions for this speaker")))
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawerLock())
-        detail.view.at(R.id.back_button).performClick()
+        tap(R.id.back_button, detail.view)
         await { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock())
 
         // a speaker's detail with their sessions; one of them opens in the session detail
-        tabs.at(R.id.button_left).performClick()
+        tap(R.id.button_left, tabs)
         assertEquals(0, pager.currentItem)
-        list.row(0).at(R.id.img_speaker).performClick()
+        tap(R.id.img_speaker, list.row(0))
         detail = shown(R.id.fullframeLayout)
         later(600)
         assertTrue(texts(detail.view).containsAll(listOf("Daniel Okafor", "Head of Research", "Meridian Real Estate",
             "Opening keynote: the market in 2023", "Wednesday, Oct 12, 2022,  9:00 AM - 10:00 AM", "at Grand Ballroom")))
-        (detail.view.at(R.id.rv_sessions) as RecyclerView).row(0).at(R.id.session_item).performClick()
+        tap(R.id.session_item, (detail.view.at(R.id.rv_sessions) as RecyclerView).row(0))
         val session = shown<AgendaDetailFragment>(R.id.fullframeLayout)
         later(600) { "Opening keynote: the market in 2023" in texts(session.view) }
     }
@@ -118,7 +110,6 @@ class SpeakersSponsorsTest : ScreenTest() {
         await { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         later(600)
         assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawerLock())
-        categories.scrollToPosition(2)
         (categories.row(2).at(R.id.rv_sponsors) as RecyclerView).row(0).performClick()
         val bare = shown<SponsorsDetailFragment>(R.id.fullframeLayout)
         later(600)
@@ -135,7 +126,7 @@ class SpeakersSponsorsTest : ScreenTest() {
         await { error.isShown }
         assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
         serve("speakers", "[]")
-        error.at(R.id.retry_button).performClick()
+        tap(R.id.retry_button, error)
         await { "No speakers available" in texts(speakers.view) }
         assertFalse(error.isShown)
 
@@ -144,7 +135,7 @@ class SpeakersSponsorsTest : ScreenTest() {
         val sponsorsError = sponsors.view.at(R.id.error_layout)
         await { sponsorsError.isShown }
         serve("sponsors", "[]")
-        sponsorsError.at(R.id.retry_button).performClick()
+        tap(R.id.retry_button, sponsorsError)
         await { "No sponsor available" in texts(sponsors.view) }
         assertFalse(sponsorsError.isShown)
     }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 class PollsTest : QuestionScreenTest() {
 
     private fun list(): PollsFragment {
-        begin()
+        startThemed()
         openMenu(11)
         return shown<PollsFragment>()
     }
@@ -25,9 +25,9 @@ class PollsTest : QuestionScreenTest() {
     private fun passcode(code: String?) {
         later { main.supportFragmentManager.findFragmentByTag("passcode_dialog")?.view?.isShown == true }
         val dialog = main.supportFragmentManager.findFragmentByTag("passcode_dialog")!!
-        if (code == null) click(dialog, R.id.r) else {
+        if (code == null) tap(R.id.r, dialog.view) else {
             dialog.view!!.findViewById<EditText>(R.id.q)!!.setText(code)
-            click(dialog, R.id.s)
+            tap(R.id.s, dialog.view)
         }
         later()
     }
@@ -42,7 +42,7 @@ class PollsTest : QuestionScreenTest() {
     @Test
     fun lockedPollOpensWithItsPasscodeOnlyAndIsAnswered() {
         val list = list()
-        tap(list, "Logistics workshop")
+        tap(list.view, "Logistics workshop")
         val q = screen<QuestionsFragment>("Which assets do you underwrite?")
         passcode("")
         assertEquals("Please enter passcode", ShadowToast.getTextOfLatestToast())
@@ -51,13 +51,13 @@ class PollsTest : QuestionScreenTest() {
         assertTrue(backend.store.unlocks.isEmpty())
         passcode("2468")
         later { "2 u:d1" in backend.store.unlocks && main.supportFragmentManager.findFragmentByTag("passcode_dialog") == null }
-        tap(q, "Warehouses")
+        tap(q.view, "Warehouses")
         later { q.adapter.items.any { it.isOptionChecked } }
-        tap(q, "Data centres")
-        click(q, R.id.submit_button)
+        tap(q.view, "Data centres")
+        tap(R.id.submit_button, q.view)
         val last = screen<QuestionsFragment>("What should the next workshop cover?")
         type(last, "Cold chain")
-        click(last, R.id.submit_button)
+        tap(R.id.submit_button, last.view)
         confirm("Polling")
         assertEquals(listOf("21=211,214", "22=221 Cold chain"), answers("poll:2"))
         later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
@@ -66,7 +66,7 @@ class PollsTest : QuestionScreenTest() {
 
     @Test
     fun lockedPollFromAPushAsksForItsPasscodeAndCancelLeaves() {
-        begin(Bundle().apply { putString("type", "poll"); putString("pollId", "2") })
+        startThemed(Bundle().apply { putString("type", "poll"); putString("pollId", "2") })
         screen<QuestionsFragment>("Which assets do you underwrite?")
         passcode(null)
         later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
@@ -76,14 +76,14 @@ class PollsTest : QuestionScreenTest() {
     /** As the notification list opens a poll: by its id alone, fetched and stored for its answers. */
     @Test
     fun pollOpenedOnItsOwnIsAnsweredAndSent() {
-        begin()
+        startThemed()
         FragmentNavigator.addFragment(main, QuestionsFragment.newInstance("1", null, 0, "Polls", false), R.id.fullframeLayout, true, false)
         var q = screen<QuestionsFragment>("How useful was the keynote?")
-        tap(q, "5")
-        click(q, R.id.submit_button)
+        tap(q.view, "5")
+        tap(R.id.submit_button, q.view)
         q = screen("Which market should we cover next year?")
-        tap(q, "Europe")
-        click(q, R.id.submit_button)
+        tap(q.view, "Europe")
+        tap(R.id.submit_button, q.view)
         confirm("Polling")
         assertEquals(listOf("11=115", "12=121"), answers("poll:1"))
     }
@@ -91,14 +91,14 @@ class PollsTest : QuestionScreenTest() {
     @Test
     fun failedSubmitIsRetriedFromItsDialog() {
         val list = list()
-        tap(list, "Opening keynote")
+        tap(list.view, "Opening keynote")
         var q = screen<QuestionsFragment>("How useful was the keynote?")
-        tap(q, "3")
-        click(q, R.id.submit_button)
+        tap(q.view, "3")
+        tap(R.id.submit_button, q.view)
         q = screen("Which market should we cover next year?")
-        tap(q, "Asia Pacific")
+        tap(q.view, "Asia Pacific")
         goOffline(false)
-        click(q, R.id.submit_button)
+        tap(R.id.submit_button, q.view)
         dialog("ERROR!!")
         val backend = backendAgain()
         try {

@@ -1,12 +1,7 @@
 package com.ieventapp.irei_springboard_2022.surveys
 
-import ads.schedule.ThemeManager
 import android.net.ConnectivityManager
-import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import backend.EventBackend
 import com.ieventapp.irei_springboard_2022.R
@@ -16,31 +11,8 @@ import org.robolectric.Shadows.shadowOf
 /** The survey and poll screens from the main screen, on a device with an id and a network. */
 abstract class QuestionScreenTest : ScreenTest() {
     init {
-        ThemeManager.theme = null // as the process starts, whatever earlier tests left
         device()
     }
-
-    /** Starts the main screen with the app's theme loaded, as the splash leaves it. */
-    fun begin(extras: Bundle? = null) {
-        startMain(extras)
-        ThemeManager(app.appDatabase, executors).refreshTheme()
-        await { ThemeManager.theme != null }
-    }
-
-    /** The shown view of [view]'s tree with this text. */
-    fun find(view: View?, text: String): TextView? = when (view) {
-        is TextView -> view.takeIf { it.text.toString() == text && it.isShown }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Taps the shown view with this text in [f] (a list row, an option). */
-    fun tap(f: Fragment, text: String) {
-        later { find(f.view, text) != null }
-        find(f.view, text)!!.performClick()
-    }
-
-    fun click(f: Fragment, id: Int) = f.view!!.findViewById<View>(id)!!.performClick()
 
     /** Types into the answer field of a descriptive question. */
     fun type(f: Fragment, text: String) {

@@ -22,52 +22,52 @@ import org.robolectric.RobolectricTestRunner
 class SurveysTest : QuestionScreenTest() {
 
     private fun list(): SurveyFragment {
-        begin()
+        startThemed()
         openMenu(12)
         return shown<SurveyFragment>()
     }
 
     @Test
     fun listOfflineOffersRetryAndAnEmptyListSaysSo() {
-        begin()
+        startThemed()
         network(false)
         openMenu(12)
         val list = shown<SurveyFragment>()
         later { list.view!!.findViewById<View>(R.id.retry_button)!!.isShown }
         serve("surveys", "[]")
         network(true)
-        click(list, R.id.retry_button)
+        tap(R.id.retry_button, list.view)
         later { texts(list.view) == listOf("No survey available") }
     }
 
     @Test
     fun surveyIsAnsweredOneQuestionAtATimeAndSubmittedAtTheEnd() {
         val list = list()
-        tap(list, "Springboard 2022 event survey")
+        tap(list.view, "Springboard 2022 event survey")
         val cover = screen<SurveyStartedFragment>("Help us plan next year: four short questions, about two minutes.")
         assertFalse(cover.view!!.findViewById<View>(R.id.survey_started_title)!!.isShown)
-        click(cover, R.id.survey_started_button)
+        tap(R.id.survey_started_button, cover.view)
         var q = screen<SurveyQuestionFragment>("How would you rate the event overall?")
         assertTrue(onDisk { surveyStartedDao().getById("1") }!!.started)
         // an answer is required before submit
         assertFalse(q.view!!.findViewById<View>(R.id.submit_button)!!.isEnabled)
-        tap(q, "4")
+        tap(q.view, "4")
         assertTrue(q.view!!.findViewById<View>(R.id.submit_button)!!.isEnabled)
-        click(q, R.id.submit_button)
+        tap(R.id.submit_button, q.view)
         q = screen("Will you come back next year?")
         later { onDisk { surveyDao().getSurveyById("1") }?.questionsToSubmit?.size == 1 }
-        tap(q, "No")
-        tap(q, "Yes")
-        click(q, R.id.submit_button)
+        tap(q.view, "No")
+        tap(q.view, "Yes")
+        tap(R.id.submit_button, q.view)
         q = screen("Which parts did you attend?")
-        tap(q, "Keynotes")
+        tap(q.view, "Keynotes")
         later { q.adapter.items.any { it.isOptionChecked } }
-        tap(q, "Networking")
-        click(q, R.id.submit_button)
+        tap(q.view, "Networking")
+        tap(R.id.submit_button, q.view)
         q = screen("Anything else you would like to tell us?")
         type(q, "More workshops")
         assertEquals(null, answers("survey:1"))
-        click(q, R.id.submit_button)
+        tap(R.id.submit_button, q.view)
         confirm("Survey")
         assertEquals(listOf("31=314", "32=321", "33=331,333", "34=341 More workshops"), answers("survey:1"))
         later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
@@ -78,19 +78,19 @@ class SurveysTest : QuestionScreenTest() {
     @Test
     fun startedSurveyOpensAtItsQuestionsAndSkipsAreSent() {
         val list = list()
-        tap(list, "Joint ventures workshop")
+        tap(list.view, "Joint ventures workshop")
         val cover = screen<SurveyStartedFragment>("Joint ventures workshop")
         assertEquals(null, find(cover.view, "Help us plan next year: four short questions, about two minutes."))
-        click(cover, R.id.survey_started_button)
-        click(screen<SurveyQuestionFragment>("Was the workshop the right length?"), R.id.back_button)
+        tap(R.id.survey_started_button, cover.view)
+        tap(R.id.back_button, screen<SurveyQuestionFragment>("Was the workshop the right length?").view)
         later { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
         val again = System.currentTimeMillis() + 1000 // a tap a second later, past the list's debounce
         later { System.currentTimeMillis() > again }
-        tap(list, "Joint ventures workshop")
+        tap(list.view, "Joint ventures workshop")
         var q = screen<SurveyQuestionFragment>("Was the workshop the right length?")
-        click(q, R.id.skip_button)
+        tap(R.id.skip_button, q.view)
         q = screen("What would you change?")
-        click(q, R.id.skip_button)
+        tap(R.id.skip_button, q.view)
         confirm("Survey")
         assertEquals(listOf("41=skip", "42=skip skip"), answers("survey:2"))
     }
@@ -99,27 +99,27 @@ class SurveysTest : QuestionScreenTest() {
     @Test
     fun startedSurveyFromAPushIsFetchedAndAnswered() {
         onDisk { surveyStartedDao().insert(SurveyStarted("2", true)) }
-        begin(Bundle().apply { putString("type", "survey"); putString("surveyId", "2") })
+        startThemed(Bundle().apply { putString("type", "survey"); putString("surveyId", "2") })
         later { main.supportFragmentManager.findFragmentById(R.id.fullframeChatLayout) != null }
         val first = shown<SurveyQuestionFragment>(R.id.fullframeChatLayout)
-        tap(first, "Right")
-        click(first, R.id.submit_button)
-        click(screen<SurveyQuestionFragment>("What would you change?"), R.id.skip_button)
+        tap(first.view, "Right")
+        tap(R.id.submit_button, first.view)
+        tap(R.id.skip_button, screen<SurveyQuestionFragment>("What would you change?").view)
         confirm("Survey")
         assertEquals(listOf("41=412", "42=skip skip"), answers("survey:2"))
     }
 
     @Test
     fun surveyFromAPushIsQueuedOfflineAndSentByItsWorker() {
-        begin(Bundle().apply { putString("type", "survey"); putString("surveyId", "2") })
-        click(screen<SurveyStartedFragment>("Joint ventures workshop"), R.id.survey_started_button)
+        startThemed(Bundle().apply { putString("type", "survey"); putString("surveyId", "2") })
+        tap(R.id.survey_started_button, screen<SurveyStartedFragment>("Joint ventures workshop").view)
         var q = screen<SurveyQuestionFragment>("Was the workshop the right length?")
-        tap(q, "Right")
-        click(q, R.id.submit_button)
+        tap(q.view, "Right")
+        tap(R.id.submit_button, q.view)
         q = screen("What would you change?")
         type(q, "Shorter talks")
         goOffline(true)
-        click(q, R.id.submit_button)
+        tap(R.id.submit_button, q.view)
         dialog("ERROR!!")
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(SubmitSurveyWorker::class.java.name).get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)

@@ -13,13 +13,10 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Email
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
-import android.widget.TextView
-import ads.schedule.ThemeManager
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ieventapp.irei_springboard_2022.R
@@ -73,55 +70,33 @@ class VenueScreensTest : ScreenTest() {
         return shown()
     }
 
-    /** Starts MainActivity; the splash would have stored the app interface, whose theme MainActivity loads. */
-    private fun startThemed() {
-        ThemeManager.theme = null // as the process starts, whatever other tests left
-        startMain()
-        await { onDisk { appInterfaceResponseDao().query() } != null }
-        ThemeManager(app.appDatabase, executors).refreshTheme()
-        await { ThemeManager.theme != null }
-    }
-
-    private fun View.find(text: String): View = all(this).first { it is TextView && it.text.toString() == text }
-
-    private fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-
-    /** The list row (of a list or a nested one) in [view] that shows [text]. */
-    private fun row(view: View, text: String): View = generateSequence(view.find(text)) { it.parent as? View }
-        .first { it.parent is RecyclerView }
-
-    /** Taps [text] as a finger does: the nearest view around it that takes clicks. */
-    private fun tap(view: View, text: String) = generateSequence(view.find(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
-    private fun started() = shadowOf(main).nextStartedActivity
-
-    private fun callouts(f: MapFragment) = all(f.tileView).filterIsInstance<SampleCallout>().map { it.text.toString() }
+    private fun callouts(f: MapFragment) = views(f.tileView).filterIsInstance<SampleCallout>().map { it.text.toString() }
 
     @Test
     fun mapShowsThePinsTheDropdownAndTheSelectedPinsCallout() {
         val f = open<MapFragment>(5)
         await { f.view!!.findViewById<Spinner>(R.id.location_spinner)!!.adapter != null }
-        assertEquals(5, all(f.tileView).count { it.tag is PinsItem })
-        await { all(f.tileView).any { it is ImageView && it.tag == null && it.drawable is BitmapDrawable } } // the map image
+        assertEquals(5, views(f.tileView).count { it.tag is PinsItem })
+        await { views(f.tileView).any { it is ImageView && it.tag == null && it.drawable is BitmapDrawable } } // the map image
         val spinner = f.view!!.findViewById<Spinner>(R.id.location_spinner)!!
         assertEquals(listOf("All locations", "Exhibit Hall", "Grand Ballroom", "Lakeview Room", "Registration Desk", "Terrace"),
             (0 until spinner.count).map { spinner.getItemAtPosition(it) })
         spinner.setSelection(3)
         await { callouts(f) == listOf("Lakeview Room") }
-        all(f.tileView).first { (it.tag as? PinsItem)?.name == "Terrace" }.performClick()
+        views(f.tileView).first { (it.tag as? PinsItem)?.name == "Terrace" }.performClick()
         await { callouts(f) == listOf("Terrace") }
         spinner.setSelection(0)
-        await { callouts(f).isEmpty() && all(f.tileView).count { it.tag is PinsItem } == 5 }
+        await { callouts(f).isEmpty() && views(f.tileView).count { it.tag is PinsItem } == 5 }
     }
 
     @Test
     fun theMapOpenedFromASessionShowsItsPin() {
         val agenda = open<AgendaFragment>(2)
         await { "Opening keynote: the market in 2023" in texts(agenda.view) }
-        tap(agenda.view!!, "Opening keynote: the market in 2023")
+        tap(agenda.view, "Opening keynote: the market in 2023")
         val detail = shown<AgendaDetailFragment>(R.id.fullframeLayout)
         await { "Grand Ballroom" in texts(detail.view) }
-        tap(detail.view!!, "Grand Ballroom")
+        tap(detail.view, "Grand Ballroom")
         val map = shown<MapFragment>(R.id.fullframeLayout)
         await { callouts(map) == listOf("Grand Ballroom") }
         assertEquals(View.GONE, map.view!!.findViewById<View>(R.id.spinner_layout)!!.visibility)
@@ -132,20 +107,20 @@ class VenueScreensTest : ScreenTest() {
         val f = open<HotelInfoFragment>(4)
         await { "Lakeside Grand Hotel" in texts(f.view) }
         assertTrue(texts(f.view).containsAll(listOf("Room block", "Check-in", "Parking", "+1 312 555 0199", "reservations@lakeside.example")))
-        f.view!!.findViewById<View>(R.id.address_layout)!!.performClick()
+        tap(R.id.address_layout, f.view)
         var web = shown<WebViewFragment>(R.id.fullframeLayout)
         assertEquals("https://maps.google.com/maps?q=41.8893,-87.6201", shadowOf(web.view!!.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl)
         main.onBackPressed()
         later(1000)
-        f.view!!.findViewById<View>(R.id.website_layout)!!.performClick()
+        tap(R.id.website_layout, f.view)
         web = shown(R.id.fullframeLayout)
         assertEquals("https://lakeside.example/springboard", shadowOf(web.view!!.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl)
         main.onBackPressed()
         shadowOf(app).grantPermissions(CALL_PHONE)
-        f.view!!.findViewById<View>(R.id.phone_layout)!!.performClick()
+        tap(R.id.phone_layout, f.view)
         confirm()
         assertEquals(Uri.parse("tel:+1 312 555 0199"), started().data)
-        f.view!!.findViewById<View>(R.id.email_layout)!!.performClick()
+        tap(R.id.email_layout, f.view)
         val mail = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf("reservations@lakeside.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
     }
@@ -165,13 +140,13 @@ class VenueScreensTest : ScreenTest() {
         list.scrollToPosition(0)
         await { "Tom Baker" in texts(list) && "Nina Patel" in texts(list) }
         shadowOf(app).grantPermissions(CALL_PHONE)
-        row(f.view!!, "Tom Baker").findViewById<View>(R.id.call_button)!!.performClick()
+        tap(R.id.call_button, row(f.view, "Tom Baker"))
         confirm()
         assertEquals(Uri.parse("tel:+1 312 555 0202"), started().data)
-        row(f.view!!, "Nina Patel").findViewById<View>(R.id.email_button)!!.performClick()
+        tap(R.id.email_button, row(f.view, "Nina Patel"))
         val mail = started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(listOf("nina.patel@irei.example"), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
-        assertEquals(View.GONE, row(f.view!!, "Nina Patel").findViewById<View>(R.id.phone_row)!!.visibility)
+        assertEquals(View.GONE, row(f.view, "Nina Patel").findViewById<View>(R.id.phone_row)!!.visibility)
     }
 
     @Test
@@ -187,14 +162,14 @@ class VenueScreensTest : ScreenTest() {
         val search = f.view!!.findViewById<EditText>(R.id.search_edit_text)!!
         search.setText("ann")
         await { "Bob Stone" !in texts(f.view) && "Joanne Park" in texts(f.view) }
-        tap(f.view!!, "Joanne Park")
+        tap(f.view, "Joanne Park")
         search.setText("")
         await { "Bob Stone" in texts(f.view) }
         search.setText("zzz") // nothing matches: the whole list stays
         await { texts(f.view).containsAll(listOf("Ann Lee", "Joanne Park", "Bob Stone")) }
-        tap(f.view!!, "Bob Stone")
+        tap(f.view, "Bob Stone")
         await { "2 connection(s) selected" in texts(f.view) }
-        f.view!!.findViewById<View>(R.id.send_button)!!.performClick()
+        tap(R.id.send_button, f.view)
         await { ShadowToast.getTextOfLatestToast() == "Invitation sent" }
         assertEquals(setOf("jo@example.com", "bob@example.com"), backend.store.invited)
         assertEquals(View.GONE, f.view!!.findViewById<View>(R.id.selection_bar)!!.visibility)
@@ -237,7 +212,7 @@ class VenueScreensTest : ScreenTest() {
             await { main.supportFragmentManager.findFragmentById(R.id.frameLayout).let { it !== last && it?.view?.findViewById<View>(R.id.retry_button)?.isShown == true } }
             val f = main.supportFragmentManager.findFragmentById(R.id.frameLayout)!!
             serve(name, data(name))
-            f.view!!.findViewById<View>(R.id.retry_button)!!.performClick()
+            tap(R.id.retry_button, f.view)
             await { text in texts(f.view) }
             last = f
         }

@@ -3,14 +3,11 @@ package com.ieventapp.irei_springboard_2022.agenda
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
-import ads.schedule.ThemeManager
 import app.config.AppConfig
 import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.TimeUnit
 
 /**
  * The agenda, a session's detail and its jobs, and My Agenda, from the main screen on the stand-ins.
@@ -40,38 +36,21 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class AgendaTest : ScreenTest() {
-    private fun views(root: View?, id: Int): List<View> = when {
-        root?.id == id -> listOf(root)
-        root is ViewGroup -> (0 until root.childCount).flatMap { views(root.getChildAt(it), id) }
-        else -> emptyList()
-    }
-
-    /** Taps the shown view [id] in [root] (the main screen if none) that shows [text]. */
-    private fun tap(id: Int, text: String = "", root: View? = main.window.decorView) =
-        views(root, id).first { v -> v.isShown && (text == "" || texts(v).any { text in it }) }.performClick()
-
     /** Picks item [position] of the spinner [id], as a tap in its drop-down does. */
     private fun pick(id: Int, position: Int) = main.findViewById<Spinner>(id)!!.let {
         it.onItemSelectedListener!!.onItemSelected(it, it.selectedView, position, position.toLong())
     }
 
-    /** Waits for [done] while the main looper's clock runs, for the screens' delayed steps. */
-    private fun later(done: () -> Boolean) = await { shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); done() }
-
-    private fun started(): Intent = shadowOf(main).nextStartedActivity
-
     /** The main screen with the theme the splash leaves, and the agenda page. */
     private fun openAgenda(loaded: Boolean = true): AgendaFragment {
-        startMain()
-        ThemeManager(app.appDatabase, executors).refreshTheme()
-        await { ThemeManager.theme != null }
+        startThemed()
         if (!loaded) serve("agenda", "{")
         openMenu(2)
         return shown<AgendaFragment>().also { f -> await { !loaded || "Keynotes" in texts(f.view) } }
     }
 
     private fun openSession(name: String, from: View? = openAgenda().view): AgendaDetailFragment {
-        tap(R.id.layout_session, name, from)
+        tap(R.id.layout_session, from, name)
         return shown<AgendaDetailFragment>(R.id.fullframeLayout).also { d -> await { name in texts(d.view) } }
     }
 
@@ -97,7 +76,7 @@ class AgendaTest : ScreenTest() {
     fun aFailedLoadOffersARetryThatLoadsTheAgenda() {
         val f = openAgenda(loaded = false)
         await { f.requireView().findViewById<View>(R.id.retry_button)!!.isShown }
-        serve("agenda", javaClass.getResource("/backend/data/agenda.json")!!.readText())
+        serve("agenda", data("agenda"))
         tap(R.id.retry_button)
         await { "Keynotes" in texts(f.view) }
         // each day once in the date filter
@@ -110,11 +89,11 @@ class AgendaTest : ScreenTest() {
         assertEquals(listOf("Underwriting logistics assets", "Wednesday, Oct 12, 2022, 11:00 AM - 12:30 PM", "Location",
             "Lakeview Room", "Description", "A hands-on case study with a warehouse portfolio.", "Speakers",
             "Helen Park, Chief Investment Officer, Northgate Capital"), texts(d.view).drop(1).take(8))
-        tap(R.id.layout_speaker, "Marcus Reed")
+        tap(R.id.layout_speaker, text = "Marcus Reed")
         val speaker = shown<AgendaViewSpeakerFragment>(R.id.fullframeLayout)
         later { texts(speaker.view).containsAll(listOf("Marcus Reed", "Managing Partner", "Reed & Vale")) }
         main.onBackPressed()
-        views(d.requireView().findViewById(R.id.pdf_recycler), R.id.item)[1].performClick()
+        views(d.requireView().findViewById(R.id.pdf_recycler)).filter { it.id == R.id.item }[1].performClick()
         val pdf = shown<PDFViewerFragment>(R.id.fullframeLayout)
         assert(shadowOf(pdf.requireView().findViewById<WebView>(R.id.web_view)).lastLoadedUrl.endsWith("/client/data/48/underwriting-sheet.pdf"))
         main.onBackPressed()
@@ -159,7 +138,7 @@ class AgendaTest : ScreenTest() {
         openSession("Opening keynote: the market in 2023")
         tap(R.id.linked_in_share_button)
         await { main.supportFragmentManager.findFragmentByTag("login_dialog")?.view?.isShown == true }
-        tap(R.id.btn_login, root = main.supportFragmentManager.findFragmentByTag("login_dialog")!!.view)
+        tap(R.id.btn_login, main.supportFragmentManager.findFragmentByTag("login_dialog")!!.view)
         val signIn = started()
         assertEquals(LinkedInActivity::class.java.name, signIn.component!!.className)
         val token = linkedIn.signIn("ann@example.com", "Ann", "Lee")

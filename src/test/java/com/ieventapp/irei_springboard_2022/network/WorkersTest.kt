@@ -1,11 +1,8 @@
 package com.ieventapp.irei_springboard_2022.network
 
-import android.provider.Settings
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.WorkManagerTestInitHelper
 import app.analytics.AnalyticsLocalDataSource
 import app.analytics.AnalyticsRemoteDataSource
 import app.analytics.AnalyticsRepository
@@ -15,12 +12,12 @@ import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.models.Poll
 import com.prinonor.ievent_remastered.models.QuestionsItem
 import com.prinonor.ievent_remastered.models.Survey
+import com.prinonor.ievent_remastered.models.UserProfile
 import com.prinonor.ievent_remastered.repo.workers.SubmitPollsWorker
 import com.prinonor.ievent_remastered.repo.workers.SubmitSurveyWorker
 import com.prinonor.ievent_remastered.repo.workers.UploadAnalyticsWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,10 +36,8 @@ class WorkersTest : BackendTest() {
         override fun onSaved(message: String) { log += message }
     }
 
-    @Before
-    fun testWorkManager() {
-        WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().build(),
-            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
+    init {
+        device()
     }
 
     @Test
@@ -65,7 +60,6 @@ class WorkersTest : BackendTest() {
 
     @Test
     fun pendingAnswersAreResent() {
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "d1")
         onDisk {
             pollDao().insert(Poll().apply { pollId = "1"; pollStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("111"), "11")) })
             surveyDao().insert(Survey().apply { surveyId = "1"; surveyStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("311"), "31")) })
@@ -76,5 +70,14 @@ class WorkersTest : BackendTest() {
         assertEquals(setOf("u:d1"), backend.store.answers["poll:1"]!!.keys)
         assertEquals(setOf("u:d1"), backend.store.answers["survey:1"]!!.keys)
         assertEquals(0, onDisk { pollDao().allPolls.size + surveyDao().allSurveys.size })
+        // with a stored profile they are sent under the device id, then again with the attendee id
+        onDisk {
+            userProfileDao().insert(UserProfile().apply { id = "m1"; email = "a@x"; attendeeId = 201 })
+            pollDao().insert(Poll().apply { pollId = "2"; pollStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("211"), "21")) })
+        }
+        val again = OneTimeWorkRequest.from(SubmitPollsWorker::class.java)
+        workManager.enqueue(again)
+        await { workManager.getWorkInfoById(again.id).get()?.state == WorkInfo.State.SUCCEEDED }
+        assertEquals(setOf("u:d1", "a:201"), backend.store.answers["poll:2"]!!.keys)
     }
 }

@@ -96,6 +96,7 @@ abstract class ScreenTest : BackendTest() {
 
     @After
     fun closeMain() {
+        controller?.let { settle() }
         controller?.pause()?.stop()?.destroy()
     }
 }

@@ -67,6 +67,7 @@ class AttendeesTest : AttendeesScreenTest() {
     @Test
     fun aFailedLoadOffersARetry() {
         startMain()
+        settle()
         backend.stop()
         openMenu(6)
         val list = shown<AttendeesFragment>()

@@ -10,13 +10,17 @@ import backend.Store
 import com.google.firebase.firestore.FirebaseFirestore
 import com.prinonor.ievent_remastered.IEventApp
 import com.prinonor.ievent_remastered.database.AppDatabase
+import com.prinonor.ievent_remastered.network.ApiService
 import executors.AppExecutors
 import linkedinapi.LinkedInApi
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import retrofit2.Retrofit
+import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -67,6 +71,14 @@ abstract class BackendTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
         }
+    }
+
+    /** Waits until the app's backend calls are answered and their callbacks have run, so that none reaches a later screen. */
+    fun settle() {
+        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val retrofit = Proxy.getInvocationHandler(app.networkHandler.apiService.field("endpoints")).field("this$0") as Retrofit
+        val calls = (retrofit.callFactory() as OkHttpClient).dispatcher()
+        await { calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
     }
 
     /** Runs the main looper's clock on by [ms] at a time until [done], for the app's delayed steps. */

@@ -35,6 +35,12 @@ abstract class AppStartTest : BackendTest() {
     /** The controller that runs [activity]'s lifecycle. */
     fun controllerOf(activity: Activity) = controllers.first { it.get() === activity }
 
+    /** Closes [activity] once what it started loading has come. */
+    fun close(activity: Activity) {
+        settle()
+        controllerOf(activity).pause().stop().destroy()
+    }
+
     fun launchApp(intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!) =
         launch(AuthActivity::class.java, intent)
 
@@ -60,6 +66,7 @@ abstract class AppStartTest : BackendTest() {
 
     @After
     fun closeActivities() {
+        settle()
         controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         // The ad rotation keeps its place in statics; the next test starts it afresh.
         AppConfig.dataItems = null

@@ -93,7 +93,7 @@ class PushTest : AppStartTest() {
         later { !survey.isShown }
         assert(main.supportFragmentManager.findFragmentById(R.id.frameLayout) is SurveyFragment)
         // Its notification, tapped once the app is closed, opens the survey on a new main screen
-        controllerOf(main).pause().stop().destroy()
+        close(main)
         launch(MainActivity::class.java, tap()).shown<SurveyStartedFragment>(R.id.fullframeLayout)
     }
 
@@ -125,14 +125,14 @@ class PushTest : AppStartTest() {
     @Test
     fun chatRequestsNotifyWithTheirTextAndOpenTheNotificationsOrTheChat() {
         onDisk { userProfileDao().insert(UserProfile().apply { id = "m1"; email = "maria.lopez@northgate.example"; attendeeId = 201 }) }
-        startApp().let { controllerOf(it).pause().stop().destroy() }
+        close(startApp())
         for (type in listOf("chat_request_recieved", "chat_request_rejected", "chat_request_approved")) {
             receive(type, "About $type", chat("202", "James Chen").replace("chat_message", type))
             assertEquals("About $type", text())
             val main = launch(MainActivity::class.java, tap())
             if (type == "chat_request_approved") main.shown<ChatFragment>(R.id.fullframeLayout)
             else main.shown<NotificationFragment>(R.id.fullframeLayout)
-            controllerOf(main).pause().stop().destroy()
+            close(main)
         }
         // Without its text a request shows nothing.
         val shown = notifications.size

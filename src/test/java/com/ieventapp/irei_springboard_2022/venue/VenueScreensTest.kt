@@ -70,7 +70,8 @@ class VenueScreensTest : ScreenTest() {
         return shown()
     }
 
-    private fun callouts(f: MapFragment) = views(f.tileView).filterIsInstance<SampleCallout>().map { it.text.toString() }
+    /** The callouts on the map, none while the map's data is still loading (it makes the tile view). */
+    private fun callouts(f: MapFragment) = views(runCatching { f.tileView }.getOrNull()).filterIsInstance<SampleCallout>().map { it.text.toString() }
 
     @Test
     fun mapShowsThePinsTheDropdownAndTheSelectedPinsCallout() {

@@ -67,9 +67,10 @@ class AgendaTest : ScreenTest() {
         pick(R.id.agenda_spinner, 2)
         await { texts(f.view).containsAll(listOf("Workshops", "Joint ventures that work")) }
         assert("Keynotes" !in texts(f.view))
-        // a track with no session on the day shows the empty view
+        // a track with no session on the day shows the empty view alone
         pick(R.id.date_spinner, 2)
         await { f.requireView().findViewById<View>(R.id.no_data_view)!!.isShown }
+        assert("Joint ventures that work" !in texts(f.view))
     }
 
     @Test
@@ -166,5 +167,6 @@ class AgendaTest : ScreenTest() {
         await { onDisk { agendaBookmarkDao().getAll().isEmpty() } }
         tap(R.id.back_button)
         await { "No bookmarks available" in texts(bookmarks.view) }
+        assert("Underwriting logistics assets" !in texts(bookmarks.view))
     }
 }

@@ -187,6 +187,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
         }else{
             // When nothing matches, only the empty view is shown.
             binding.noDataView.visibility = View.VISIBLE
+            binding.agendaRecyclerView.visibility = View.GONE
         }
     }
 

@@ -155,6 +155,7 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
         binding.errorLayout.root.visibility = View.GONE
         binding.noDataView.visibility = View.VISIBLE
         binding.noDataView.text = message
+        adapter?.updateList(emptyList())
     }
 
     /**

@@ -6,7 +6,6 @@ import android.provider.Settings
 import androidx.work.Configuration
 import androidx.work.testing.WorkManagerTestInitHelper
 import backend.EventBackend
-import backend.Store
 import com.google.firebase.firestore.FirebaseFirestore
 import com.prinonor.ievent_remastered.IEventApp
 import com.prinonor.ievent_remastered.database.AppDatabase
@@ -34,6 +33,9 @@ fun startStandIns(): Pair<EventBackend, LinkedInApi> =
         System.setProperty("http.proxyPort", it.baseUrl.substringAfterLast(':').trimEnd('/'))
     } to LinkedInApi.start(0).also { System.setProperty("linkedin.baseUrl", it.baseUrl) }
 
+/** The private field [name] of this object. */
+private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
 /**
  * The app as it starts (IEventApp and its graph) against fresh stand-ins, and a log of callbacks.
  */
@@ -48,9 +50,8 @@ abstract class BackendTest {
     /** The in-memory Firestore lives as long as the process: each test starts from an empty one. */
     @Before
     fun emptyFirestore() {
-        fun field(name: String) = FirebaseFirestore::class.java.getDeclaredField(name).apply { isAccessible = true }.get(FirebaseFirestore.getInstance())
-        (field("documents") as MutableMap<*, *>).clear()
-        (field("watchers") as MutableList<*>).clear()
+        (FirebaseFirestore.getInstance().field("documents") as MutableMap<*, *>).clear()
+        (FirebaseFirestore.getInstance().field("watchers") as MutableList<*>).clear()
     }
 
     /** A device with an id, which the app sends as its udid (Robolectric's has none), and a test WorkManager. */
@@ -75,7 +76,6 @@ abstract class BackendTest {
 
     /** Waits until the app's backend calls are answered and their callbacks have run, so that none reaches a later screen. */
     fun settle() {
-        fun Any.field(name: String) = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
         val retrofit = Proxy.getInvocationHandler(app.networkHandler.apiService.field("endpoints")).field("this$0") as Retrofit
         val calls = (retrofit.callFactory() as OkHttpClient).dispatcher()
         await { calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
@@ -109,7 +109,7 @@ abstract class BackendTest {
     /** Makes the backend answer from [json] instead of its data file [name]. */
     @Suppress("UNCHECKED_CAST")
     fun serve(name: String, json: String) {
-        (Store::class.java.getDeclaredField("texts").apply { isAccessible = true }.get(backend.store) as MutableMap<String, String>)[name] = json
+        (backend.store.field("texts") as MutableMap<String, String>)[name] = json
     }
 
     @After

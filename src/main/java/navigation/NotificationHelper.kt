@@ -141,7 +141,7 @@ class NotificationHelper {
     ) {
         showNotification(
             context = context,
-            title = null,
+            title = title,
             message = message,
             notificationId = 0,
             tag = "",

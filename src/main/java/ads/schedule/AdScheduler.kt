@@ -118,9 +118,10 @@ class AdScheduler {
                         }
                     }
                 }
-            } else {
+            } else if (globalSettings?.ranks?.any { r -> dataItems?.any { it?.categoryId == r?.categoryId } == true } == true) {
                 // The category has no items, so this asks for the rank one weight higher (weight 3
-                // leads to weight 4), or the lowest weight when none matches.
+                // leads to weight 4), or the lowest weight when none matches. When no rank's
+                // category has items, nothing is scheduled.
                 scheduleRank(rank?.adWeight?.toInt()!!, nextIndex)
             }
         }
@@ -253,8 +254,9 @@ class AdScheduler {
                         }
                     }
                 }
-            } else {
-                // An empty category moves on to the rank one weight higher, or the lowest weight.
+            } else if (overpageSettings?.ranks?.any { r -> AppConfig.dataItems?.any { it?.categoryId == r?.categoryId } == true } == true) {
+                // An empty category moves on to the rank one weight higher, or the lowest weight,
+                // while some rank's category has items.
                 scheduleOverpage(rank?.adWeight?.toInt()!!, nextIndex)
             }
         }

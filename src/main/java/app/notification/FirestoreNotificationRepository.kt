@@ -20,7 +20,7 @@ class FirestoreNotificationRepository(
         if (notificationModel.type.equals("chat_message", ignoreCase = false)) {
             val mDocumentRef = mFirestoreInstance.collection("OutStandingNotifications").document(userId).collection("notifications")
             mDocumentRef.whereEqualTo("senderId", notificationModel.senderId).get().addOnCompleteListener { task ->
-                val result = task.result
+                val result = if (task.isSuccessful) task.result else null
                 if (result != null) {
                     val documents = result.documents
                     if (documents != null) {
@@ -60,7 +60,7 @@ class FirestoreNotificationRepository(
         // Ids go out one at a time as they are read. A null result or null documents means no
         // callback at all.
         mDocumentRef.whereEqualTo("readStatus", "unread").whereEqualTo(key, id).get().addOnCompleteListener { task ->
-            val result = task.result
+            val result = if (task.isSuccessful) task.result else null
             if (result != null) {
                 val documents = result.documents
                 if (documents != null) {
@@ -98,7 +98,7 @@ class FirestoreNotificationRepository(
         val outStandingNotifications = mutableListOf<NewNotifModel>()
         // Newest notifications come first, ordered by created.
         mDocumentRef.whereEqualTo("readStatus", "unread").orderBy("created", Query.Direction.DESCENDING).get().addOnCompleteListener { task ->
-            val result = task.result
+            val result = if (task.isSuccessful) task.result else null
             if (result != null) {
                 val documents = result.documents
                 // Nothing is reported when the task failed or the documents are null.

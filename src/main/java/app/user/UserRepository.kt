@@ -14,8 +14,8 @@ class UserRepository(
 ) {
 
     /**
-     * In-memory cache. It is set on the disk thread and read on the caller's thread, and saveUser
-     * never updates it.
+     * In-memory cache. It is set on the disk thread, by a load or a save, and read on the caller's
+     * thread.
      */
     private var currentUser: UserProfile? = null
 
@@ -67,6 +67,7 @@ class UserRepository(
         executors.diskIO().execute {
             if (us != null) {
                 database.userProfileDao().insert(us)
+                currentUser = us
             }
             executors.mainThread().execute {
                 callback?.onUpdated()

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Smooth scrolls run at the default speed multiplied by scrollSpeed; nothing shown here assigns
- * scrollSpeed after its initial 0f.
+ * scrollSpeed after its initial 1f, the default speed.
  */
 class VariableScrollSpeedLinearLayoutManager protected constructor() :
         LinearLayoutManager(null) {
-    private var scrollSpeed = 0f
+    private var scrollSpeed = 1f
 
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView,

@@ -1,5 +1,6 @@
 package com.ieventapp.irei_springboard_2022.attendees
 
+import ads.schedule.ThemeManager
 import android.view.View
 import com.google.firebase.Timestamp
 import com.ieventapp.irei_springboard_2022.R
@@ -72,5 +73,19 @@ class NotificationsTest : AttendeesScreenTest() {
         shown<QuestionsFragment>(R.id.fullframeLayout)
         row(list("New survey").view, "New survey").performClick()
         shown<SurveyStartedFragment>(R.id.fullframeLayout)
+    }
+
+    @Test
+    fun aPollNotificationShowsWhileNoThemeIsSet() {
+        signIn("grace.adams@lakeside.example", 205, "verified_user")
+        notify("n1", 1000, "New poll: Opening keynote", "type" to "poll", "pollId" to "1")
+        startMain()
+        val theme = ThemeManager.theme
+        ThemeManager.theme = null // as before the app interface is stored
+        try {
+            list("New poll: Opening keynote")
+        } finally {
+            ThemeManager.theme = theme // as the other tests find it
+        }
     }
 }

@@ -58,7 +58,12 @@ class LocalRepositoriesTest : DatabaseTest() {
         settle()
         repo.loadCurrentUser(userCallback)
         settle()
-        assertEquals(listOf("no user", "saved", "Ada 7"), log)
+        // The user is cached now; a later save is what the next load gives.
+        repo.saveUser(UserProfile().apply { id = "li-1"; email = "ada@x"; attendeeId = 8; firstName = LocalizedName(Localized("Ada")) }, null)
+        settle()
+        repo.loadCurrentUser(userCallback)
+        settle()
+        assertEquals(listOf("no user", "saved", "Ada 7", "Ada 8"), log)
     }
 
     @Test

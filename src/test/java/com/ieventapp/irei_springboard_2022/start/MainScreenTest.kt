@@ -1,5 +1,6 @@
 package com.ieventapp.irei_springboard_2022.start
 
+import ads.schedule.AdScheduler
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.webkit.WebView
@@ -102,5 +103,17 @@ class MainScreenTest : AppStartTest() {
         later { backend.store.tracking.count { it.has("ad_id") } == 5 }
         assertEquals(listOf("impression 261", "impression 261", "click 261", "impression 262", "click 262").sorted(),
             backend.store.tracking.filter { it.has("ad_id") }.map { it["type"].asString + " " + it["ad_id"].asString }.sorted())
+    }
+
+    @Test
+    fun adsInNoRankedCategoryAreNotLookedForOverAndOver() {
+        serve("ads", data("ads").replace("\"categoryId\": \"", "\"categoryId\": \"9"))
+        startApp()
+        later { AdScheduler.globalSettings != null && AdScheduler.overpageSettings != null }
+        AdScheduler.globalSettings = null
+        AdScheduler.overpageSettings = null
+        var ticks = 0
+        later { ++ticks > 40 }
+        assertEquals(null, AdScheduler.globalSettings ?: AdScheduler.overpageSettings)
     }
 }

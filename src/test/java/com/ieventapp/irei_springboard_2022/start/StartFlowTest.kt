@@ -8,8 +8,10 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
+import android.widget.ProgressBar
 import app.config.AppConfig
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.gson.JsonObject
 import com.ieventapp.irei_springboard_2022.R
 import com.prinonor.ievent_remastered.models.AttendeeStatus
 import com.prinonor.ievent_remastered.models.Theme
@@ -33,12 +35,15 @@ class StartFlowTest : AppStartTest() {
 
     private fun AuthActivity.started() = shadowOf(this).nextStartedActivity?.component?.className
 
-    /** Signs [email] in on the login screen, as LinkedIn's sign-in answers the app. */
-    private fun signIn(auth: AuthActivity, email: String) {
+    /** Signs [email] in on the login screen, as LinkedIn's sign-in answers the app; a member who [shares] no e-mail gives none. */
+    private fun signIn(auth: AuthActivity, email: String, shares: Boolean = true) {
         auth.shown<LoginFragment>(R.id.container).binding.imgBtnSplashLinkedin.performClick()
         val request = shadowOf(auth).nextStartedActivityForResult
+        val token = linkedIn.signIn(email, "A", "B")
+        @Suppress("UNCHECKED_CAST")
+        if (!shares) (linkedIn.javaClass.getDeclaredField("members").apply { isAccessible = true }.get(linkedIn) as Map<String, JsonObject>)[token]!!.remove("email")
         shadowOf(auth).receiveResult(request.intent, Activity.RESULT_OK, Intent()
-            .putExtra(AppConfig.linkedInAccessTokenKey, linkedIn.signIn(email, "A", "B"))
+            .putExtra(AppConfig.linkedInAccessTokenKey, token)
             .putExtra(AppConfig.linkedInExpiresInKey, 5184000))
     }
 
@@ -70,6 +75,21 @@ class StartFlowTest : AppStartTest() {
         serve("event", event)
         retry.performClick()
         auth.shown<LoginFragment>(R.id.container)
+    }
+
+    @Test
+    fun aSplashImageThatCannotLoadStillLeadsToTheLoginScreen() {
+        serve("event", event.replace("{media}splash.png", "{media}splash.webp"))
+        launchApp().shown<LoginFragment>(R.id.container)
+    }
+
+    @Test
+    fun aSplashClosedBeforeItIsDoneOpensNothingAfterwards() {
+        val auth = launchApp()
+        later { auth.findViewById<ProgressBar>(R.id.pb)!!.isShown }
+        close(auth)
+        later(10_000)
+        assertEquals(null, auth.started())
     }
 
     @Test
@@ -125,6 +145,19 @@ class StartFlowTest : AppStartTest() {
         ShadowAlertDialog.reset()
         val again = launchApp()
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        later { again.isFinishing }
+        assertEquals(MainActivity::class.java.name, again.started())
+    }
+
+    @Test
+    fun aMemberWhoSharesNoEmailIsOfferedTheAttendeeListAtTheNextStart() {
+        val auth = launchApp()
+        signIn(auth, "noel@example.com", shares = false)
+        later { user() != null }
+        auth.shown<LoginFragment>(R.id.container).binding.tvSkipSignIn.performClick()
+        assertEquals(MainActivity::class.java.name, auth.started())
+        val again = launchApp()
+        dialog("Alert!").getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         later { again.isFinishing }
         assertEquals(MainActivity::class.java.name, again.started())
     }

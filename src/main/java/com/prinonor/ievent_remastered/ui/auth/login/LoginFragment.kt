@@ -196,6 +196,8 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener {
         // is shown.
         dialog.setOnShowListener(object : DialogInterface.OnShowListener {
             override fun onShow(dialogInterface: DialogInterface?) {
+                // Without a theme argument the buttons keep their default colours.
+                if (theme == null) return
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(theme?.primaryColor))
                 dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.parseColor(theme?.textColorPrimary))
             }

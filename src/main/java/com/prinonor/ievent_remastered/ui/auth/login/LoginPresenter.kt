@@ -100,7 +100,7 @@ class LoginPresenter(
                 } else {
                     linkedInRepo.updateAttendeeStatus(
                         AttendeeStatus.VERIFICATION_PENDING,
-                        data.data?.attendeeId?.toInt()!!
+                        data.data?.attendeeId?.toInt() ?: 0
                     )
                     mView.showMessage("Please check your email for verification")
                 }

@@ -10,6 +10,7 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -66,6 +67,9 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     private var coverUrl: String? = null
 
     var readyToNavigate = false
+
+    /** Runs the navigation polls below; what it still holds is dropped with the view. */
+    private val handler = Handler(Looper.getMainLooper())
 
     private lateinit var MyApptheme: Theme
 
@@ -234,7 +238,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         }
         // readyToNavigate gates every navigation poller below. It stays false while a non-empty
         // splash URL is loading. It turns true delaySeconds after the splash is shown, or at once
-        // if showing the splash fails or the URL is empty.
+        // if caching or showing the splash fails or the URL is empty.
         data.splashUrl.let {
             if (!TextUtils.isEmpty(data.splashUrl)) {
                 readyToNavigate = false
@@ -271,10 +275,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
                         }
 
                         override fun onLoadFailed() {
-                            // A failed splash cache retries the whole call with the same arguments
-                            // and has no limit. readyToNavigate stays false until a later attempt
-                            // gets further.
-                            navigateTo(data, flag, delaySeconds)
+                            readyToNavigate = true
                         }
                     })
             } else {
@@ -331,10 +332,9 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     }
 
     override fun hideLoading() {
-        val handler = Handler()
         // This polls every 200 ms after a first 1000 ms wait and keeps polling as long as
-        // readyToNavigate stays false. Handler() binds to the calling thread's looper, so each
-        // check runs there.
+        // readyToNavigate stays false. The handler is the main thread's, so each check runs
+        // there.
         fun run() {
             if (readyToNavigate) {
                 val bundle = Bundle()
@@ -382,7 +382,6 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     }
 
     override fun navigateToNextScreen() {
-        val handler = Handler()
         fun run() {
                 if (readyToNavigate) {
                     val bundle = Bundle()
@@ -419,8 +418,6 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     }
 
     override fun startAnimation() {
-        val handler = Handler()
-
         fun run() {
                 if (readyToNavigate) {
                     if (arguments != null) {
@@ -445,8 +442,6 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     }
 
     override fun resetState() {
-        val handler = Handler()
-
         fun run() {
                 // The cast requires the host to be an AuthActivity. The dialog waits until the
                 // activity reports itself visible as well as ready.
@@ -510,6 +505,11 @@ class SplashFragment : BaseFragment(), SplashContract.View {
             appTheme.refreshTheme()
     }
 
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)

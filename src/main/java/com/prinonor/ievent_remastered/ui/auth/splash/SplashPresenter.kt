@@ -116,8 +116,8 @@ class SplashPresenter(
     private fun fetchUserProfile() {
         linkedInRepo.loadUserProfile(object : SocialRepository.ProfileCallback {
             override fun onProfileFound(user: UserProfile) {
-                // attendeeStatus must be non-null here; the !! throws otherwise.
-                if (user.attendeeStatus!! == AttendeeStatus.NOT_AN_ATTENDEE.value) {
+                // A profile never looked up yet (no attendeeStatus) counts as not an attendee.
+                if ((user.attendeeStatus ?: AttendeeStatus.NOT_AN_ATTENDEE.value) == AttendeeStatus.NOT_AN_ATTENDEE.value) {
                     checkAttendeeExists(user)
                 } else {
                     if (user.attendeeStatus == AttendeeStatus.VERIFICATION_PENDING.value) {
@@ -150,8 +150,8 @@ class SplashPresenter(
     }
 
     private fun checkAttendeeExists(profile: UserProfile) {
-        // A profile without an email sends no request, so neither startAnimation nor resetState
-        // runs on that path.
+        // A profile without an email can't be looked up, so it resets the view as a failed lookup
+        // does.
         profile.email?.let { email ->
             val map = HashMap<String, String>()
             map["event_id"] = "48"
@@ -174,7 +174,7 @@ class SplashPresenter(
                     } else {
                         linkedInRepo.updateAttendeeStatus(
                             AttendeeStatus.VERIFICATION_PENDING,
-                            data.data?.attendeeId?.toInt()!!
+                            data.data?.attendeeId?.toInt() ?: 0
                         )
                         // A pending verification resets the view instead of animating, the same as
                         // a failed lookup below.
@@ -188,7 +188,7 @@ class SplashPresenter(
                 }
 
             })
-        }
+        } ?: view.resetState()
     }
 
     /**

@@ -33,8 +33,10 @@ class NotificationAdapter(
     ) {
     private lateinit var layoutInflater: LayoutInflater
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Null entries are skipped, so such a row is not bound at all.
+        // Null entries are not bound; their row is hidden, so a recycled holder shows nothing of
+        // an earlier row and takes no tap.
         val notification = items[position]
+        holder.itemView.visibility = if (notification != null) View.VISIBLE else View.INVISIBLE
         if (notification != null) {
             holder.bind(notification, presenter, position, itemCount, context)
         }
@@ -295,15 +297,16 @@ class NotificationAdapter(
             }
 
 
-            // Unlike the button tint, this assumes a theme is set and throws NullPointerException
-            // otherwise.
+            // Like the button tint, this is skipped when no theme is set.
             if (NotificationType.POLL.label == notification.type) {
-                binding.imgNotification.setColorFilter(
-                    Color.parseColor(
-                        ThemeManager.theme!!
-                            .sectionSeprationSecondary
-                    ), PorterDuff.Mode.MULTIPLY
-                )
+                if (ThemeManager.theme != null) {
+                    binding.imgNotification.setColorFilter(
+                        Color.parseColor(
+                            ThemeManager.theme!!
+                                .sectionSeprationSecondary
+                        ), PorterDuff.Mode.MULTIPLY
+                    )
+                }
                 // The MULTIPLY filter stays on the ImageView and also applies to this drawable.
                 binding.imgNotification.setImageResource(R.drawable.polling_menu)
 
@@ -318,12 +321,14 @@ class NotificationAdapter(
                 }
             }
             if (NotificationType.SURVEY.label == notification.type) {
-                binding.imgNotification.setColorFilter(
-                    Color.parseColor(
-                        ThemeManager.theme!!
-                            .sectionSeprationSecondary
-                    ), PorterDuff.Mode.MULTIPLY
-                )
+                if (ThemeManager.theme != null) {
+                    binding.imgNotification.setColorFilter(
+                        Color.parseColor(
+                            ThemeManager.theme!!
+                                .sectionSeprationSecondary
+                        ), PorterDuff.Mode.MULTIPLY
+                    )
+                }
                 binding.imgNotification.setImageResource(R.drawable.survay_menu)
                 binding.txtNotification.setText(notification.content)
                 binding.layoutNotification.setOnClickListener { view ->

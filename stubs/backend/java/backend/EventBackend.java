@@ -507,8 +507,8 @@ public final class EventBackend {
                         throw new Fail(400, "Option " + a.getAsString() + " is not in question " + str(question, "questionId"));
         }
         Map<String, JsonArray> byUser = store.answers.computeIfAbsent(kind + ":" + id, k -> new ConcurrentHashMap<>());
-        // The app's queue sends the answers under the device id, then again with the attendee id
-        // added: only a submit by users who all have answered already is refused.
+        // The app's queue sends the answers under the device id and an attendee's id together:
+        // only a submit by users who all have answered already is refused.
         if (users.stream().allMatch(byUser::containsKey)) throw new Fail(409, "You have already submitted this " + kind);
         for (String user : users) byUser.putIfAbsent(user, answers);
         return message("Thank you, your answers to this " + kind + " have been submitted");

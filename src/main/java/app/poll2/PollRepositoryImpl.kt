@@ -32,11 +32,11 @@ class PollRepositoryImpl constructor(
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 Logger.debug(GeneralRepository.TAG, "Poll#onResponse() : Response Code " + response.code())
                 if (response.body() != null && response.code() == 200) {
-                    try {
-                        // Parsing and the local lookup run on the background executor. Results
-                        // reach the callback only through the main executor.
-                        val poll = appExecutors.diskIO()
-                        poll.execute {
+                    // Parsing and the local lookup run on the background executor. Results
+                    // reach the callback only through the main executor.
+                    val poll = appExecutors.diskIO()
+                    poll.execute {
+                        try {
                             Logger.debug(GeneralRepository.TAG, "Poll#onResponse(): " + response.body()!!)
                             // string() consumes the one-shot response body, so the body can be
                             // read only once. The log line above prints the body object, not its
@@ -55,23 +55,22 @@ class PollRepositoryImpl constructor(
                                         } else {
                                             null
                                         }
-                                    // keep a fetched poll if some stored poll is not this poll in pending state
+                                    // keep a fetched poll unless a stored poll is this poll in pending state
                                     pollsResponse.data?.indices?.forEach { i ->
-                                        var isPollStored = false
+                                        var isPollStored = true
                                         if (data.isNotEmpty()) {
                                             for (j in data.indices) {
-                                                // A fetched poll is kept when any stored poll is not
-                                                // this same poll in pending state; ids and status
-                                                // are compared ignoring case. With stored [A
-                                                // pending, B done], fetched A is kept because B
-                                                // fails the test. With only [A pending] stored,
-                                                // fetched A is dropped.
-                                                if (!(data[j].pollId.equals(
+                                                // A fetched poll is dropped when a stored poll is
+                                                // this same poll in pending state, its answers still
+                                                // to be sent; ids and status are compared ignoring
+                                                // case. With stored [A pending, B done], fetched A
+                                                // is dropped and fetched B kept.
+                                                if (data[j].pollId.equals(
                                                         pollsResponse.data!![i]?.pollId,
                                                         true
-                                                    ) && data[j].pollStatus.equals("pending", true))
+                                                    ) && data[j].pollStatus.equals("pending", true)
                                                 ) {
-                                                    isPollStored = true
+                                                    isPollStored = false
                                                     break
                                                 }
                                             }
@@ -100,13 +99,13 @@ class PollRepositoryImpl constructor(
                                     }
                                 }
                             })
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                            appExecutors.mainThread().execute { callback.onError("Something went wrong") }
+                        } catch (ex: IOException) {
+                            ex.printStackTrace()
+                            appExecutors.mainThread().execute { callback.onError("Something went wrong") }
                         }
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                        callback.onError("Something went wrong")
-                    } catch (ex: IOException) {
-                        ex.printStackTrace()
-                        callback.onError("Something went wrong")
                     }
                 } else {
                     // The error body is expected as {"error":{"message":...}}. A missing body or
@@ -155,12 +154,12 @@ class PollRepositoryImpl constructor(
                         var isPollStored = false
                         mPollLocalRepo.fetchPolls(object : PollRepository.PollListCallback {
                             override fun onPollsFetched(data: List<Poll>) {
-                                // the last stored poll decides the outcome
+                                // a stored pending copy of this poll refuses it
                                 for (i in data.indices) {
-                                    // Each pass overwrites the flag, so only the last stored poll
-                                    // counts. The id is compared case-sensitively here, unlike in
-                                    // fetchPolls. With stored [A pending, B active], fetching A
-                                    // gives true. With [B active, A pending], it gives false.
+                                    // The loop stops at the first stored poll that is this poll
+                                    // in pending state. The id is compared case-sensitively here,
+                                    // unlike in fetchPolls. With stored [A pending, B active] or
+                                    // [B active, A pending], fetching A gives false.
                                     isPollStored =
                                         !data[i].pollId.equals(
                                             pollResponse.data?.pollId,
@@ -169,6 +168,7 @@ class PollRepositoryImpl constructor(
                                             "pending",
                                             true
                                         )
+                                    if (!isPollStored) break
                                 }
                                 if (isPollStored) {
                                     // The poll is handed to the callback before it is written

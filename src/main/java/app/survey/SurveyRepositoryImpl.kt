@@ -73,15 +73,15 @@ class SurveyRepositoryImpl(
 
                             // Set inside the onLoaded callback, so it is read only after the loop
                             // there finishes.
-                            var containSurveysChange = false
+                            var containSurveysChange = true
                             mSurveyLocalRepo.syncSurveys(object : SurveyLocalRepo.SurveyListCallback {
                                 override fun onLoaded(it: MutableList<Survey>) {
-                                    // Only the last stored survey decides the outcome
+                                    // A stored pending copy of this survey refuses it, wherever it is in the list
                                     it.forEach {
                                         // Ids are compared case-sensitively but the status
                                         // case-insensitively, so "Pending" and "PENDING" both
                                         // count as pending.
-                                        containSurveysChange = !it.surveyId.equals(survey.data?.surveyId, false) || !it.surveyStatus.equals("pending", true)
+                                        containSurveysChange = containSurveysChange && (!it.surveyId.equals(survey.data?.surveyId, false) || !it.surveyStatus.equals("pending", true))
                                     }
 
                                     if (containSurveysChange) {
@@ -268,10 +268,10 @@ class SurveyRepositoryImpl(
 
                                 mSurveyLocalRepo.syncSurveys(object : SurveyLocalRepo.SurveyListCallback {
                                     override fun onLoaded(it: MutableList<Survey>) {
-                                        // Keeps a survey if any stored survey has its id or is not pending
+                                        // Keeps a survey unless a stored survey has its id and is pending
                                         val filteredSurvey = pollres.data?.filter { questionnaire ->
-                                            it.any { cQuestionnaire ->
-                                              cQuestionnaire.surveyId.equals(questionnaire?.surveyId, true) || !cQuestionnaire.surveyStatus.equals("pending", true)
+                                            it.none { cQuestionnaire ->
+                                              cQuestionnaire.surveyId.equals(questionnaire?.surveyId, true) && cQuestionnaire.surveyStatus.equals("pending", true)
                                             }
                                         }
 

@@ -13,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class PollSurveyRepositoriesTest : BackendTest() {
@@ -24,24 +26,37 @@ class PollSurveyRepositoriesTest : BackendTest() {
         uId = "d1"
     }
 
+    private val listed = object : PollRemoteDataSource.PollsCallback {
+        override fun onPollsLoaded(polls: List<Poll>?) { log += polls!!.joinToString { it.pollId } }
+        override fun onError(message: String?) { log += message.toString() }
+    }
+
+    private val fetched = object : PollRemoteDataSource.PollAnswerCallback {
+        override fun onPollReceived(poll: Poll) { log += "poll ${poll.pollId}" }
+        override fun onAnswerSaved(message: String?) { log += "saved $message" }
+        override fun onFailure(message: String?) { log += message.toString() }
+    }
+
+    private val surveysListed = object : SurveyRepository.SurveysCallback {
+        override fun onSuccess(surveys: List<Survey?>?) { log += surveys!!.joinToString { it!!.surveyId } }
+        override fun onError(message: String) { log += message }
+    }
+
+    private val surveyFetched = object : SurveyRepository.SurveyCallback {
+        override fun onSurvey(survey: Survey) { log += "survey ${survey.surveyId}" }
+        override fun onWarning(message: String?) { log += "warning $message" }
+        override fun onError(message: String?) { log += message.toString() }
+    }
+
     @Test
     fun pollIsListedFetchedAnsweredAndThenRefused() {
         val local = PollRepository(app.appDatabase, executors)
         val polls = PollRepositoryImpl(app.networkHandler, local, executors)
-        val listed = object : PollRemoteDataSource.PollsCallback {
-            override fun onPollsLoaded(polls: List<Poll>?) { log += polls!!.joinToString { it.pollId } }
-            override fun onError(message: String?) { log += message.toString() }
-        }
         polls.fetchPolls(hashMapOf("udid" to "d1"), listed)
         assertEquals(listOf("1, 2"), logged())
         polls.fetchPolls(hashMapOf(), listed)
         assertEquals(listOf("attendee_id or udid is required"), logged())
 
-        val fetched = object : PollRemoteDataSource.PollAnswerCallback {
-            override fun onPollReceived(poll: Poll) { log += "poll ${poll.pollId}" }
-            override fun onAnswerSaved(message: String?) { log += "saved $message" }
-            override fun onFailure(message: String?) { log += message.toString() }
-        }
         polls.fetchPoll(false, "d1", "1", fetched)
         assertEquals(listOf("poll 1"), logged())
 
@@ -68,18 +83,10 @@ class PollSurveyRepositoriesTest : BackendTest() {
     fun surveyIsListedFetchedAnsweredAndThenRefused() {
         val local = SurveyLocalRepo(app.appDatabase, executors)
         val surveys = SurveyRepositoryImpl(app.networkHandler, local)
-        surveys.fetchSurveys(false, "d1", object : SurveyRepository.SurveysCallback {
-            override fun onSuccess(surveys: List<Survey?>?) { log += surveys!!.joinToString { it!!.surveyId } }
-            override fun onError(message: String) { log += message }
-        })
+        surveys.fetchSurveys(false, "d1", surveysListed)
         assertEquals(listOf("1, 2"), logged())
 
-        val fetched = object : SurveyRepository.SurveyCallback {
-            override fun onSurvey(survey: Survey) { log += "survey ${survey.surveyId}" }
-            override fun onWarning(message: String?) { log += "warning $message" }
-            override fun onError(message: String?) { log += message.toString() }
-        }
-        surveys.submitSurvey(false, "d1", "1", fetched)
+        surveys.submitSurvey(false, "d1", "1", surveyFetched)
         assertEquals(listOf("survey 1"), logged())
 
         val helper = answer("31", "311").apply { surveyId = "1" }
@@ -94,7 +101,45 @@ class PollSurveyRepositoriesTest : BackendTest() {
         assertEquals(listOf("Thank you, your answers to this survey have been submitted"), logged())
         await { onDisk { surveyDao().getSurveyById("1") } == null }
 
-        surveys.submitSurvey(false, "d1", "1", fetched)
+        surveys.submitSurvey(false, "d1", "1", surveyFetched)
         assertEquals(listOf("warning You have already submitted this survey"), logged())
+    }
+
+    /** Answers still queued (a pending row, stored before another): their poll or survey is neither listed nor opened again. */
+    @Test
+    fun pendingAnswersKeepTheirPollAndSurveyOutOfTheLists() {
+        onDisk {
+            pollDao().insert(Poll().apply { pollId = "1"; pollStatus = "pending" })
+            pollDao().insert(Poll().apply { pollId = "2" })
+            surveyDao().insert(Survey().apply { surveyId = "1"; surveyStatus = "pending" })
+            surveyDao().insert(Survey().apply { surveyId = "2" })
+        }
+        val polls = PollRepositoryImpl(app.networkHandler, PollRepository(app.appDatabase, executors), executors)
+        polls.fetchPolls(hashMapOf("udid" to "d1"), listed)
+        assertEquals(listOf("2"), logged())
+        polls.fetchPoll(false, "d1", "1", fetched)
+        assertEquals(listOf("You have already submitted this poll"), logged())
+
+        val surveys = SurveyRepositoryImpl(app.networkHandler, SurveyLocalRepo(app.appDatabase, executors))
+        surveys.fetchSurveys(false, "d1", surveysListed)
+        assertEquals(listOf("2"), logged())
+        surveys.submitSurvey(false, "d1", "1", surveyFetched)
+        assertEquals(listOf("warning You have already submitted this survey"), logged())
+    }
+
+    /** A 200 whose body is no JSON, as a Wi-Fi sign-in page gives, ends the poll list with an error. */
+    @Test
+    fun pollListThatIsNoJsonIsAnError() {
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("<html>Sign in</html>".toByteArray()) } }
+            start()
+        }
+        System.setProperty("ievent.baseUrl", "http://127.0.0.1:${page.address.port}/")
+        try {
+            PollRepositoryImpl(app.networkHandler, PollRepository(app.appDatabase, executors), executors).fetchPolls(hashMapOf("udid" to "d1"), listed)
+            assertEquals(listOf("Something went wrong"), logged())
+        } finally {
+            page.stop(0)
+        }
     }
 }

@@ -70,7 +70,7 @@ class WorkersTest : BackendTest() {
         assertEquals(setOf("u:d1"), backend.store.answers["poll:1"]!!.keys)
         assertEquals(setOf("u:d1"), backend.store.answers["survey:1"]!!.keys)
         assertEquals(0, onDisk { pollDao().allPolls.size + surveyDao().allSurveys.size })
-        // with a stored profile they are sent under the device id, then again with the attendee id
+        // with an attendee's profile they are sent once, under the device id and the attendee id
         onDisk {
             userProfileDao().insert(UserProfile().apply { id = "m1"; email = "a@x"; attendeeId = 201 })
             pollDao().insert(Poll().apply { pollId = "2"; pollStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("211"), "21")) })
@@ -79,5 +79,22 @@ class WorkersTest : BackendTest() {
         workManager.enqueue(again)
         await { workManager.getWorkInfoById(again.id).get()?.state == WorkInfo.State.SUCCEEDED }
         assertEquals(setOf("u:d1", "a:201"), backend.store.answers["poll:2"]!!.keys)
+    }
+
+    /** A signed-in user who is no attendee (attendee id 0): the queue sends the answers once, under the device id. */
+    @Test
+    fun pendingAnswersOfAUserWithoutAttendeeIdAreSent() {
+        onDisk {
+            userProfileDao().insert(UserProfile().apply { id = "m2"; email = "b@x" })
+            pollDao().insert(Poll().apply { pollId = "2"; pollStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("211"), "21")) })
+            surveyDao().insert(Survey().apply { surveyId = "2"; surveyStatus = "pending"; questionsToSubmit = arrayListOf(QuestionsItem(listOf("411"), "41")) })
+        }
+        val requests = listOf(OneTimeWorkRequest.from(SubmitPollsWorker::class.java), OneTimeWorkRequest.from(SubmitSurveyWorker::class.java))
+        workManager.enqueue(requests)
+        val works = { requests.map { workManager.getWorkInfoById(it.id).get()!! } }
+        await { works().all { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } }
+        assertEquals(listOf(WorkInfo.State.SUCCEEDED, WorkInfo.State.SUCCEEDED), works().map { it.state })
+        assertEquals(setOf("u:d1"), backend.store.answers["poll:2"]!!.keys)
+        assertEquals(setOf("u:d1"), backend.store.answers["survey:2"]!!.keys)
     }
 }

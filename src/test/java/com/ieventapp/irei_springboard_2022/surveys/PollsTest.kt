@@ -3,9 +3,12 @@ package com.ieventapp.irei_springboard_2022.surveys
 import android.os.Bundle
 import android.widget.EditText
 import com.ieventapp.irei_springboard_2022.R
+import com.prinonor.ievent_remastered.events.ReloadSurveyPoll
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.PollsFragment
 import com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.polls.questions.QuestionsFragment
 import navigation.FragmentNavigator
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +40,25 @@ class PollsTest : QuestionScreenTest() {
         serve("polls", "[]")
         val list = list()
         later { texts(list.view) == listOf("No polls available") }
+    }
+
+    /** The list emptied by answering its last poll shows the polls that a later reload brings. */
+    @Test
+    fun emptiedListShowsThePollsOfALaterReload() {
+        serve("polls", "[" + JSONArray(data("polls")).getJSONObject(0) + "]")
+        val list = list()
+        tap(list.view, "Opening keynote")
+        var q = screen<QuestionsFragment>("How useful was the keynote?")
+        tap(q.view, "5")
+        tap(R.id.submit_button, q.view)
+        q = screen("Which market should we cover next year?")
+        tap(q.view, "Europe")
+        tap(R.id.submit_button, q.view)
+        confirm("Polling")
+        later { texts(list.view) == listOf("no polls available") }
+        serve("polls", data("polls"))
+        EventBus.getDefault().post(ReloadSurveyPoll()) // as a survey screen does when it closes
+        later { texts(list.view) == listOf("Logistics workshop") }
     }
 
     @Test

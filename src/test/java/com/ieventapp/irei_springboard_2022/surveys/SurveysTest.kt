@@ -1,5 +1,6 @@
 package com.ieventapp.irei_springboard_2022.surveys
 
+import ads.schedule.ThemeManager
 import android.os.Bundle
 import android.view.View
 import androidx.work.WorkInfo
@@ -131,5 +132,18 @@ class SurveysTest : QuestionScreenTest() {
         } finally {
             backend.stop()
         }
+    }
+
+    /** Without a theme loaded (the splash skipped), a failed submit still offers its retry. */
+    @Test
+    fun failedSubmitWithoutAThemeOffersRetry() {
+        ThemeManager.theme = null
+        startMain(Bundle().apply { putString("type", "survey"); putString("surveyId", "2") })
+        tap(R.id.survey_started_button, screen<SurveyStartedFragment>("Joint ventures workshop").view)
+        tap(R.id.skip_button, screen<SurveyQuestionFragment>("Was the workshop the right length?").view)
+        val q = screen<SurveyQuestionFragment>("What would you change?")
+        goOffline(false)
+        tap(R.id.skip_button, q.view)
+        assertTrue(dialog("ERROR!!").isShowing)
     }
 }

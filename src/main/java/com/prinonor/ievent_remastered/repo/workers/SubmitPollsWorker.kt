@@ -90,15 +90,11 @@ class SubmitPollsWorker(appContext: Context, workerParams: WorkerParameters) : W
                     helper.aId = ""
 
                     getApp()?.appDatabase?.userProfileDao()?.getUserProfile()?.let { profile ->
-                        // Submit with the device id first, then again with the attendee id set
+                        // Submit once, with the device id and the attendee id set
                         helper.uId = DeviceUtils.getDeviceId(getApp())
-                        result = finishSubmission(list, helper)
 
-                        // If attendeeId is 0, the safe call yields null and toString() gives the
-                        // text "null". If it is 42, the result is "42".
-                        helper.aId = (profile.takeIf { it.attendeeId > 0 })?.attendeeId.toString()
-                        // This pass walks the same in-memory list, including polls deleted after
-                        // the first pass. Its result is the one returned.
+                        // If attendeeId is 0, aId stays empty. If it is 42, the result is "42".
+                        helper.aId = (profile.takeIf { it.attendeeId > 0 })?.attendeeId?.toString() ?: ""
                         result = finishSubmission(list, helper)
 
                         return result

@@ -90,15 +90,11 @@ class SubmitSurveyWorker(appContext: Context, workerParams: WorkerParameters) : 
                     helper.aId = ""
 
                     getApp()?.appDatabase?.userProfileDao()?.getUserProfile()?.let { profile ->
-                        // Submit with the device id first, then again with the attendee id set
+                        // Submit once, with the device id and the attendee id set
                         helper.uId = DeviceUtils.getDeviceId(getApp())
-                        result = finishSubmission(list, helper)
 
-                        // An attendeeId of 0 or below makes the safe call null, and toString()
-                        // turns it into the text "null". An id of 7 becomes "7".
-                        helper.aId = (profile.takeIf { it.attendeeId > 0 })?.attendeeId.toString()
-                        // The second pass reuses the in-memory list, including surveys deleted by
-                        // the first pass. Only this pass's result is returned.
+                        // An attendeeId of 0 or below leaves aId empty. An id of 7 becomes "7".
+                        helper.aId = (profile.takeIf { it.attendeeId > 0 })?.attendeeId?.toString() ?: ""
                         result = finishSubmission(list, helper)
 
                         return result

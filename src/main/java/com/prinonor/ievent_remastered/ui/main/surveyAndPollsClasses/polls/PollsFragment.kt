@@ -61,6 +61,8 @@ class PollsFragment : BaseFragment(), PollsContract.View {
     override fun showPolls(list: List<Poll>?) {
         binding.tvErrorMessage.visibility = View.GONE
         binding.llEmptyView.root.visibility = View.GONE
+        // RemovePoll hides the list once it is empty; whatever loads polls again shows it.
+        binding.rvPolls.visibility = View.VISIBLE
 
         // A null or empty list leaves the adapter's current items untouched. The presenter reports
         // that case through showError.

@@ -378,8 +378,8 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         retryDialog.setCanceledOnTouchOutside(false)
         retryDialog.setOnShowListener {
             val theme = ThemeManager.theme
-            // Only the positive button is tinted with the theme's primary colour.
-            retryDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor(theme?.primaryColor))
+            // Only the positive button is tinted with the theme's primary colour, when a theme is loaded.
+            if (theme != null) retryDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor(theme.primaryColor))
         }
         retryDialog.show()
     }

@@ -83,14 +83,13 @@ class SponsorsRepositoryImpl(
 
             }
 
-            // A transport failure also falls back to local data. When the throwable has no
-            // message, no callback is made.
+            // A transport failure also falls back to local data.
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 Logger.debug(
                     getTag(),
                     "Sponsors Data #onResponse(): " + t.message
                 )
-                t.message?.let { loadFromRepository(callback, it) }
+                loadFromRepository(callback, t.message ?: t.toString())
             }
         })
     }

@@ -66,7 +66,7 @@ class AgendaRemoteDataSource(
   /**
    * Maps the HTTP result to AgendaListCallback. A 200 with a body is parsed. A read or parse
    * failure goes to onError with the HTTP status message. Any other status sends the error body
-   * text.
+   * text, or the status message when there is none.
    */
   class AgendaListResponseCallback(private val callback: AgendaListCallback) :
     Callback<ResponseBody> {
@@ -101,7 +101,7 @@ class AgendaRemoteDataSource(
           "responseCode(): " + response.code()
         )
         callback.onError(
-          response.errorBody()?.string()!!
+          response.errorBody()?.string() ?: response.message()
         )
       }
     }
@@ -111,13 +111,13 @@ class AgendaRemoteDataSource(
      * onError as the cue to fall back to the cache.
      */
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-      callback.onError(t.localizedMessage)
+      callback.onError(t.localizedMessage ?: t.toString())
     }
   }
 
   /**
-   * This is the same mapping as AgendaListResponseCallback, but any parsed response counts as a
-   * hit. Only a null result from fromJson gives onEmpty.
+   * This is the same mapping as AgendaListResponseCallback, but any parsed response with data
+   * counts as a hit. A null result from fromJson, or one without data, gives onEmpty.
    */
   class SessionResponseCallback(private val callback: SessionCallback) :
     Callback<ResponseBody> {
@@ -135,7 +135,7 @@ class AgendaRemoteDataSource(
               AgendaSessionItemResponse::class.java
             )
 
-          if ((agendaItemResponse != null) ) {
+          if ((agendaItemResponse?.getData() != null) ) {
            val session = agendaItemResponse.getData()!!
 
 
@@ -154,13 +154,13 @@ class AgendaRemoteDataSource(
           "responseCode(): " + response.code()
         )
         callback.onError(
-          response.errorBody()?.string()!!
+          response.errorBody()?.string() ?: response.message()
         )
       }
     }
 
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-      callback.onError(t.localizedMessage)
+      callback.onError(t.localizedMessage ?: t.toString())
     }
   }
 

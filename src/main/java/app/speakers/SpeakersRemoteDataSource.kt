@@ -28,7 +28,7 @@ class SpeakersRemoteDataSource(appExecutors: AppExecutors, networkHandler: Netwo
             "api/v1/speaker/get-speakers-agenda?event_id=48",
             null, null, object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    speakersCallback.onError(t.localizedMessage)
+                    speakersCallback.onError(t.localizedMessage ?: t.toString())
                 }
 
                 override fun onResponse(
@@ -64,8 +64,9 @@ class SpeakersRemoteDataSource(appExecutors: AppExecutors, networkHandler: Netwo
                         }
                     } else {
                         Logger.debug(TAG, "responseCode(): " + response.code())
-                        val err: String = response.errorBody()!!.string()
-                        // Non-200 responses pass the raw error body text to the caller.
+                        val err: String = response.errorBody()?.string() ?: response.message()
+                        // Non-200 responses pass the raw error body text to the caller, or the
+                        // status message when there is none (another 2xx).
                         speakersCallback.onError(err)
                     }
                 }

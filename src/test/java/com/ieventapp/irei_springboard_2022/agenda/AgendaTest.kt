@@ -3,11 +3,14 @@ package com.ieventapp.irei_springboard_2022.agenda
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.provider.CalendarContract
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
@@ -15,6 +18,9 @@ import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.ieventapp.irei_springboard_2022.R
 import com.ieventapp.irei_springboard_2022.ScreenTest
+import com.prinonor.ievent_remastered.models.AgendaBookmark
+import com.prinonor.ievent_remastered.models.AgendaSessionsItem
+import com.prinonor.ievent_remastered.models.SpeakersItem
 import com.prinonor.ievent_remastered.ui.auth.splash.linkedin.LinkedInActivity
 import com.prinonor.ievent_remastered.ui.main.agenda.AgendaFragment
 import com.prinonor.ievent_remastered.ui.main.agenda.detail.AgendaDetailFragment
@@ -71,6 +77,16 @@ class AgendaTest : ScreenTest() {
         pick(R.id.date_spinner, 2)
         await { f.requireView().findViewById<View>(R.id.no_data_view)!!.isShown }
         assert("Joint ventures that work" !in texts(f.view))
+    }
+
+    @Test
+    fun anEventWithoutDaysShowsTheEmptyAgenda() {
+        serve("agenda", """{"types": [], "sessions": []}""")
+        startThemed()
+        openMenu(2)
+        val f = shown<AgendaFragment>()
+        await { f.requireView().findViewById<View>(R.id.no_data_view)!!.isShown }
+        assertEquals(View.GONE, f.requireView().findViewById<View>(R.id.progress_bar)!!.visibility)
     }
 
     @Test
@@ -168,5 +184,21 @@ class AgendaTest : ScreenTest() {
         tap(R.id.back_button)
         await { "No bookmarks available" in texts(bookmarks.view) }
         assert("Underwriting logistics assets" !in texts(bookmarks.view))
+    }
+
+    @Test
+    fun aRecycledMyAgendaRowWithoutSpeakerOrIconShowsNoOldPicture() {
+        // bookmarked sessions with a speaker's picture, more than the screen holds, then one with neither speaker nor icon
+        val sessions = (1..19).map { AgendaSessionsItem(listOf(SpeakersItem("Speaker $it", thumbImage = "s$it.png")), "Session $it", sessionId = it) } +
+            AgendaSessionsItem(name = "Coffee break", icon = "", sessionId = 20)
+        onDisk { sessions.forEach { agendaDao().insertSession(it); agendaBookmarkDao().insert(AgendaBookmark(agendaId = it.sessionId.toString())) } }
+        startThemed()
+        openMenu(8)
+        val list = shown<BookmarksFragment>().requireView().findViewById<RecyclerView>(R.id.agenda_recycler_view)!!
+        fun picture(position: Int) = list.row(position).findViewById<ImageView>(R.id.img_speaker)!!.drawable
+        later { list.adapter!!.itemCount == 20 && picture(0) is BitmapDrawable }
+        later(1000) // the other pictures too
+        repeat(10) { list.scrollBy(0, 300); later() }
+        assert(picture(19) !is BitmapDrawable)
     }
 }

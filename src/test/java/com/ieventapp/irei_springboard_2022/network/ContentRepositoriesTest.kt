@@ -23,6 +23,8 @@ import com.prinonor.ievent_remastered.models.CheckAttendeeResponse
 import com.prinonor.ievent_remastered.models.LocationItem
 import com.prinonor.ievent_remastered.models.Speakers
 import com.prinonor.ievent_remastered.models.SponsorsResponse
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import sponsorlocal.SponsorsLocalRepository
 import sponsors.SponsorsRepository
 import sponsors.SponsorsRepositoryImpl
+import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class ContentRepositoriesTest : BackendTest() {
@@ -56,6 +59,44 @@ class ContentRepositoriesTest : BackendTest() {
         assertEquals(listOf("empty"), logged())
         repo.getAgendaList(false, agendaCallback)
         assertEquals(listOf("Network not available"), logged())
+    }
+
+    /** A server other than the stand-in: another 2xx than 200, a session without data, an answer cut short. */
+    @Test
+    fun answersWithoutBodyDataOrMessageReachTheCallbacks() {
+        var answer: (HttpExchange) -> Unit = { it.sendResponseHeaders(204, -1) }
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { createContext("/") { answer(it); it.close() }; start() }
+        System.setProperty("ievent.baseUrl", "http://127.0.0.1:${server.address.port}/")
+        val agenda = AgendaRemoteDataSource(executors, app.networkHandler)
+        val speakers = SpeakersRemoteDataSource(executors, app.networkHandler)
+        val speakersCallback = object : SpeakersDataSource.SpeakersCallback {
+            override fun onEmpty() { log += "empty" }
+            override fun onSuccess(speakersList: List<Speakers>) { log += "speakers" }
+            override fun onError(message: String) { log += message }
+        }
+        agenda.getAgendaList(true, agendaCallback)
+        speakers.loadSpeakers(true, "0", speakersCallback)
+        assertEquals(listOf("No Content", "No Content"), logged(2))
+
+        answer = { it.sendResponseHeaders(200, 0); it.responseBody.write("""{"data": null}""".toByteArray()) }
+        agenda.getSession(true, "999", object : AgendaDataSource.SessionCallback {
+            override fun onEmpty() { log += "empty" }
+            override fun onSuccess(agenda: AgendaSessionsItem) { log += "session" }
+            override fun onError(errorMessage: String) { log += errorMessage }
+        })
+        assertEquals(listOf("empty"), logged())
+
+        // a gzip answer of one byte fails with an exception that has no message
+        answer = { it.responseHeaders.add("Content-Encoding", "gzip"); it.sendResponseHeaders(200, 1); it.responseBody.write(0x1f) }
+        agenda.getAgendaList(true, agendaCallback)
+        speakers.loadSpeakers(true, "0", speakersCallback)
+        SponsorsRepositoryImpl(app, app.networkHandler, SponsorsLocalRepository(app.appDatabase, executors)).fetchSponsors(object : SponsorsRepository.SponsorsCallback {
+            override fun onError(message: String) { log += message }
+            override fun onLoaded(response: SponsorsResponse) { log += "loaded" }
+            override fun onEmpty(response: SponsorsResponse) { log += "empty" }
+        })
+        assertEquals(List(3) { "java.io.EOFException" }, logged(3))
+        server.stop(0)
     }
 
     @Test

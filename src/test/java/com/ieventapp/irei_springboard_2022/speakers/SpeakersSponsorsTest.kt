@@ -1,5 +1,6 @@
 package com.ieventapp.irei_springboard_2022.speakers
 
+import ads.schedule.ThemeManager
 import android.view.View
 import android.webkit.WebView
 import androidx.core.view.GravityCompat
@@ -83,17 +84,26 @@ class SpeakersSponsorsTest : ScreenTest() {
             "Opening keynote: the market in 2023", "Wednesday, Oct 12, 2022,  9:00 AM - 10:00 AM", "at Grand Ballroom")))
         tap(R.id.session_item, (detail.view.at(R.id.rv_sessions) as RecyclerView).row(0))
         val session = shown<AgendaDetailFragment>(R.id.fullframeLayout)
+        // its bookmark, tapped before the session has loaded, does nothing
+        tap(R.id.bookmark_icon, session.view)
         later(600) { "Opening keynote: the market in 2023" in texts(session.view) }
+        assertEquals(0, onDisk { agendaBookmarkDao().getAll().size })
     }
 
     @Test
     fun sponsorsByCategoryDetailAndWebsite() {
+        // more categories than the screen holds, the last without sponsors
+        serve("sponsors", data("sponsors").trimEnd().removeSuffix("]") +
+            (1..6).joinToString("") { """, {"name": "Partner $it", "sponsors": [{"name": "P$it"}]}""" } + """, {"name": "Media", "sponsors": []}]""")
         open(3)
         val sponsors = shown<SponsorsFragment>()
         val categories = sponsors.view.at(R.id.rv_sponsor_categories) as RecyclerView
         later(600)
         assertEquals(listOf("Platinum", "Northgate Capital", "Platinum"), texts(categories.row(0)))
         assertEquals(listOf("Gold", "Meridian Real Estate", "Gold", "Reed & Vale", "Gold"), texts(categories.row(1)))
+        // its row, recycled from another category's, shows no sponsors
+        repeat(10) { categories.scrollBy(0, 300); later() }
+        assertEquals(listOf("Media"), texts(categories.row(9)))
 
         (categories.row(0).at(R.id.rv_sponsors) as RecyclerView).row(0).performClick()
         val detail = shown<SponsorsDetailFragment>(R.id.fullframeLayout)
@@ -114,6 +124,15 @@ class SpeakersSponsorsTest : ScreenTest() {
         val bare = shown<SponsorsDetailFragment>(R.id.fullframeLayout)
         later(600)
         assertEquals(listOf("Sponsors"), texts(bare.view))
+
+        // a detail whose screen is turned before it is set up
+        main.onBackPressed()
+        await { main.supportFragmentManager.findFragmentById(R.id.fullframeLayout) == null }
+        (categories.row(1).at(R.id.rv_sponsors) as RecyclerView).row(0).performClick()
+        shown<SponsorsDetailFragment>(R.id.fullframeLayout)
+        main.recreate()
+        later(600)
+        assertTrue("About Meridian Real Estate" in texts(shown<SponsorsDetailFragment>(R.id.fullframeLayout).view))
     }
 
     @Test
@@ -138,5 +157,14 @@ class SpeakersSponsorsTest : ScreenTest() {
         tap(R.id.retry_button, sponsorsError)
         await { "No sponsor available" in texts(sponsors.view) }
         assertFalse(sponsorsError.isShown)
+
+        // the advisory board's tab before the theme has loaded
+        openMenu(1)
+        val tabs = shown<SpeakersAdvisoryFragment>()
+        val theme = ThemeManager.theme
+        ThemeManager.theme = null
+        tap(R.id.button_right, tabs.view)
+        assertEquals(1, (tabs.view.at(R.id.view_pager) as ViewPager).currentItem)
+        ThemeManager.theme = theme
     }
 }

@@ -106,8 +106,8 @@ class AgendaListAdapter(
 
             } else {
 
-                // Without speakers, the session icon is used instead. Nothing is loaded when the
-                // icon is empty.
+                // Without speakers, the session icon is used instead. An empty icon shows the
+                // placeholder, so a recycled row drops the picture it showed.
                 if (!TextUtils.isEmpty(agendaSession.icon))
                 {
                     val speakerImageURL = "http://app.example/client/data/48/" + agendaSession.icon
@@ -121,6 +121,7 @@ class AgendaListAdapter(
                     )
 
                 }
+                else ImageLoader.load(context, null, binding.imgSpeaker, R.drawable.speaker, R.drawable.speaker)
                 // INVISIBLE hides the empty speaker text but keeps its space in the layout.
                 binding.txtSpeakers!!.visibility = View.INVISIBLE
             }

@@ -57,14 +57,15 @@ class AgendaPresenter internal constructor(private var mAgendaRepo: AgendaDataSo
         mAgendaRepo.getEventDates( object  : AgendaDataSource.DateListCallback
         {
             override fun onEmpty() {
-                // no - op
+                mView.showLoading(false)
+                mView.showEmptyState()
             }
 
             override fun onSuccess(eventDateList: List<String>)
             {
                 mView.setEventDates(eventDateList)
-                // The agenda loads only after the dates arrive. With no dates, onEmpty does
-                // nothing and loadAgenda is never called.
+                // The agenda loads only after the dates arrive. With no dates, onEmpty shows the
+                // empty state and loadAgenda is never called.
                 loadAgenda()
             }
 

@@ -41,6 +41,8 @@ class SponsorsParentAdapter(sponsorsList: List<SponsorCategoryItem>,
             binding.txtHeading.text = sponsorItem.name
 
             //setup recyclerview
+            // A category without sponsors shows no grid, not the one a recycled row held.
+            binding.rvSponsors.setAdapter(null)
             if(sponsorItem.sponsors!=null) {
                 // Only categories with at least one sponsor get a grid; the category goes along so
                 // each tile can show its name.

@@ -406,6 +406,8 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
     }
 
     private fun updateBookmark(bookmarked: Boolean) {
+        // On the speaker path the session is unset until it loads; a tap before then does nothing.
+        if (!this::session.isInitialized) return
         mPresenter.setBookmark(bookmarked, session)
     }
 

@@ -90,12 +90,12 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
 
 
     /**
-     * Unlike the left tab, this has no null check, so the theme must already be loaded when the
-     * right button is tapped.
+     * Like the left tab, this does no styling while the theme is null.
      */
     private fun applySecondTabStyle() {
         AnalyticsTracker.trackView(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.rightTabView())
         AnalyticsTracker.trackClick(AnalyticsEvents.advisoryScreen(), AnalyticsEvents.rightTabClick())
+        if (ThemeManager.theme == null) return
 
         binding.buttonRight.setTextColor(ContextCompat.getColor(mBaseActivity, R.color.white))
         binding.buttonLeft.setTextColor(ThemeManager.theme!!.textColorPrimary.toColorInt())

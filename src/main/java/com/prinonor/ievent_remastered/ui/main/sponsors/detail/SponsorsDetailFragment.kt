@@ -48,6 +48,8 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
 
     lateinit var eventBus: EventBus
 
+    private val handler = Handler()
+
     //Lifecycle methods
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +68,7 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
         (activity as DrawerLocker).setDrawerLocked(true)
         // initScreen runs 300 ms after the view is returned, so binding is already inflated by
         // then. mPresenter, appExecutors and webViewFragment must be set before it runs.
-        Handler().postDelayed({ initScreen() }, 300)
+        handler.postDelayed({ initScreen() }, 300)
 
         return binding.root
     }
@@ -76,6 +78,8 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
     }
 
     override fun onDestroyView() {
+        // A view gone within the 300 ms (screen closed, activity recreated) is not set up any more.
+        handler.removeCallbacksAndMessages(null)
         (activity as DrawerLocker).setDrawerLocked(false)
         super.onDestroyView()
     }

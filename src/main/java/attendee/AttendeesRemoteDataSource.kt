@@ -27,8 +27,8 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
         // The list arrives sorted by last name in ascending order, so callers need not sort it.
         mNetworkHandler.apiService.get("api/v1/attendee/list?enable=0&event_id=48&sort_by=last_name&order_by=ASC", null, null, object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                // Only a 200 with a body is parsed. A non-2xx status is reported as empty, not as
-                // an error. Only another 2xx code, or a 200 without a body, reaches the last
+                // Only a 200 with a body is parsed. A non-2xx status is reported as an error with
+                // its status text. Only another 2xx code, or a 200 without a body, reaches the last
                 // branch.
                 if (response.body() != null && response.code() == 200) {
                     try {
@@ -54,11 +54,11 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
                         callback.onError(response.message())
                     }
                 } else if (!response.isSuccessful) {
-                    callback.onEmpty()
+                    callback.onError(response.message())
                 } else {
                     Logger.debug(TAG, "responseCode(): " + response.code())
                     val errorMessage = if (response.errorBody() != null) response.errorBody()!!.string() else null
-                    callback.onError(errorMessage!!)
+                    callback.onError(errorMessage ?: response.message())
                 }
             }
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -73,7 +73,7 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
 
         mNetworkHandler.apiService.post("api/v1/user/login", null, queryMap, object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                if (response.body() != null && response.code() == 200) {
+                if (response.isSuccessful) {
                     try {
                         // A successful login reports null; the body is not parsed.
                         callback.onSuccess(null)

@@ -48,7 +48,7 @@ class AttendeesRepository(
                 }
 
                 // On a network error, cached data is returned as a success; the error reaches the
-                // caller only when the cache is empty.
+                // caller only when the cache is empty or its settings can't be read.
                 override fun onError(message: String) {
                     attendeesLocalDataSource.getAttendees(false, object : AttendeeDataSource.LoadAttendeesCallback{
                         override fun onEmpty() {
@@ -59,7 +59,7 @@ class AttendeesRepository(
 
                             attendeesLocalDataSource.getGlobalSettings(object : AttendeeDataSource.GetSettingsCallback{
                                 override fun onError(message: String) {
-
+                                    callback.onError(message)
                                 }
 
                                 override fun onSettingsLoaded(globalSettings: AtttendeeGlobalSettings) {
@@ -99,6 +99,7 @@ class AttendeesRepository(
 
                 attendeesLocalDataSource.getGlobalSettings(object : AttendeeDataSource.GetSettingsCallback{
                     override fun onError(message: String) {
+                        callback.onError(message)
                     }
 
                     override fun onSettingsLoaded(globalSettings: AtttendeeGlobalSettings) {

@@ -5,6 +5,7 @@ import com.prinonor.ievent_remastered.IEventApp
 import com.prinonor.ievent_remastered.models.ChatHelperModel
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.google.firebase.messaging.FirebaseMessaging
 
@@ -15,6 +16,8 @@ import com.google.firebase.messaging.FirebaseMessaging
  */
 class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepository {
     private val firestore = mFirestoreInstance
+    // The listener of the chat last opened; opening another chat removes it.
+    private var messagesListener: ListenerRegistration? = null
 
     companion object {
         val TAG: String = FirestoreChatRepository::class.java.simpleName
@@ -284,10 +287,11 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
     override fun listenToMessages(chatHelperModel: ChatHelperModel?, callback:ChatRepository.MessageListener) {
 
         // Messages arrive newest first. The listener stays registered after this call returns, and
-        // each later change triggers the callback again.
+        // each later change triggers the callback again, until the next call replaces it.
         val docRef = firestore.collection("threads").document("${chatHelperModel?.documentId}").collection("thread")
 
-        docRef.orderBy("created", Query.Direction.DESCENDING)
+        messagesListener?.remove()
+        messagesListener = docRef.orderBy("created", Query.Direction.DESCENDING)
             .addSnapshotListener { snapshot, e ->
                 if (e != null) {
                     Log.w(TAG, "Listen failed.", e)

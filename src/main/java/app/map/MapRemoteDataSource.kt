@@ -30,11 +30,11 @@ class MapRemoteDataSource(
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             // A missing body or any status other than 200 goes to onError with the error body
-            // text.
+            // text, or the status text when there is no error body.
             if (response.body() == null || response.code() != 200) {
                 Logger.debug(logTag, "responseCode(): " + response.code())
                 val message = response.errorBody()?.string()
-                callback.onError(message!!)
+                callback.onError(message ?: response.message())
                 return
             }
 

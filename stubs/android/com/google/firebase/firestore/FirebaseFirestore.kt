@@ -48,10 +48,11 @@ class FirebaseFirestore private constructor() {
         })
     }
 
-    /** Calls [refresh] now and after every write, on the main thread's queue. */
-    internal fun watch(refresh: () -> Unit) {
+    /** Calls [refresh] now and after every write, on the main thread's queue, until the registration is removed. */
+    internal fun watch(refresh: () -> Unit): ListenerRegistration {
         watchers += refresh
         refresh()
+        return ListenerRegistration { watchers -= refresh }
     }
 
     internal fun post(block: () -> Unit) {
@@ -103,9 +104,9 @@ open class Query internal constructor(
 
     fun get(): Task<QuerySnapshot> = Tasks.forResult(QuerySnapshot(firestore.run(this), emptyList()))
 
-    fun addSnapshotListener(listener: EventListener<QuerySnapshot>) {
+    fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration {
         var last: List<QueryDocumentSnapshot>? = null
-        firestore.watch {
+        return firestore.watch {
             val now = firestore.run(this)
             val before = last
             if (before == null || before.map { it.id to it.data } != now.map { it.id to it.data }) {
@@ -243,6 +244,10 @@ class FieldValue private constructor() {
         @JvmStatic
         fun serverTimestamp() = SERVER_TIMESTAMP
     }
+}
+
+fun interface ListenerRegistration {
+    fun remove()
 }
 
 fun interface EventListener<T> {

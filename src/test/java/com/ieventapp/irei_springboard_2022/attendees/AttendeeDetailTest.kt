@@ -98,4 +98,20 @@ class AttendeeDetailTest : AttendeesScreenTest() {
         assertEquals("Invitation sent to Attendee!", toast())
         assertEquals(listOf("sent", "t4", "received"), listOf(data(ref(205, 204))!!["status"], data(ref(205, 204))!!["threadId"], data(ref(204, 205))!!["status"]))
     }
+
+    @Test
+    fun aChatOpenedAgainLeavesTheEarlierOneUnfed() {
+        signIn("grace.adams@lakeside.example", 205, "verified_user")
+        firestore.collection("users").document("203").set(mapOf("isSetup" to true))
+        ref(205, 203).set(mapOf("status" to "approved", "threadId" to "t3"))
+        open(6)
+        tap(R.id.btn_chat, detail("Amelia Brown").view)
+        val first = shown<ChatFragment>(R.id.fullframeLayout)
+        closePages()
+        tap(R.id.btn_chat, detail("Amelia Brown").view)
+        val chat = shown<ChatFragment>(R.id.fullframeLayout)
+        firestore.collection("threads").document("t3").collection("thread").add(mapOf("content" to "hi", "created" to Timestamp(Date(1000))))
+        await { chat.adapter.items.map { it?.content } == listOf("hi") }
+        assertEquals(0, first.adapter.items.size)
+    }
 }

@@ -2,11 +2,13 @@ package com.ieventapp.irei_springboard_2022.attendees
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.config.AppConfig
 import com.ieventapp.irei_springboard_2022.R
+import com.prinonor.ievent_remastered.models.Attendee
 import com.prinonor.ievent_remastered.ui.auth.AuthActivity
 import com.prinonor.ievent_remastered.ui.auth.login.LoginFragment
 import com.prinonor.ievent_remastered.ui.main.MainActivity
@@ -78,6 +80,60 @@ class AttendeesTest : AttendeesScreenTest() {
         assertEquals(View.GONE, error.visibility)
         toast()
         assertEquals(View.VISIBLE, error.visibility)
+    }
+
+    @Test
+    fun theSignedInUserDroppedDuringASearchLeavesTheOthersListed() {
+        signIn("grace.adams@lakeside.example", 205, "verified_user")
+        open(6)
+        val list = shown<AttendeesFragment>()
+        list.view!!.findViewById<EditText>(R.id.search_edit_text)!!.apply { performClick(); setText("LOP") }
+        // the chat's check of the signed-in user drops them from the list
+        tap(R.id.btn_chat, detail("Maria Lopez").view)
+        toast()
+        closePages()
+        tap(R.id.close_search_button, list.view)
+        later(100)
+        assertEquals(listOf("Amelia Brown", "James Chen", "Omar Haddad", "Maria Lopez"), names(list))
+    }
+
+    @Test
+    fun anErrorAnswerOrUnreadableCachedSettingsShowTheErrorNotAnEmptyOrWaitingList() {
+        serve("attendees", "{")
+        open(6)
+        val list = shown<AttendeesFragment>()
+        val error = list.view!!.findViewById<View>(R.id.error_layout)!!
+        toast()
+        assertEquals(View.VISIBLE, error.visibility)
+        // attendees cached without their settings: offline, then with the backend gone
+        onDisk { attendeeDao().insertAll(listOf(Attendee(attendeeId = 201, name = "Maria Lopez"))) }
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        tap(R.id.retry_button, list.view)
+        toast()
+        assertEquals(View.VISIBLE, error.visibility)
+        connectivity.setActiveNetworkInfo(network)
+        backend.stop()
+        tap(R.id.retry_button, list.view)
+        toast()
+        assertEquals(View.VISIBLE, error.visibility)
+    }
+
+    @Test
+    fun leavingTheAttendeeScreensStopsTheVerificationPoll() {
+        signIn("james.chen@meridian.example", 202, "verification_pending")
+        open(6)
+        detail("Maria Lopez")
+        later(500)
+        closePages()
+        openMenu(9)
+        await { main.supportFragmentManager.findFragmentById(R.id.frameLayout) !is AttendeesFragment }
+        settle()
+        serve("attendees", attendees.replace("\"verified\": \"no\"", "\"verified\": \"yes\""))
+        // checks answered and stored, were any made
+        repeat(4) { later(500); settle(); Thread.sleep(50) }
+        assertEquals("verification_pending", user().attendeeStatus)
     }
 
     @Test

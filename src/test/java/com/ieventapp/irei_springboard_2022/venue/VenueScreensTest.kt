@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The phone's contacts as the contacts provider gives them: ids, then each contact's e-mails. */
@@ -163,6 +164,10 @@ class VenueScreensTest : ScreenTest() {
         val search = f.view!!.findViewById<EditText>(R.id.search_edit_text)!!
         search.setText("ann")
         await { "Bob Stone" !in texts(f.view) && "Joanne Park" in texts(f.view) }
+        search.setText("anne")
+        await { "Ann Lee" !in texts(f.view) }
+        search.setText("ann") // a letter taken back widens the search again
+        await { "Ann Lee" in texts(f.view) }
         tap(f.view, "Joanne Park")
         search.setText("")
         await { "Bob Stone" in texts(f.view) }
@@ -199,6 +204,17 @@ class VenueScreensTest : ScreenTest() {
         await { "Lakeside Grand Hotel" in texts(f.view) }
         assertEquals(listOf("Not Available", "Not Available"), texts(f.view).filter { it == "Not Available" })
         assertTrue(listOf(R.id.phone_layout, R.id.email_layout).none { f.view!!.findViewById<View>(it)!!.isClickable })
+    }
+
+    @Test
+    fun hotelRowsTappedBeforeTheHotelHasLoadedOpenNothing() {
+        serve("hotel", "{")
+        val f = open<HotelInfoFragment>(4)
+        await { f.view!!.findViewById<View>(R.id.retry_button)!!.isShown }
+        tap(R.id.phone_layout, f.view)
+        tap(R.id.address_layout, f.view)
+        later(100)
+        assertEquals(null to null, ShadowAlertDialog.getLatestAlertDialog() to main.supportFragmentManager.findFragmentById(R.id.fullframeLayout))
     }
 
     @Test

@@ -166,9 +166,9 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
 
         val attendeesList: MutableList<Attendee> = java.util.ArrayList<Attendee>()
 
-        // This works on the items the adapter currently shows, which may be a search-filtered
-        // subset. The result becomes the new attendees list.
-        adapter?.items?.toList()?.let { attendeesList.addAll(it) }
+        // This works on the full attendees list, not the search-filtered items the adapter shows.
+        // The result becomes the new attendees list.
+        attendeesList.addAll(attendees)
 
         var allAttendees: MutableList<Attendee> = ArrayList(attendeesList)
         // With a null email only the id filter applies. With an email set, an attendee is dropped
@@ -182,7 +182,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         // untouched.
         if (isActive()) {
             attendees = allAttendees
-            adapter?.updateList(allAttendees)
+            filterAttendees(binding.searchEditText.text.toString())
         }
     }
 

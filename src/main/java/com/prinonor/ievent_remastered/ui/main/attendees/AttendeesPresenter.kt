@@ -43,9 +43,9 @@ class AttendeesPresenter(
                 user.email?.let { userEmail ->
                     val runnable = object : Runnable {
                         override fun run() {
-                            // The poll runs only while the view reports loading, so the
-                            // setLoading(false) in loadAttendees ends it on its next run.
-                            if (mView.isLoading() == false) return
+                            // The poll runs only while the network is available and the list is
+                            // shown, so leaving the list ends it on its next run.
+                            if (mView.isLoading() == false || !mView.isActive()) return
 
                             // The status callback reposts this runnable until the attendee is verified
                             val thisRunnable = this
@@ -66,17 +66,17 @@ class AttendeesPresenter(
                                     if ("yes".equals(data.data?.isVerified, ignoreCase = true)) {
                                         mLinkedInRepo.updateAttendeeStatus(
                                             AttendeeStatus.VERIFIED_USER,
-                                            data.data?.attendeeId?.toInt()!!
+                                            data.data?.attendeeId?.toInt() ?: user.attendeeId
                                         )
                                         // Verified, so drop any pending repost of this check.
                                         handler.removeCallbacks(thisRunnable)
                                     } else {
                                         mLinkedInRepo.updateAttendeeStatus(
                                             AttendeeStatus.VERIFICATION_PENDING,
-                                            data.data?.attendeeId?.toInt()!!
+                                            data.data?.attendeeId?.toInt() ?: user.attendeeId
                                         )
                                         // Not verified yet, so check again in 500 ms; this repeats
-                                        // until verified, the request fails, or loading ends.
+                                        // until verified or the list is left.
                                         handler.postDelayed(thisRunnable, 500)
                                     }
                                 }
@@ -117,7 +117,6 @@ class AttendeesPresenter(
                     attendees = attendees.filter { it.email != userEmail }
                 }
 
-                // Clearing loading here also stops the verification poll started in start().
                 mView.setLoading(false)
 
                 // Filter out current attendee by ID

@@ -19,5 +19,6 @@ interface ChatContract {
         fun showChats(chats: MutableList<ChatModel>)
         fun showLoading(show: Boolean)
         fun showEmptyState(show: Boolean)
+        fun showError(message: String)
     }
 }

@@ -157,10 +157,14 @@ class ChatFragment : BaseFragment(), ChatContract.View {
         if (show) binding.sendingProgressBar.visibility = View.VISIBLE
         else {
             binding.sendingProgressBar.visibility = View.GONE
-            // Reached after every send result, success or error, so the input is cleared either
-            // way.
+            // Reached after a message is sent, so the input is cleared.
             binding.messageEditText.text.clear()
         }
+    }
+
+    override fun showError(message: String) {
+        binding.sendingProgressBar.visibility = View.GONE
+        Toast.makeText(mBaseActivity, message, Toast.LENGTH_LONG).show()
     }
 
     lateinit var appExecutors: AppExecutors

@@ -19,10 +19,10 @@ class ChatPresenter(private val mFireStoreRepo: ChatRepository) : ChatContract.P
                     mView.showEmptyState(show = false)
             }
 
-            // Handled like success, and the error text is not shown.
+            // The error text is shown, and the typed message is kept for another try.
             override fun onError(error: String) {
                 if (mView.isActive())
-                    mView.showEmptyState(show = false)
+                    mView.showError(error)
             }
 
         })

@@ -47,7 +47,7 @@ class HotelInfoFragment : BaseFragment(),
     lateinit var mPresenter :HotelInfoContract.Presenter
     lateinit var analytics : AppExecutors
     lateinit var webViewFragment : WebViewFragment
-    lateinit var hotelResponse: HotelInfoResponse
+    var hotelResponse = HotelInfoResponse()
     private val callPhoneRequestCode = 1
     companion object{
         /**
@@ -170,8 +170,8 @@ val hotelInformation =hotelResponse.getHotel()
     override fun showHotelInfo(hotelResponse: HotelInfoResponse) {
         binding.errorLayout.root.visibility = View.GONE
         binding.emptyView.visibility = View.GONE
-        // Kept for the click handlers. It is set only here, so a click before the first successful
-        // load throws UninitializedPropertyAccessException.
+        // Kept for the click handlers. Before the first successful load they find no hotel in the
+        // empty response held.
         this.hotelResponse = hotelResponse
         hotelResponse.getHotel()?.let {
          hInfo ->

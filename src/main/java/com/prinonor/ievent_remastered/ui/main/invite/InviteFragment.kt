@@ -43,7 +43,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
     private var originalFullList: MutableList<PhoneContacts> = mutableListOf()
 
     /**
-     * Filters the list the adapter currently shows, not the full list, matching email or name
+     * Filters the full contact list, so a shorter query widens it again, matching email or name
      * case-insensitively (for example "ann" matches "Joanne"). When nothing matches, or the query
      * is empty, the full contact list is shown again.
      */
@@ -53,7 +53,7 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
         filteredContacts = if(searchTitle.isNotEmpty()){
 
             val mFilteredContacts = ArrayList<PhoneContacts>()
-            for (row in adapter.newList) {
+            for (row in originalFullList) {
 
                 val contentEmail : Boolean = row.email?.contains(searchTitle, true)!!
 

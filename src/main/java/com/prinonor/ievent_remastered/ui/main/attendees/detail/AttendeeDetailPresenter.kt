@@ -196,17 +196,17 @@ class AttendeeDetailPresenter (
                             FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                         }
                         if (data.data?.isVerified.equals("yes", ignoreCase = true)) {
-                            mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFIED_USER, data.data?.attendeeId?.toInt()!!)
+                            mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFIED_USER, data.data?.attendeeId?.toInt() ?: user.attendeeId)
                             // Mirror the stored status and server id onto the local profile so
                             // showProfile renders the verified state.
                             user.attendeeStatus = AttendeeStatus.VERIFIED_USER.value
-                            user.attendeeId = data.data!!.attendeeId!!.toInt()
-                            mView.setAttendeeInfo(data.data!!.attendeeId!!.toInt(), data.data!!.email)
+                            user.attendeeId = data.data!!.attendeeId?.toInt() ?: user.attendeeId
+                            mView.setAttendeeInfo(user.attendeeId, data.data!!.email)
                             mView.showProfile(user)
                         } else {
                             mView.setLoading(false)
                             mView.showMessage("Please check your email for verification link")
-                            mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFICATION_PENDING, data.data?.attendeeId?.toInt()!!)
+                            mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFICATION_PENDING, data.data?.attendeeId?.toInt() ?: user.attendeeId)
                         }
                     }
                     override fun onAttendeeError(message: String) {
@@ -250,6 +250,7 @@ class AttendeeDetailPresenter (
                     // of the thread that called start, which the Handler captured.
                     handler.postDelayed(object : Runnable {
                         override fun run() {
+                            if (!mView.isActive()) return
                             // inside the callback below "this" is the callback, so keep the runnable at hand
                             val runnable: Runnable = this
                             val queryAttendee: HashMap<String, String> = HashMap()
@@ -258,14 +259,14 @@ class AttendeeDetailPresenter (
                             queryAttendee["udid"] = mView.getUdid()
                             mGenRepo.checkAttendee(queryAttendee, object : EventRepository.AttendeeCallback{
                                 override fun onAttendeeFound(data: CheckAttendeeResponse) {
-                                    val attendeeId = data.data?.attendeeId?.toInt()
+                                    val attendeeId = data.data?.attendeeId?.toInt() ?: user.attendeeId
                                     if (data.data?.isVerified.equals("yes", ignoreCase = true)) {
-                                        mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFIED_USER, attendeeId!!)
+                                        mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFIED_USER, attendeeId)
                                         handler.removeCallbacks(runnable)
                                     } else {
-                                        mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFICATION_PENDING, attendeeId!!)
+                                        mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFICATION_PENDING, attendeeId)
                                         // Keeps re-running the same check every 500 ms until the
-                                        // attendee is verified. An error does not reschedule, so
+                                        // attendee is verified or the screen is left. An error does not reschedule, so
                                         // polling stops there.
                                         handler.postDelayed(runnable, 500)
                                     }

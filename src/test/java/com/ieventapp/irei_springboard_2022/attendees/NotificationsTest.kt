@@ -42,7 +42,7 @@ class NotificationsTest : AttendeesScreenTest() {
         notify("n1", 1000, "hi", "type" to "chat_message", "senderId" to "201", "threadId" to "t1", "senderName" to "Maria Lopez")
         notify("n2", 2000, "James Chen wants to chat", "type" to "chat_request_recieved", "senderId" to "202", "threadId" to "t202", "senderName" to "James Chen")
         notify("n3", 3000, "older", "type" to "chat_message", "senderId" to "201", "senderName" to "Maria Lopez", "readStatus" to "read")
-        startMain()
+        startThemed()
         var list = list("James Chen wants to chat")
         assertEquals(listOf("James Chen wants to chat", "Maria Lopez sent you a message."), texts(list.view!!.findViewById(R.id.notifications_recycler)))
         // a message opens its chat and is read

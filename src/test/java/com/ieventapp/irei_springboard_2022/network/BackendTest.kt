@@ -10,6 +10,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.prinonor.ievent_remastered.IEventApp
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.network.ApiService
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
 import executors.AppExecutors
 import linkedinapi.LinkedInApi
 import okhttp3.OkHttpClient
@@ -20,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import retrofit2.Retrofit
 import java.lang.reflect.Proxy
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -34,7 +37,7 @@ fun startStandIns(): Pair<EventBackend, LinkedInApi> =
     } to LinkedInApi.start(0).also { System.setProperty("linkedin.baseUrl", it.baseUrl) }
 
 /** The private field [name] of this object. */
-private fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
 
 /**
  * The app as it starts (IEventApp and its graph) against fresh stand-ins, and a log of callbacks.
@@ -101,6 +104,11 @@ abstract class BackendTest {
         await { log.size >= count }
         return log.toList().also { log.clear() }
     }
+
+    /** Points the app at a server on 127.0.0.1 other than the stand-in, which gives every request [answer]. */
+    fun otherServer(answer: (HttpExchange) -> Unit): HttpServer =
+        HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { createContext("/") { answer(it); it.close() }; start() }
+            .also { System.setProperty("ievent.baseUrl", "http://127.0.0.1:${it.address.port}/") }
 
     /** Runs [work] on the app's database off the main thread, as the app does. */
     fun <T> onDisk(work: AppDatabase.() -> T): T =

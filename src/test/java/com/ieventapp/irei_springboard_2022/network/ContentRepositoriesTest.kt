@@ -24,7 +24,6 @@ import com.prinonor.ievent_remastered.models.LocationItem
 import com.prinonor.ievent_remastered.models.Speakers
 import com.prinonor.ievent_remastered.models.SponsorsResponse
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import sponsorlocal.SponsorsLocalRepository
 import sponsors.SponsorsRepository
 import sponsors.SponsorsRepositoryImpl
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class ContentRepositoriesTest : BackendTest() {
@@ -65,8 +63,7 @@ class ContentRepositoriesTest : BackendTest() {
     @Test
     fun answersWithoutBodyDataOrMessageReachTheCallbacks() {
         var answer: (HttpExchange) -> Unit = { it.sendResponseHeaders(204, -1) }
-        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply { createContext("/") { answer(it); it.close() }; start() }
-        System.setProperty("ievent.baseUrl", "http://127.0.0.1:${server.address.port}/")
+        val server = otherServer { answer(it) }
         val agenda = AgendaRemoteDataSource(executors, app.networkHandler)
         val speakers = SpeakersRemoteDataSource(executors, app.networkHandler)
         val speakersCallback = object : SpeakersDataSource.SpeakersCallback {

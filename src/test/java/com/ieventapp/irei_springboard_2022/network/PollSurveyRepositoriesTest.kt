@@ -13,8 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
 
 @RunWith(RobolectricTestRunner::class)
 class PollSurveyRepositoriesTest : BackendTest() {
@@ -130,11 +128,7 @@ class PollSurveyRepositoriesTest : BackendTest() {
     /** A 200 whose body is no JSON, as a Wi-Fi sign-in page gives, ends the poll list with an error. */
     @Test
     fun pollListThatIsNoJsonIsAnError() {
-        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(200, 0); it.responseBody.use { body -> body.write("<html>Sign in</html>".toByteArray()) } }
-            start()
-        }
-        System.setProperty("ievent.baseUrl", "http://127.0.0.1:${page.address.port}/")
+        val page = otherServer { it.sendResponseHeaders(200, 0); it.responseBody.write("<html>Sign in</html>".toByteArray()) }
         try {
             PollRepositoryImpl(app.networkHandler, PollRepository(app.appDatabase, executors), executors).fetchPolls(hashMapOf("udid" to "d1"), listed)
             assertEquals(listOf("Something went wrong"), logged())

@@ -13,6 +13,7 @@ import app.config.AppConfig
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.JsonObject
 import com.ieventapp.irei_springboard_2022.R
+import com.ieventapp.irei_springboard_2022.network.field
 import com.prinonor.ievent_remastered.models.AttendeeStatus
 import com.prinonor.ievent_remastered.models.Theme
 import com.prinonor.ievent_remastered.ui.auth.AuthActivity
@@ -41,7 +42,7 @@ class StartFlowTest : AppStartTest() {
         val request = shadowOf(auth).nextStartedActivityForResult
         val token = linkedIn.signIn(email, "A", "B")
         @Suppress("UNCHECKED_CAST")
-        if (!shares) (linkedIn.javaClass.getDeclaredField("members").apply { isAccessible = true }.get(linkedIn) as Map<String, JsonObject>)[token]!!.remove("email")
+        if (!shares) (linkedIn.field("members") as Map<String, JsonObject>)[token]!!.remove("email")
         shadowOf(auth).receiveResult(request.intent, Activity.RESULT_OK, Intent()
             .putExtra(AppConfig.linkedInAccessTokenKey, token)
             .putExtra(AppConfig.linkedInExpiresInKey, 5184000))

@@ -35,6 +35,17 @@ class PollsTest : QuestionScreenTest() {
         later()
     }
 
+    /** Answers the keynote poll's two questions (5, Europe) and closes its thank-you. */
+    private fun answerKeynote() {
+        var q = screen<QuestionsFragment>("How useful was the keynote?")
+        tap(q.view, "5")
+        tap(R.id.submit_button, q.view)
+        q = screen("Which market should we cover next year?")
+        tap(q.view, "Europe")
+        tap(R.id.submit_button, q.view)
+        confirm("Polling")
+    }
+
     @Test
     fun emptyListSaysSo() {
         serve("polls", "[]")
@@ -48,13 +59,7 @@ class PollsTest : QuestionScreenTest() {
         serve("polls", "[" + JSONArray(data("polls")).getJSONObject(0) + "]")
         val list = list()
         tap(list.view, "Opening keynote")
-        var q = screen<QuestionsFragment>("How useful was the keynote?")
-        tap(q.view, "5")
-        tap(R.id.submit_button, q.view)
-        q = screen("Which market should we cover next year?")
-        tap(q.view, "Europe")
-        tap(R.id.submit_button, q.view)
-        confirm("Polling")
+        answerKeynote()
         later { texts(list.view) == listOf("no polls available") }
         serve("polls", data("polls"))
         EventBus.getDefault().post(ReloadSurveyPoll()) // as a survey screen does when it closes
@@ -100,13 +105,7 @@ class PollsTest : QuestionScreenTest() {
     fun pollOpenedOnItsOwnIsAnsweredAndSent() {
         startThemed()
         FragmentNavigator.addFragment(main, QuestionsFragment.newInstance("1", null, 0, "Polls", false), R.id.fullframeLayout, true, false)
-        var q = screen<QuestionsFragment>("How useful was the keynote?")
-        tap(q.view, "5")
-        tap(R.id.submit_button, q.view)
-        q = screen("Which market should we cover next year?")
-        tap(q.view, "Europe")
-        tap(R.id.submit_button, q.view)
-        confirm("Polling")
+        answerKeynote()
         assertEquals(listOf("11=115", "12=121"), answers("poll:1"))
     }
 

@@ -62,12 +62,12 @@ class UserRepository(
     /**
      * Inserts the given user profile, if any, and then notifies the callback on the main thread.
      */
-    fun saveUser(us: UserProfile?, callback: UpdateCallback?) {
-        // The callback fires even when us is null, signalling completion without any write.
+    fun saveUser(user: UserProfile?, callback: UpdateCallback?) {
+        // The callback fires even when user is null, signalling completion without any write.
         executors.diskIO().execute {
-            if (us != null) {
-                database.userProfileDao().insert(us)
-                currentUser = us
+            if (user != null) {
+                database.userProfileDao().insert(user)
+                currentUser = user
             }
             executors.mainThread().execute {
                 callback?.onUpdated()

@@ -67,7 +67,7 @@ class SurveyLocalRepo(private val database: AppDatabase, private val executors: 
      * Called once the server has accepted the answers of this survey: the stored survey and its
      * answers are dropped, as SubmitSurveyWorker does after an upload.
      */
-    fun saveSurveyId(surveyId: String) {
+    fun deleteSurvey(surveyId: String) {
         executors.diskIO().execute { database.surveyDao().deleteById(surveyId) }
     }
 

@@ -323,7 +323,7 @@ class SurveyRepositoryImpl(
     }
 
     private fun storeSurveyId(it: String?) {
-        mSurveyLocalRepo.saveSurveyId(it ?: return)
+        mSurveyLocalRepo.deleteSurvey(it ?: return)
     }
 
     /**

@@ -218,7 +218,7 @@ class LocalRepositoriesTest : DatabaseTest() {
         repo.syncSurveys(list)
         repo.loadSurvey("2", one)
         settle()
-        repo.saveSurveyId("2")
+        repo.deleteSurvey("2")
         repo.loadSurvey("2", one)
         settle()
         assertEquals(listOf("no surveys", "done", "done", "answered", "1", "2",

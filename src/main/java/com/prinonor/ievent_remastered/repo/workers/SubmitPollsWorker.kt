@@ -25,37 +25,33 @@ class SubmitPollsWorker(appContext: Context, workerParams: WorkerParameters) : W
     }
 
     private fun finishSubmission(list: List<Poll>, helper: SubmitAnswerHelper): Result {
-        var result: Result = Result.failure()
-
         // submitPollAnswers returns true on failure, so false maps to success and true maps to
         // retry.
-        result = if (!submitPollAnswers(list, helper)) {
+        return if (!submitPollAnswers(list, helper)) {
             Log.d(tag, "doWork() -> result success")
             Result.success()
         } else {
             Log.d(tag, "doWork() -> result retry")
             Result.retry()
         }
-
-        return result
     }
 
     // Returns true when a submission failed and the work should be retried
     private fun submitPollAnswers(list: List<Poll>, helper: SubmitAnswerHelper): Boolean {
         var retry = false
-        for (i in list) {
+        for (poll in list) {
             // If the app or its network handler is unavailable, the poll is skipped without
             // setting retry. The run can then report success while the rows stay stored.
             getApp()?.networkHandler?.let { networkHandler ->
-                helper.questionsToSubmit = i.questionsToSubmit
-                helper.pollId = i.pollId
+                helper.questionsToSubmit = poll.questionsToSubmit
+                helper.pollId = poll.pollId
 
-                val responseBody = networkHandler.apiService.submitAnswer("polls/submit_answer/48", null, helper)
+                val response = networkHandler.apiService.submitAnswer("polls/submit_answer/48", null, helper)
 
-                if (responseBody.code() == 200) {
+                if (response.code() == 200) {
                     // A row is removed only after a 200. Polls sent before a failing one are
                     // already deleted when the loop breaks.
-                    getApp()?.appDatabase?.pollDao()?.deleteById(i.pollId)
+                    getApp()?.appDatabase?.pollDao()?.deleteById(poll.pollId)
                 }else{
                     retry = true
                 }
@@ -71,14 +67,13 @@ class SubmitPollsWorker(appContext: Context, workerParams: WorkerParameters) : W
     override fun doWork(): Result {
         Log.d(tag, "doWork() -> called")
         try {
-            var result: Result = Result.failure()
-            getApp()?.appDatabase?.pollDao()?.getAllPolls()?.let { notifiableList ->
+            getApp()?.appDatabase?.pollDao()?.getAllPolls()?.let { storedPolls ->
                 val list: MutableList<Poll> = mutableListOf()
 
-                for (i in notifiableList) {
+                for (poll in storedPolls) {
                     // The match is case sensitive, so a status of "Pending" is not sent.
-                    if (i.pollStatus.equals("pending", false)) {
-                        list.add(i)
+                    if (poll.pollStatus.equals("pending", false)) {
+                        list.add(poll)
                     }
                 }
 
@@ -95,9 +90,7 @@ class SubmitPollsWorker(appContext: Context, workerParams: WorkerParameters) : W
 
                         // If attendeeId is 0, aId stays empty. If it is 42, the result is "42".
                         helper.aId = (profile.takeIf { it.attendeeId > 0 })?.attendeeId?.toString() ?: ""
-                        result = finishSubmission(list, helper)
-
-                        return result
+                        return finishSubmission(list, helper)
                     }
 
                     // Without a stored profile there is a single pass with the device id, and aId

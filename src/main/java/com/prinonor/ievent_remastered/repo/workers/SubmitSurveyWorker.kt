@@ -25,37 +25,33 @@ class SubmitSurveyWorker(appContext: Context, workerParams: WorkerParameters) : 
     }
 
     private fun finishSubmission(list: List<Survey>, helper: SubmitAnswerHelper): Result {
-        var result: Result = Result.failure()
-
         // submitSurveyAnswers returns true on failure, so the negation turns false into success
         // and true into retry.
-        result = if (!submitSurveyAnswers(list, helper)) {
+        return if (!submitSurveyAnswers(list, helper)) {
             Log.d(tag, "doWork() -> result success")
             Result.success()
         } else {
             Log.d(tag, "doWork() -> result retry")
             Result.retry()
         }
-
-        return result
     }
 
     // Returns true when a submission failed and the work should be retried
     private fun submitSurveyAnswers(list: List<Survey>, helper: SubmitAnswerHelper): Boolean {
         var retry = false
-        for (i in list) {
+        for (survey in list) {
             // If the app or its network handler is missing, the survey is skipped without flagging
             // retry. The run may then succeed while the rows remain.
             getApp()?.networkHandler?.let { networkHandler ->
-                helper.questionsToSubmit = i.questionsToSubmit
-                helper.surveyId = i.surveyId
+                helper.questionsToSubmit = survey.questionsToSubmit
+                helper.surveyId = survey.surveyId
 
-                val responseBody = networkHandler.apiService.submitAnswer("survey/submit_answer/48", null, helper)
+                val response = networkHandler.apiService.submitAnswer("survey/submit_answer/48", null, helper)
 
-                if (responseBody.code() == 200) {
+                if (response.code() == 200) {
                     // A survey is deleted only after a 200. Surveys sent before a failing one are
                     // already gone when the loop breaks.
-                    getApp()?.appDatabase?.surveyDao()?.deleteById(i.surveyId)
+                    getApp()?.appDatabase?.surveyDao()?.deleteById(survey.surveyId)
                 }else{
                     retry = true
                 }
@@ -71,14 +67,13 @@ class SubmitSurveyWorker(appContext: Context, workerParams: WorkerParameters) : 
     override fun doWork(): Result {
         Log.d(tag, "doWork() -> called")
         try {
-            var result: Result = Result.failure()
-            getApp()?.appDatabase?.surveyDao()?.getAllSurveys()?.let { notifiableList ->
+            getApp()?.appDatabase?.surveyDao()?.getAllSurveys()?.let { storedSurveys ->
                 val list: MutableList<Survey> = mutableListOf()
 
-                for (i in notifiableList) {
+                for (survey in storedSurveys) {
                     // The comparison is case sensitive, so "Pending" is not picked up.
-                    if (i.surveyStatus.equals("pending", false)) {
-                        list.add(i)
+                    if (survey.surveyStatus.equals("pending", false)) {
+                        list.add(survey)
                     }
                 }
 
@@ -95,9 +90,7 @@ class SubmitSurveyWorker(appContext: Context, workerParams: WorkerParameters) : 
 
                         // An attendeeId of 0 or below leaves aId empty. An id of 7 becomes "7".
                         helper.aId = (profile.takeIf { it.attendeeId > 0 })?.attendeeId?.toString() ?: ""
-                        result = finishSubmission(list, helper)
-
-                        return result
+                        return finishSubmission(list, helper)
                     }
 
                     // With no stored profile there is one pass with the device id, and aId is left

@@ -24,9 +24,9 @@ interface PollRemoteDataSource
         fun onError(message:String?)
     }
     // Takes no callback, so the caller is never told whether the submission succeeded.
-    fun submitResponse(responseMap: HashMap<String, Any>, documentName: String)
+    fun submitResponse(responseMap: HashMap<String, Any>, pollId: String)
 
-    fun fetchPoll(fetchLocalOnly: Boolean, pollId: String, eventId: String, pollAnswerCallback: PollAnswerCallback)
+    fun fetchPoll(isAttendee: Boolean, udIdAttendeeId: String, pollId: String, pollAnswerCallback: PollAnswerCallback)
 
     fun fetchPolls(filter: HashMap<String, String>, pollsCallback: PollsCallback)
 

@@ -34,8 +34,7 @@ class PollRepositoryImpl constructor(
                 if (response.body() != null && response.code() == 200) {
                     // Parsing and the local lookup run on the background executor. Results
                     // reach the callback only through the main executor.
-                    val poll = appExecutors.diskIO()
-                    poll.execute {
+                    appExecutors.diskIO().execute {
                         try {
                             Logger.debug(GeneralRepository.TAG, "Poll#onResponse(): " + response.body()!!)
                             // string() consumes the one-shot response body, so the body can be
@@ -57,7 +56,7 @@ class PollRepositoryImpl constructor(
                                         }
                                     // keep a fetched poll unless a stored poll is this poll in pending state
                                     pollsResponse.data?.indices?.forEach { i ->
-                                        var isPollStored = true
+                                        var keepPoll = true
                                         if (data.isNotEmpty()) {
                                             for (j in data.indices) {
                                                 // A fetched poll is dropped when a stored poll is
@@ -70,12 +69,12 @@ class PollRepositoryImpl constructor(
                                                         true
                                                     ) && data[j].pollStatus.equals("pending", true)
                                                 ) {
-                                                    isPollStored = false
+                                                    keepPoll = false
                                                     break
                                                 }
                                             }
                                         }
-                                        if (isPollStored) {
+                                        if (keepPoll) {
                                             polls?.add(pollsResponse.data!![i])
                                         }
                                     }
@@ -151,7 +150,7 @@ class PollRepositoryImpl constructor(
                             JsonMapper.fromJson(jsonObject, SinglePollResponse::class.java)
 
                         //first get values from the database
-                        var isPollStored = false
+                        var keepPoll = false
                         mPollLocalRepo.fetchPolls(object : PollRepository.PollListCallback {
                             override fun onPollsFetched(data: List<Poll>) {
                                 // a stored pending copy of this poll refuses it
@@ -160,7 +159,7 @@ class PollRepositoryImpl constructor(
                                     // in pending state. The id is compared case-sensitively here,
                                     // unlike in fetchPolls. With stored [A pending, B active] or
                                     // [B active, A pending], fetching A gives false.
-                                    isPollStored =
+                                    keepPoll =
                                         !data[i].pollId.equals(
                                             pollResponse.data?.pollId,
                                             false
@@ -168,9 +167,9 @@ class PollRepositoryImpl constructor(
                                             "pending",
                                             true
                                         )
-                                    if (!isPollStored) break
+                                    if (!keepPoll) break
                                 }
-                                if (isPollStored) {
+                                if (keepPoll) {
                                     // The poll is handed to the callback before it is written
                                     // locally. onPollsEmpty writes first.
                                     callback.onPollReceived(pollResponse.data!!)
@@ -250,8 +249,8 @@ class PollRepositoryImpl constructor(
                                 )
                                 val jsonObject = JSONObject(response.body()!!.string())
 
-                                val gson = jsonObject.get("data") as JSONObject
-                                val message = gson["message"] as String
+                                val data = jsonObject.get("data") as JSONObject
+                                val message = data["message"] as String
                                 // On a 200 reply, data.message goes to onSubmitSuccess, then the
                                 // stored copy is removed. That copy is null when no stored poll
                                 // was found.

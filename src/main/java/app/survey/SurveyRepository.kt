@@ -30,10 +30,10 @@ interface SurveyRepository {
         fun onError(message: String)
     }
 
-    fun submitSurvey(
-        isDraft: Boolean,
-        questionnaire: String,
-        question: String,
+    fun fetchSurvey(
+        isAttendee: Boolean,
+        udIdAttendeeId: String,
+        surveyId: String,
         callback: SurveyCallback
     )
 
@@ -43,8 +43,8 @@ interface SurveyRepository {
     )
 
     fun fetchSurveys(
-        loading: Boolean,
-        questionnaire: String,
+        isAttendee: Boolean,
+        udIdAttendeeId: String,
         callback: SurveysCallback
     )
 }

@@ -26,10 +26,10 @@ class SurveyRepositoryImpl(
     val mSurveyLocalRepo: SurveyLocalRepo
 ) : SurveyRepository {
     /**
-     * Despite the name, this issues a GET for one survey and decides, against the stored surveys,
-     * whether to report it or warn.
+     * Issues a GET for one survey and decides, against the stored surveys, whether to report it or
+     * warn.
      */
-    override fun submitSurvey(
+    override fun fetchSurvey(
         isAttendee: Boolean,
         udIdAttendeeId: String,
         surveyId: String,
@@ -66,27 +66,27 @@ class SurveyRepositoryImpl(
                             // string() reads and closes the body, so it can be read only once; the
                             // log line above prints the ResponseBody object, not its content.
                             val obj = JSONObject(response.body()!!.string())
-                            val survey = JsonMapper.fromJson(
+                            val surveyResponse = JsonMapper.fromJson(
                                 obj,
                                 SingleSurveyResponse::class.java
                             )
 
                             // Set inside the onLoaded callback, so it is read only after the loop
                             // there finishes.
-                            var containSurveysChange = true
+                            var keepSurvey = true
                             mSurveyLocalRepo.syncSurveys(object : SurveyLocalRepo.SurveyListCallback {
-                                override fun onLoaded(it: MutableList<Survey>) {
+                                override fun onLoaded(surveys: MutableList<Survey>) {
                                     // A stored pending copy of this survey refuses it, wherever it is in the list
-                                    it.forEach {
+                                    surveys.forEach {
                                         // Ids are compared case-sensitively but the status
                                         // case-insensitively, so "Pending" and "PENDING" both
                                         // count as pending.
-                                        containSurveysChange = containSurveysChange && (!it.surveyId.equals(survey.data?.surveyId, false) || !it.surveyStatus.equals("pending", true))
+                                        keepSurvey = keepSurvey && (!it.surveyId.equals(surveyResponse.data?.surveyId, false) || !it.surveyStatus.equals("pending", true))
                                     }
 
-                                    if (containSurveysChange) {
-                                        survey?.data?.let { i -> callback.onSurvey(i) }
-                                        storeSurvey(survey.data!!)
+                                    if (keepSurvey) {
+                                        surveyResponse?.data?.let { survey -> callback.onSurvey(survey) }
+                                        storeSurvey(surveyResponse.data!!)
                                     } else {
                                         // Answers to this survey are still waiting to be sent.
                                         callback.onWarning("You have already submitted this survey")
@@ -96,8 +96,8 @@ class SurveyRepositoryImpl(
                                 // With no stored surveys the fetched survey is always saved and
                                 // reported, here saved before the caller is notified.
                                 override fun onEmpty() {
-                                    storeSurvey(survey.data!!)
-                                    callback.onSurvey(survey.data!!)
+                                    storeSurvey(surveyResponse.data!!)
+                                    callback.onSurvey(surveyResponse.data!!)
                                 }
 
                             }
@@ -155,11 +155,11 @@ class SurveyRepositoryImpl(
             override fun onEmpty() {
             }
 
-            override fun onLoaded(it: Survey?) {
-                if (it != null) {
+            override fun onLoaded(survey: Survey?) {
+                if (survey != null) {
                     // The stored survey's questionsToSubmit replaces whatever the caller set; with
                     // no stored survey the caller's value is posted unchanged.
-                    submitAnswerHelper.questionsToSubmit = it.questionsToSubmit
+                    submitAnswerHelper.questionsToSubmit = survey.questionsToSubmit
                 }
 
                 mNetworkHandler.apiService.postBody(
@@ -195,7 +195,7 @@ class SurveyRepositoryImpl(
                                         // Runs only after onSuccess. The id comes from the stored
                                         // survey, and storeSurveyId does nothing when that id is
                                         // null.
-                                        storeSurveyId(it?.surveyId)
+                                        storeSurveyId(survey?.surveyId)
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
                                         callback.onError(response.message())
@@ -261,16 +261,16 @@ class SurveyRepositoryImpl(
                                 )
 
                                 val obj = JSONObject(response.body()!!.string())
-                                val pollres = JsonMapper.fromJson(
+                                val surveysResponse = JsonMapper.fromJson(
                                         obj,
                                         SurveyResponse::class.java
                                 )
 
                                 mSurveyLocalRepo.syncSurveys(object : SurveyLocalRepo.SurveyListCallback {
-                                    override fun onLoaded(it: MutableList<Survey>) {
+                                    override fun onLoaded(surveys: MutableList<Survey>) {
                                         // Keeps a survey unless a stored survey has its id and is pending
-                                        val filteredSurvey = pollres.data?.filter { questionnaire ->
-                                            it.none { cQuestionnaire ->
+                                        val filteredSurvey = surveysResponse.data?.filter { questionnaire ->
+                                            surveys.none { cQuestionnaire ->
                                               cQuestionnaire.surveyId.equals(questionnaire?.surveyId, true) && cQuestionnaire.surveyStatus.equals("pending", true)
                                             }
                                         }
@@ -283,8 +283,8 @@ class SurveyRepositoryImpl(
                                     }
 
                                     override fun onEmpty() {
-                                        storeSurveys(pollres.data)
-                                        callback.onSuccess(pollres.data)
+                                        storeSurveys(surveysResponse.data)
+                                        callback.onSuccess(surveysResponse.data)
                                     }
 
                                 }
@@ -322,15 +322,15 @@ class SurveyRepositoryImpl(
         )
     }
 
-    private fun storeSurveyId(it: String?) {
-        mSurveyLocalRepo.saveSurveyId(it ?: return)
+    private fun storeSurveyId(surveyId: String?) {
+        mSurveyLocalRepo.saveSurveyId(surveyId ?: return)
     }
 
     /**
      * The completion callback is ignored, so callers do not wait for the save to finish.
      */
-    private fun storeSurvey(it: Survey) {
-        mSurveyLocalRepo.saveSurvey(it, object : SurveyLocalRepo.CompletionCallback {
+    private fun storeSurvey(survey: Survey) {
+        mSurveyLocalRepo.saveSurvey(survey, object : SurveyLocalRepo.CompletionCallback {
             override fun onComplete() {
             }
         })
@@ -339,13 +339,13 @@ class SurveyRepositoryImpl(
     /**
      * Null or empty input saves nothing, so previously stored surveys stay as they were.
      */
-    private fun storeSurveys(it: List<Survey?>?) {
+    private fun storeSurveys(surveys: List<Survey?>?) {
         when {
-            it.isNullOrEmpty() -> {
+            surveys.isNullOrEmpty() -> {
                 return
             }
             else -> {
-                mSurveyLocalRepo.saveSurveys(it.filterNotNull(), object : SurveyLocalRepo.CompletionCallback {
+                mSurveyLocalRepo.saveSurveys(surveys.filterNotNull(), object : SurveyLocalRepo.CompletionCallback {
                     override fun onComplete() {
                     }
                 })

@@ -84,7 +84,7 @@ class PollSurveyRepositoriesTest : BackendTest() {
         surveys.fetchSurveys(false, "d1", surveysListed)
         assertEquals(listOf("1, 2"), logged())
 
-        surveys.submitSurvey(false, "d1", "1", surveyFetched)
+        surveys.fetchSurvey(false, "d1", "1", surveyFetched)
         assertEquals(listOf("survey 1"), logged())
 
         val helper = answer("31", "311").apply { surveyId = "1" }
@@ -99,7 +99,7 @@ class PollSurveyRepositoriesTest : BackendTest() {
         assertEquals(listOf("Thank you, your answers to this survey have been submitted"), logged())
         await { onDisk { surveyDao().getSurveyById("1") } == null }
 
-        surveys.submitSurvey(false, "d1", "1", surveyFetched)
+        surveys.fetchSurvey(false, "d1", "1", surveyFetched)
         assertEquals(listOf("warning You have already submitted this survey"), logged())
     }
 
@@ -121,7 +121,7 @@ class PollSurveyRepositoriesTest : BackendTest() {
         val surveys = SurveyRepositoryImpl(app.networkHandler, SurveyLocalRepo(app.appDatabase, executors))
         surveys.fetchSurveys(false, "d1", surveysListed)
         assertEquals(listOf("2"), logged())
-        surveys.submitSurvey(false, "d1", "1", surveyFetched)
+        surveys.fetchSurvey(false, "d1", "1", surveyFetched)
         assertEquals(listOf("warning You have already submitted this survey"), logged())
     }
 

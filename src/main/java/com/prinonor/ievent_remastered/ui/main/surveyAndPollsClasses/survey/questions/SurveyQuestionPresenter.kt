@@ -78,7 +78,7 @@ class SurveyQuestionPresenter(
     }
 
     private fun loadSurvey(map: HashMap<String, String>, surveyId: String) {
-        surveyRepo.submitSurvey(hasAttendeeId, userId, surveyId, object : SurveyRepository.SurveyCallback {
+        surveyRepo.fetchSurvey(hasAttendeeId, userId, surveyId, object : SurveyRepository.SurveyCallback {
             // A warning shows the server message. An error shows only the generic unavailable
             // state.
             override fun onWarning(message: String?) {

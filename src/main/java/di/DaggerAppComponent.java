@@ -513,7 +513,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   // surveys and polls
   private void injectSurveyFragment(SurveyFragment instance) {
-    SurveyFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    SurveyFragment_MembersInjector.injectAppExecutors(instance, provideAppExecutorsProvider.get());
     SurveyFragment_MembersInjector.setPresenter(instance, new SurveyPresenter(provideSurveyRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get()));
     SurveyFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
   }
@@ -523,18 +523,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectSurveyQuestionFragment(SurveyQuestionFragment instance) {
-    SurveyQuestionFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    SurveyQuestionFragment_MembersInjector.injectAppExecutors(instance, provideAppExecutorsProvider.get());
     SurveyQuestionFragment_MembersInjector.setPresenter(instance, new SurveyQuestionPresenter(provideSurveyRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), surveyLocalRepoProvider.get()));
   }
 
   private void injectPollsFragment(PollsFragment instance) {
-    PollsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    PollsFragment_MembersInjector.injectAppExecutors(instance, provideAppExecutorsProvider.get());
     PollsFragment_MembersInjector.setPresenter(instance, new PollsPresenter(providePollRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
     PollsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
   }
 
   private void injectQuestionsFragment(QuestionsFragment instance) {
-    QuestionsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
+    QuestionsFragment_MembersInjector.injectAppExecutors(instance, provideAppExecutorsProvider.get());
     QuestionsFragment_MembersInjector.setPresenter(instance, new QuestionsPresenter(providePollRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), pollRepositoryProvider.get()));
     QuestionsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
   }

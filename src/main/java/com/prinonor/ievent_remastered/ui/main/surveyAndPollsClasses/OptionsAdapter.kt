@@ -24,13 +24,13 @@ import databinding.TextfieldQuestionItemBinding
 import executors.AppExecutors
 
 class OptionsAdapter(
-    messageList: List<OptionsItem>,
+    options: List<OptionsItem>,
     private val appExecutors: AppExecutors,
     private val presenter: BaseQuestionContract.Presenter,
     private val context: BaseActivity,
     listener: RecyclerViewBaseAdapter.ItemSelectedListener<OptionsItem>?
 ) : RecyclerViewBaseAdapter<OptionsItem, RecyclerView.ViewHolder>(
-    messageList,
+    options,
     listener,
     appExecutors
 ) {
@@ -53,14 +53,14 @@ class OptionsAdapter(
      * or null type throws here.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = (getItem(position)?.type)
-        return if (item!!.equals("mcqs", ignoreCase = true)) {
+        val type = getItem(position)?.type
+        return if (type!!.equals("mcqs", ignoreCase = true)) {
             mcqViewType
         }
-        else if (item.equals("descriptive", ignoreCase = true)) {
+        else if (type.equals("descriptive", ignoreCase = true)) {
             textViewType
         }
-        else if (item.equals("multiChoice", ignoreCase = true)) {
+        else if (type.equals("multiChoice", ignoreCase = true)) {
             multiChoiceViewType
         }
         else {

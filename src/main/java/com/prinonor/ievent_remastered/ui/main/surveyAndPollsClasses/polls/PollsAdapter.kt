@@ -20,13 +20,13 @@ import databinding.PollItemBinding
 import executors.AppExecutors
 
 class PollsAdapter(
-    messageList: List<Poll>,
+    polls: List<Poll>,
     private val appExecutors: AppExecutors,
     private val presenter: PollsContract.Presenter,
     private val context: BaseActivity,
     listener: RecyclerViewBaseAdapter.ItemSelectedListener<Poll>?
 ) : RecyclerViewBaseAdapter<Poll, RecyclerView.ViewHolder>(
-    messageList,
+    polls,
     listener,
     appExecutors
 ) {
@@ -61,7 +61,7 @@ class PollsAdapter(
         }
 
         fun bind(item: Poll, presenter: PollsContract.Presenter, appExecutors: AppExecutors, context: BaseActivity) {
-            (presenter).onPollBound()
+            presenter.onPollBound()
             binding.pollTitle.text = item.title
             // The listener is replaced on each bind so a recycled holder reports the poll it now
             // shows.

@@ -14,9 +14,9 @@ interface PollsContract {
      */
     interface View : BaseView<Presenter> {
         fun showPolls(polls: List<Poll>?)
-        fun showError(stringResource: String)
-        fun isEmpty(): Boolean
-        fun getInputText(): String?
+        fun showError(text: String)
+        fun isNetworkAvailable(): Boolean
+        fun getUdid(): String?
         fun setLoading(active: Boolean)
         fun openPoll(pollId: String)
         fun showEmptyState()

@@ -51,8 +51,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
     private fun initRecyclerView() {
         layoutManager = LinearLayoutManager(mBaseActivity)
 
-        val thumbArray: List<Poll> = emptyList()
-        adapter = PollsAdapter(thumbArray, appExecutors, mPresenter, mBaseActivity, null)
+        adapter = PollsAdapter(emptyList(), appExecutors, mPresenter, mBaseActivity, null)
 
         binding.rvPolls.layoutManager = layoutManager
         binding.rvPolls.adapter = adapter
@@ -70,11 +69,11 @@ class PollsFragment : BaseFragment(), PollsContract.View {
             pollList = list as MutableList<Poll>
 
             // keep only the first poll for each poll id
-            val distinctNums = HashSet<String?>()
+            val distinctIds = HashSet<String?>()
             val distinctList = ArrayList<Poll>()
-            for (list1 in list) {
-                if (distinctNums.add(list1.pollId)) {
-                    distinctList.add(list1)
+            for (poll in list) {
+                if (distinctIds.add(poll.pollId)) {
+                    distinctList.add(poll)
                 }
             }
             adapter.updateList(distinctList)
@@ -85,14 +84,14 @@ class PollsFragment : BaseFragment(), PollsContract.View {
      * Returns true when the network is available. The presenter only fetches while this is true,
      * and shows the empty state otherwise.
      */
-    override fun isEmpty(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
     /**
      * The presenter sends this device id as "udid" and force-unwraps it, so a null here throws.
      */
-    override fun getInputText(): String? {
+    override fun getUdid(): String? {
         return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
@@ -215,8 +214,7 @@ class PollsFragment : BaseFragment(), PollsContract.View {
         // Works on a copy of the adapter's list and drops every entry with the removed id.
         // pollList itself is not changed.
         val tempPollList = ArrayList<Poll>()
-        val list: MutableList<Poll> = adapter.newList
-        tempPollList.addAll(list)
+        tempPollList.addAll(adapter.newList)
         val removelist = ArrayList<Poll>()
 
         for (poll in tempPollList){
@@ -248,8 +246,8 @@ class PollsFragment : BaseFragment(), PollsContract.View {
             return fragment
         }
 
-        fun storeTitle(title1: String?){
-            title = title1
+        fun storeTitle(newTitle: String?){
+            title = newTitle
         }
     }
 

@@ -9,7 +9,7 @@ import executors.AppExecutors;
  * package.
  */
 public final class PollsFragment_MembersInjector {
-  public static void injectAppSettings(PollsFragment instance,
+  public static void injectAppExecutors(PollsFragment instance,
       AppExecutors appExecutors) {
     instance.appExecutors = appExecutors;
   }

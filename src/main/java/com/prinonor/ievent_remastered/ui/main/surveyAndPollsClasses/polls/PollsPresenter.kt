@@ -36,7 +36,7 @@ class PollsPresenter(mPollsRepo: PollRemoteDataSource, mLinkedInRepo : SocialRep
 
     private fun loadPolls(params: HashMap<String, String>) {
         // Fetches only when the view reports a network connection.
-        if (mView.isEmpty()) {
+        if (mView.isNetworkAvailable()) {
             mView.setLoading(true)
             pollsRepo.fetchPolls(params, object : PollRemoteDataSource.PollsCallback {
                 override fun onPollsLoaded(list: List<Poll>?) {
@@ -95,15 +95,13 @@ class PollsPresenter(mPollsRepo: PollRemoteDataSource, mLinkedInRepo : SocialRep
                     params["attendee_id"] = user.attendeeId.toString()
                     loadPolls(params)
                 } else {
-                    val udid: String = mView.getInputText()!!
-                    params["udid"] = udid
+                    params["udid"] = mView.getUdid()!!
                     loadPolls(params)
                 }
             }
 
             override fun onNotFound() {
-                val udid: String = mView.getInputText()!!
-                params["udid"] = udid
+                params["udid"] = mView.getUdid()!!
                 loadPolls(params)
             }
         })

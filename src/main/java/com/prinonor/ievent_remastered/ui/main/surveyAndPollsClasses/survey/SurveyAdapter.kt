@@ -17,11 +17,11 @@ import executors.AppExecutors
  * Lists surveys by title. A tapped row sends that survey's id to the presenter instead of using
  * the base class's item listener.
  */
-class SurveyAdapter(messageList: MutableList<Survey>,
+class SurveyAdapter(surveys: MutableList<Survey>,
                     private val appExecutors: AppExecutors,
                     private val presenter: SurveyContract.Presenter,
                     private val context: BaseActivity,
-                    listener: RecyclerViewBaseAdapter.ItemSelectedListener<Survey>?) : RecyclerViewBaseAdapter<Survey, RecyclerView.ViewHolder>(messageList,listener,appExecutors)  {
+                    listener: RecyclerViewBaseAdapter.ItemSelectedListener<Survey>?) : RecyclerViewBaseAdapter<Survey, RecyclerView.ViewHolder>(surveys,listener,appExecutors)  {
 
     override fun getItemCount(): Int {
         return items.size

@@ -9,7 +9,7 @@ import executors.AppExecutors;
  * breaks this class.
  */
 public final class SurveyFragment_MembersInjector {
-  public static void injectAppSettings(SurveyFragment instance,
+  public static void injectAppExecutors(SurveyFragment instance,
       AppExecutors appExecutors) {
     instance.appExecutors = appExecutors;
   }

@@ -9,7 +9,7 @@ import executors.AppExecutors;
  * earlier value.
  */
 public final class QuestionsFragment_MembersInjector {
-  public static void injectAppSettings(QuestionsFragment instance,
+  public static void injectAppExecutors(QuestionsFragment instance,
       AppExecutors appExecutors) {
     instance.appExecutors = appExecutors;
   }

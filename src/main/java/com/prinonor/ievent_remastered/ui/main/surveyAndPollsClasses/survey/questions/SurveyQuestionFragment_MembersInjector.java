@@ -3,7 +3,7 @@ package com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.ques
 import executors.AppExecutors;
 
 public final class SurveyQuestionFragment_MembersInjector {
-  public static void injectAppSettings(SurveyQuestionFragment instance,
+  public static void injectAppExecutors(SurveyQuestionFragment instance,
       AppExecutors appExecutors) {
     instance.appExecutors = appExecutors;
   }

@@ -176,8 +176,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
 
     private fun setupList(type: String?) {
 
-        val options = mutableListOf<OptionsItem>()
-        adapter = OptionsAdapter(options, appExecutors, presenter, mBaseActivity, null)
+        adapter = OptionsAdapter(mutableListOf(), appExecutors, presenter, mBaseActivity, null)
         if (type.equals("range", ignoreCase = true)) {
             layoutManager = LinearLayoutManager(mBaseActivity, LinearLayoutManager.HORIZONTAL, false)
             binding.optionsRecyclerView.layoutManager = layoutManager
@@ -239,7 +238,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
                 adapter.updateList(optionsData)
 
             }
-            val builder = AlertDialog.Builder(mBaseActivity)
+            val doneDialog = AlertDialog.Builder(mBaseActivity)
                     .setTitle("Polling")
                     .setMessage("Thank you for your participation.")
                     .setPositiveButton("Done") { dialog, id ->
@@ -247,15 +246,15 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
                     }
                     .setCancelable(false)
                     .create()
-            builder.setCanceledOnTouchOutside(false)
-            builder.setOnShowListener {
+            doneDialog.setCanceledOnTouchOutside(false)
+            doneDialog.setOnShowListener {
                 val theme = ThemeManager.theme
                 if (theme != null) {
-                    val button = builder.getButton(AlertDialog.BUTTON_POSITIVE)
+                    val button = doneDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                     button.setTextColor(Color.parseColor(theme.primaryColor))
                 }
             }
-            builder.show()
+            doneDialog.show()
         }
     }
 
@@ -333,28 +332,28 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
                 OneTimeWorkRequest.Builder(SubmitPollsWorker::class.java)
                     .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build())
         }
-        val builder = AlertDialog.Builder(mBaseActivity)
+        val retryDialog = AlertDialog.Builder(mBaseActivity)
                 .setTitle("ERROR!!")
                 .setMessage(getString(R.string.retry_message))
-                .setPositiveButton("Retry") { dialog, p1 ->
+                .setPositiveButton("Retry") { dialog, which ->
                     onRetryClick(
                             helper,
                             action,
                             dialog,
-                            p1
+                            which
                     )
                 }
                 .setCancelable(false)
                 .create()
-        builder.setCanceledOnTouchOutside(false)
-        builder.setOnShowListener {
+        retryDialog.setCanceledOnTouchOutside(false)
+        retryDialog.setOnShowListener {
             val theme = ThemeManager.theme
             if (theme != null) {
-                val button = builder.getButton(AlertDialog.BUTTON_POSITIVE)
+                val button = retryDialog.getButton(AlertDialog.BUTTON_POSITIVE)
                 button.setTextColor(Color.parseColor(theme.primaryColor))
             }
         }
-        builder.show()
+        retryDialog.show()
     }
 
 
@@ -381,8 +380,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
     override fun setOptionChecked(selectedIndex: Int, isChecked: Boolean) {
         var isUnChecked = true
         val options = mutableListOf<OptionsItem>()
-        val adapterList = adapter.newList
-        adapterList.forEachIndexed { index, optionsItem ->
+        adapter.newList.forEachIndexed { index, optionsItem ->
             var item = optionsItem
             if (index == selectedIndex && isChecked && !optionsItem.isOptionChecked) {
                 isUnChecked = false
@@ -456,7 +454,7 @@ class QuestionsFragment : BaseFragment(), QuestionsContract.View, IOBackPressed 
             helper: SubmitAnswerHelper,
             action: Int,
             dialog: DialogInterface,
-            p1: Int
+            which: Int
     ) {
         presenter.submitAnswer(helper, action, true)
     }

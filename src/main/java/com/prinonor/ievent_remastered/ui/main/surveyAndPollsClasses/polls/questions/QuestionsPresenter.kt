@@ -44,11 +44,11 @@ class QuestionsPresenter(
     }
 
     /**
-     * Every outcome clears the loading state before it updates the view. A null s throws, so
+     * Every outcome clears the loading state before it updates the view. A null pollId throws, so
      * setupPoll needs a non-null pollId whenever it has to fetch.
      */
-    private fun loadPoll(poll: HashMap<String, String>, s: String?) {
-        mPollsRepo.fetchPoll(isAttendee, userId, s!!, object : PollRemoteDataSource.PollAnswerCallback {
+    private fun loadPoll(params: HashMap<String, String>, pollId: String?) {
+        mPollsRepo.fetchPoll(isAttendee, userId, pollId!!, object : PollRemoteDataSource.PollAnswerCallback {
             override fun onFailure(message: String?) {
                 mView.setLoading(false)
                 mView.showError(message)
@@ -175,13 +175,6 @@ class QuestionsPresenter(
             submitAnswerHelper.setAnswerIds(answerIds)
             submitAnswerHelper.setCurrentQuesIndex(currentIndex)
 
-            var previousQuestion: QuestionDataItem? = null
-
-            poll!!.getQuestionData()?.let { questionData ->
-                previousQuestion =
-                    if (currentIndex >= 0 && currentIndex <= questionData.lastIndex) questionData[currentIndex] else null
-            }
-
             var nextQuestion: QuestionDataItem? = null
             // With 3 questions and currentIndex 2, index 3 is past lastIndex 2, so nextQuestion is
             // null and this is the final submit.
@@ -237,13 +230,6 @@ class QuestionsPresenter(
                 submitAnswerHelper.setText("skip")
             }
 
-            var previousQuestion: QuestionDataItem? = null
-
-            poll!!.getQuestionData()?.let { questionData ->
-                previousQuestion =
-                    if (currentIndex >= 0 && currentIndex <= questionData.lastIndex) questionData[currentIndex] else null
-            }
-
             var nextQuestion: QuestionDataItem? = null
             poll!!.getQuestionData()?.let { questionData ->
                 nextQuestion =
@@ -287,18 +273,13 @@ class QuestionsPresenter(
         submitAnswerHelper.setAId("")
         if (showLoading)
             mView.setSubmitting(true)
-        val s = object : PollRemoteDataSource.SubmitCallback {
+        val callback = object : PollRemoteDataSource.SubmitCallback {
             override fun onSubmitSuccess(message: String) {
                 // The view may detach while the request is in flight, so it is only touched while
                 // attached.
                 if (mView.isActive()) {
                     mView.setSubmitting(false)
                     mView.setSkipEnabled(true)
-                    var currentQuestion: QuestionDataItem? = null
-                    poll!!.getQuestionData()?.let { questionData ->
-                        currentQuestion =
-                            if (currentIndex >= 0 && currentIndex <= questionData.lastIndex) questionData[currentIndex] else null
-                    }
                     // Advances to currentIndex + 1 even after the final question.
                     mView.showQuestion(poll?.getPollId(), poll!!, currentIndex + 1, false)
                 }
@@ -322,22 +303,22 @@ class QuestionsPresenter(
                     if (user.getAttendeeId() ?: 0 > 0) {
                         currentUser = user
                         submitAnswerHelper.setAId("${currentUser!!.getAttendeeId()}")
-                        mPollsRepo.submitAnswer(submitAnswerHelper, s)
+                        mPollsRepo.submitAnswer(submitAnswerHelper, callback)
                     } else {
                         submitAnswerHelper.setUId(mView.getUdid().toString())
-                        mPollsRepo.submitAnswer(submitAnswerHelper, s)
+                        mPollsRepo.submitAnswer(submitAnswerHelper, callback)
                     }
                 }
 
                 override fun onNotFound() {
                     submitAnswerHelper.setUId(mView.getUdid().toString())
-                    mPollsRepo.submitAnswer(submitAnswerHelper, s)
+                    mPollsRepo.submitAnswer(submitAnswerHelper, callback)
                 }
 
             })
         else {
             submitAnswerHelper.setAId("${currentUser!!.getAttendeeId()}")
-            mPollsRepo.submitAnswer(submitAnswerHelper, s)
+            mPollsRepo.submitAnswer(submitAnswerHelper, callback)
         }
     }
 

@@ -44,8 +44,7 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
 
     private fun initRecyclerView() {
         layoutManager = LinearLayoutManager(mBaseActivity)
-        val list = mutableListOf<Survey>()
-        adapter = SurveyAdapter(list, appExecutors, mPresenter, mBaseActivity, null)
+        adapter = SurveyAdapter(mutableListOf(), appExecutors, mPresenter, mBaseActivity, null)
 
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
@@ -74,19 +73,19 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
 
 
     /**
-     * Each call sends a new random event id. All other fields are fixed values apart from the
+     * Each call sends a new random id. All other fields are fixed values apart from the
      * device id. Runs after every showSurveys.
      */
     fun trackSurveyView() {
-        val event_id = UUID.randomUUID().toString()
+        val uuid = UUID.randomUUID().toString()
         val deviceType ="android"
         val deviceId = DeviceUtils.getDeviceId(mBaseActivity)
-        val userid = "48"
+        val eventId = "48"
         val eventType = "event"
         val logInfo = "survey_v"
 
-        val signInAnalytics= Analytics( event_id, userid,  eventType ,deviceType, deviceId, logInfo)
-        mPresenter.sendAnalytics(signInAnalytics)
+        val analytics= Analytics( uuid, eventId,  eventType ,deviceType, deviceId, logInfo)
+        mPresenter.sendAnalytics(analytics)
 
     }
 
@@ -187,20 +186,20 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
          */
         @Subscribe
         fun onMessageEvent(eventSurveyRemove: RemoveSurvey) {
-            val adapterAddapterList = ArrayList<Survey?>()
-            val adapterAddapterListTemp = ArrayList<Survey?>()
+            val adapterList = ArrayList<Survey?>()
+            val removeList = ArrayList<Survey?>()
 
-            adapterAddapterList.addAll(adapter.newList)
+            adapterList.addAll(adapter.newList)
 
             //remove non available surveys
-            for (s in adapterAddapterList) {
-                if (s!!.surveyId.equals(eventSurveyRemove.surveyId)) {
-                    adapterAddapterListTemp.add(s)
+            for (survey in adapterList) {
+                if (survey!!.surveyId.equals(eventSurveyRemove.surveyId)) {
+                    removeList.add(survey)
                 }
             }
-            adapterAddapterList.removeAll(adapterAddapterListTemp)
-            adapter.updateList(adapterAddapterList)
-            if (adapterAddapterList.size == 0) {
+            adapterList.removeAll(removeList)
+            adapter.updateList(adapterList)
+            if (adapterList.size == 0) {
                 showMessage("no survey available")
             }
         }
@@ -258,11 +257,11 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
         // items are appended to it.
         val nonNullList = list as MutableList<Survey>
 
-        val adapterAddapterList = ArrayList<Survey>()
-        adapterAddapterList.addAll(adapter.newList)
+        val adapterList = ArrayList<Survey>()
+        adapterList.addAll(adapter.newList)
 
-        for(s in adapterAddapterList){
-            nonNullList.add(s)
+        for(survey in adapterList){
+            nonNullList.add(survey)
         }
         // surveyList keeps duplicates. openSurvey takes the first match, which is an incoming
         // entry before an older one.
@@ -272,9 +271,9 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
         val resultList: ArrayList<Survey> = ArrayList()
         // The first occurrence wins, so fresh entries replace old ones. Example: incoming [A, B]
         // plus adapter [B', C] gives [A, B, B', C], and [A, B, C] is shown.
-        for (o in nonNullList) {
-            if (unique.add(o.surveyId)) {
-                resultList.add(o)
+        for (survey in nonNullList) {
+            if (unique.add(survey.surveyId)) {
+                resultList.add(survey)
             }
         }
 
@@ -293,13 +292,13 @@ class SurveyFragment : BaseFragment(), SurveyContract.View {
          * or setTitle call sets the title for all of them.
          */
         private var title: String? = null
-            fun newInstance(title_:String) =
+            fun newInstance(title:String) =
                 SurveyFragment().apply {
                     arguments = Bundle()
-                    setTitle(title_)
+                    setTitle(title)
                 }
-        fun setTitle(s: String?) {
-            title= s
+        fun setTitle(newTitle: String?) {
+            title= newTitle
         }
      /**
       * Retry only restarts the presenter. It does not check connectivity first.

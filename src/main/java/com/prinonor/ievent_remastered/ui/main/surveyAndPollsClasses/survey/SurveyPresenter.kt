@@ -33,7 +33,7 @@ class SurveyPresenter(
     lateinit var mView: SurveyContract.View
 
     override fun start() {
-        val b = HashMap<String, String>()
+        val params = HashMap<String, String>()
         linkedInLocalRepo.loadCurrentUser(object : UserRepository.UserCallback {
             override fun onUserLoaded(user: UserProfile) {
                 // An attendeeId of zero or below counts as no attendee, so the device id is used
@@ -41,17 +41,17 @@ class SurveyPresenter(
                 if (user.attendeeId > 0) {
                     hasAttendeeId = true
                     userId = "${user.attendeeId}"
-                    b["attendee_id"] = "${user.attendeeId}"
+                    params["attendee_id"] = "${user.attendeeId}"
                     // loadSurveys reads hasAttendeeId and userId, so both are set before each
                     // call.
-                    loadSurveys(b)
+                    loadSurveys(params)
                 } else {
                     // Without an attendee id the device id identifies the user
                     hasAttendeeId = false
                     // Throws if the view reports no device id.
                     userId = mView.deviceId!!
-                    b["udid"] = mView.deviceId!!
-                    loadSurveys(b)
+                    params["udid"] = mView.deviceId!!
+                    loadSurveys(params)
                 }
 
 
@@ -62,13 +62,13 @@ class SurveyPresenter(
             override fun onNotFound() {
                 hasAttendeeId = false
                 userId = mView.deviceId!!
-                b["udid"] = mView.deviceId!!
-                loadSurveys(b)
+                params["udid"] = mView.deviceId!!
+                loadSurveys(params)
             }
         })
     }
 
-    private fun loadSurveys(b: HashMap<String, String>) {
+    private fun loadSurveys(params: HashMap<String, String>) {
         // When offline, nothing is fetched and only the loading state is shown.
         if (mView.isConnected) {
             mView.setRefreshing(true)
@@ -128,14 +128,14 @@ class SurveyPresenter(
         })
     }
 
-    override fun onSurveyClicked(s: String?) {
-        if (s != null) mView.loadSurvey(s)
+    override fun onSurveyClicked(surveyId: String?) {
+        if (surveyId != null) mView.loadSurvey(surveyId)
     }
 
     override fun onInit() {
         linkedInLocal.checkLinkedInShared(object : SocialRepository.BooleanCallback {
-            override fun onResult(z: Boolean) {
-                enabled = z
+            override fun onResult(result: Boolean) {
+                enabled = result
             }
         })
     }

@@ -15,14 +15,14 @@ interface SurveyQuestionContract {
         fun setLoading(loading: Boolean)
         fun showSurveyUnavailable()
         fun showSurvey(survey: Survey)
-        fun showErrorMessage(s:String)
-        fun setSubmitting(bool: Boolean)
-        fun setSubmitted(bool: Boolean)
+        fun showErrorMessage(message:String)
+        fun setSubmitting(submitting: Boolean)
+        fun setSubmitted(submitted: Boolean)
         /**
          * The presenter passes the index of the question to display, which is one past the
          * question just answered.
          */
-        fun showQuestion(surveyId: String, survey: Survey, index: Int, z1: Boolean)
+        fun showQuestion(surveyId: String, survey: Survey, index: Int, isSkipOptionClicked: Boolean)
     }
 
     interface Presenter : BaseQuestionContract.Presenter {

@@ -361,7 +361,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
     override val userId: String?
         get() = DeviceUtils.getDeviceId(mBaseActivity)
 
-    override fun showSubmitFailure(submitAnswerHelper: SubmitAnswerHelper, what: Int) {
+    override fun showSubmitFailure(submitAnswerHelper: SubmitAnswerHelper, index: Int) {
         // Offline, the answers wait in the survey's row as "pending"; SubmitSurveyWorker sends them once a
         // network is back.
         if (!DeviceUtils.isNetworkAvailable(mBaseActivity)) {
@@ -372,7 +372,7 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
         val retryDialog = AlertDialog.Builder(mBaseActivity)
                 .setTitle("ERROR!!")
                 .setMessage(getString(R.string.retry_message))
-                .setPositiveButton("Retry") { dialogInterface, i -> onRetryClicked(submitAnswerHelper, what, dialogInterface, i) }
+                .setPositiveButton("Retry") { dialogInterface, i -> onRetryClicked(submitAnswerHelper, index, dialogInterface, i) }
                 .setCancelable(false)
                 .create()
         retryDialog.setCanceledOnTouchOutside(false)
@@ -459,11 +459,11 @@ class SurveyQuestionFragment : BaseFragment(), SurveyQuestionContract.View, IOBa
 
     private fun onRetryClicked(
         submitAnswerHelper: SubmitAnswerHelper,
-        what: Int,
+        index: Int,
         dialogInterface: DialogInterface,
         i: Int
     ) {
-        mPresenter.submitAnswer(submitAnswerHelper, what, true)
+        mPresenter.submitAnswer(submitAnswerHelper, index, true)
     }
 
     private fun trackEvent(action: String) {

@@ -122,50 +122,45 @@ class SurveyQuestionPresenter(
      * Collects the ids of checked options. If several checked options carry text, the last one's
      * text is kept.
      */
-    override fun submitAnswers(qnwIndex: Int, newList: List<OptionsItem>) {
-        val b = SubmitAnswerHelper()
+    override fun submitAnswers(currentIndex: Int, newList: List<OptionsItem>) {
+        val submitAnswerHelper = SubmitAnswerHelper()
         if (survey != null) {
-            val list1 = newList
-            val al = ArrayList<String>()
-            for (item in list1) {
+            val answerIds = ArrayList<String>()
+            for (item in newList) {
                 if (item.isOptionChecked) {
-                    al.add(item.id)
+                    answerIds.add(item.id)
                     if (item.answerText != null && !TextUtils.isEmpty(item.answerText)) {
-                        b.text = item.answerText.toString()
+                        submitAnswerHelper.text = item.answerText.toString()
                     }
                 }
             }
 
-            b.surveyId = survey!!.surveyId
+            submitAnswerHelper.surveyId = survey!!.surveyId
             // get throws for an index outside questionData. Only a null question id yields the
             // string "null".
-            b.questionId = survey?.questionData?.get(qnwIndex)?.questionId.toString()
-            b.answerIds = al
-            b.currentQuesIndex = qnwIndex
-            val current = if (survey!!.questionData?.lastIndex ?: -1 >= qnwIndex && qnwIndex >= 0)
-                survey?.questionData?.get(
-                    qnwIndex
-                ) else null
-            // next is null when qnwIndex is the last index, or when questionData is null
+            submitAnswerHelper.questionId = survey?.questionData?.get(currentIndex)?.questionId.toString()
+            submitAnswerHelper.answerIds = answerIds
+            submitAnswerHelper.currentQuesIndex = currentIndex
+            // next is null when currentIndex is the last index, or when questionData is null
             // (lastIndex -1). For example, with 5 questions, index 4 gives 5 > 4, so it is null.
-            val next = if (survey!!.questionData?.lastIndex ?: -1 >= qnwIndex + 1 && qnwIndex + 1 >= 0)
+            val next = if (survey!!.questionData?.lastIndex ?: -1 >= currentIndex + 1 && currentIndex + 1 >= 0)
                 survey?.questionData?.get(
-                    qnwIndex + 1
+                    currentIndex + 1
                 ) else null
             // The last question is stored as pending and then submitted
             if (next == null) {
-                b.status="pending"
-                surveyLocalRepo.saveAnswer(b, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
+                submitAnswerHelper.status="pending"
+                surveyLocalRepo.saveAnswer(submitAnswerHelper, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
                     override fun onSaved() {
-                        submitAnswer(b, qnwIndex, true)
+                        submitAnswer(submitAnswerHelper, currentIndex, true)
                     }
                 })
             } else {
                 // anyQuestionSkip is set on every non-final step. The next question is shown
                 // without waiting for the local save.
                 survey?.anyQuestionSkip = true
-                mView.showQuestion(survey?.surveyId!!, survey!!, qnwIndex + 1, false)
-                surveyLocalRepo.saveAnswer(b, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
+                mView.showQuestion(survey?.surveyId!!, survey!!, currentIndex + 1, false)
+                surveyLocalRepo.saveAnswer(submitAnswerHelper, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
                     override fun onSaved() {
 
                     }
@@ -174,45 +169,41 @@ class SurveyQuestionPresenter(
         }
     }
 
-    override fun skipQuestion(qnwIndex: Int, newList: List<OptionsItem>) {
+    override fun skipQuestion(currentIndex: Int, newList: List<OptionsItem>) {
         if (survey != null) {
-            val b = SubmitAnswerHelper()
-            val aL = ArrayList<String>()
+            val submitAnswerHelper = SubmitAnswerHelper()
+            val answerIds = ArrayList<String>()
 
             // A skip is recorded as the single answer id "skip". Descriptive questions, matched
             // case-insensitively, also get the text "skip".
-            aL.add(0, "skip")
-            b.surveyId = survey!!.surveyId.toString()
-            b.questionId = survey?.questionData?.get(qnwIndex)?.questionId.toString()
-            b.answerIds = aL
-            b.currentQuesIndex = qnwIndex
+            answerIds.add(0, "skip")
+            submitAnswerHelper.surveyId = survey!!.surveyId.toString()
+            submitAnswerHelper.questionId = survey?.questionData?.get(currentIndex)?.questionId.toString()
+            submitAnswerHelper.answerIds = answerIds
+            submitAnswerHelper.currentQuesIndex = currentIndex
 
             // Throws if questionData or the question type is null.
-            if (survey?.questionData?.get(qnwIndex)?.type?.equals("descriptive", true)!!) {
-                b.text = "skip"
+            if (survey?.questionData?.get(currentIndex)?.type?.equals("descriptive", true)!!) {
+                submitAnswerHelper.text = "skip"
             }
-            val current = if (survey!!.questionData?.lastIndex ?: -1 >= qnwIndex && qnwIndex >= 0)
+            val next = if (survey!!.questionData?.lastIndex ?: -1 >= currentIndex + 1 && currentIndex + 1 >= 0)
                 survey?.questionData?.get(
-                    qnwIndex
-                ) else null
-            val next = if (survey!!.questionData?.lastIndex ?: -1 >= qnwIndex + 1 && qnwIndex + 1 >= 0)
-                survey?.questionData?.get(
-                    qnwIndex + 1
+                    currentIndex + 1
                 ) else null
 
             if (next == null) {
-                b.status = "pending"
-                surveyLocalRepo.saveAnswer(b, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
+                submitAnswerHelper.status = "pending"
+                surveyLocalRepo.saveAnswer(submitAnswerHelper, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
                     override fun onSaved() {
-                        // A skipped last question submits with z1 false, so the submitting state
-                        // is not shown.
-                        submitAnswer(b, qnwIndex, false)
+                        // A skipped last question submits with showLoading false, so the submitting
+                        // state is not shown.
+                        submitAnswer(submitAnswerHelper, currentIndex, false)
                     }
                 })
             } else {
                 survey?.anyQuestionSkip = true
-                mView.showQuestion(survey?.surveyId!!, survey!!, qnwIndex + 1, false)
-                surveyLocalRepo.saveAnswer(b, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
+                mView.showQuestion(survey?.surveyId!!, survey!!, currentIndex + 1, false)
+                surveyLocalRepo.saveAnswer(submitAnswerHelper, survey!!.questionData, object : SurveyLocalRepo.SaveCallback {
                     override fun onSaved() {
 
                     }
@@ -228,15 +219,15 @@ class SurveyQuestionPresenter(
     override fun submitAnswer(
         submitAnswerHelper: SubmitAnswerHelper,
         index: Int,
-        z1: Boolean
+        showLoading: Boolean
     ) {
         // Both ids are cleared so that one submit fills exactly one of them: aId for an attendee,
         // uId otherwise.
         submitAnswerHelper.uId = ""
         submitAnswerHelper.aId = ""
 
-        if (z1) mView.setSubmitting(true)
-        val xxx = object : SurveyRepository.SubmitCallback {
+        if (showLoading) mView.setSubmitting(true)
+        val callback = object : SurveyRepository.SubmitCallback {
             override fun onSuccess(message: String) {
                 if (mView.isActive()) {
                     mView.setSubmitting(false)
@@ -273,23 +264,23 @@ class SurveyQuestionPresenter(
                     if (user.attendeeId > 0) {
                         currentUser = user
                         submitAnswerHelper.aId = currentUser.attendeeId.toString()
-                        surveyRepo.submitAnswer(submitAnswerHelper, xxx)
+                        surveyRepo.submitAnswer(submitAnswerHelper, callback)
                     } else {
                         // toString turns a null user id into the string "null".
                         submitAnswerHelper.uId = mView.userId.toString()
-                        surveyRepo.submitAnswer(submitAnswerHelper, xxx)
+                        surveyRepo.submitAnswer(submitAnswerHelper, callback)
                     }
                 }
 
                 override fun onNotFound() {
                     submitAnswerHelper.uId = mView.userId.toString()
-                    surveyRepo.submitAnswer(submitAnswerHelper, xxx)
+                    surveyRepo.submitAnswer(submitAnswerHelper, callback)
                 }
 
             })
         } else {
             submitAnswerHelper.aId = currentUser.attendeeId.toString()
-            surveyRepo.submitAnswer(submitAnswerHelper, xxx)
+            surveyRepo.submitAnswer(submitAnswerHelper, callback)
         }
     }
 

@@ -184,17 +184,17 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
         }
     }
 
-    fun openQuestions(suveyId: String) {
+    fun openQuestions(surveyId: String) {
         AnalyticsTracker.trackClick(AnalyticsEvents.surveyCategory(), AnalyticsEvents.openQuestionsAction())
 
         // Requires survey and its questionData to be non-null. Both branches open question index 0
         // and differ only in the last two animations passed.
         if (survey!!.questionData!!.size > 1) {
-            survey!!.surveyId.equals(suveyId, true)
+            survey!!.surveyId.equals(surveyId, true)
             FragmentNavigator.addFragmentAnimated(
                 mBaseActivity,
                 com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment.newInstance(
-                    suveyId,
+                    surveyId,
                     survey,
                     0,
                     toolbarTitle,
@@ -211,11 +211,11 @@ class SurveyStartedFragment : BaseFragment(), SurveyStartedContract.View, IOBack
                 false
             )
         } else {
-            survey!!.surveyId.equals(suveyId, true)
+            survey!!.surveyId.equals(surveyId, true)
             FragmentNavigator.addFragmentAnimated(
                 mBaseActivity,
                 com.prinonor.ievent_remastered.ui.main.surveyAndPollsClasses.survey.questions.SurveyQuestionFragment.newInstance(
-                    suveyId,
+                    surveyId,
                     survey,
                     0,
                     toolbarTitle,

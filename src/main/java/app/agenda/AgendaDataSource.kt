@@ -30,7 +30,7 @@ interface AgendaDataSource {
 
   fun saveSession(session: AgendaSessionsItem)
 
-  fun deleteSessions(sessionIds: List<String>)
+  fun deleteSessionsExcept(sessionIds: List<String>)
 
   interface AgendaListCallback {
     fun onEmpty()

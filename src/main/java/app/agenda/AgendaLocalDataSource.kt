@@ -35,7 +35,7 @@ class AgendaLocalDataSource(appDatabase: AppDatabase, appExecutors: AppExecutors
     appExecutors.diskIO().execute { database.agendaDao().deleteAllSessions() }
   }
 
-  override fun deleteSessions(sessionIds: List<String>) {
+  override fun deleteSessionsExcept(sessionIds: List<String>) {
     appExecutors.diskIO().execute { database.agendaDao().deleteSessions(sessionIds) }
   }
 

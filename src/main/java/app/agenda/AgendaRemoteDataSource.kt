@@ -32,7 +32,7 @@ class AgendaRemoteDataSource(
 
   override fun saveSession(session: AgendaSessionsItem) {}
 
-  override fun deleteSessions(sessionIds: List<String>) {}
+  override fun deleteSessionsExcept(sessionIds: List<String>) {}
 
   override fun getSessionsForBookmarks(
     forceRefresh: Boolean,

@@ -41,8 +41,8 @@ constructor(agendaLocalDataSource: AgendaLocalDataSource, agendaRemoteDataSource
         )
     }
 
-    override fun deleteSessions(sessionIds: List<String>) {
-        localDataSource.deleteSessions(sessionIds)
+    override fun deleteSessionsExcept(sessionIds: List<String>) {
+        localDataSource.deleteSessionsExcept(sessionIds)
     }
 
     override fun getSessionsForBookmarks(

@@ -66,7 +66,7 @@ class LocalDataSourcesTest : DatabaseTest() {
     fun sessionsAreSavedFoundForBookmarksAndPrunedToTheAgenda() {
         val source = AgendaLocalDataSource(db, executors)
         listOf(1, 2, 3).forEach { source.saveSession(session(it)) }
-        source.deleteSessions(listOf("1", "3"))
+        source.deleteSessionsExcept(listOf("1", "3"))
         source.getSession(false, "3", sessionCallback)
         source.getSession(false, "2", sessionCallback)
         source.getSessionsForBookmarks(false, listOf(AgendaBookmark("1"), AgendaBookmark("2")),

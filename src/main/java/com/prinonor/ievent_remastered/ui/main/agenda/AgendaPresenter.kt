@@ -15,9 +15,9 @@ class AgendaPresenter internal constructor(private var mAgendaRepo: AgendaDataSo
      */
     lateinit var mView: AgendaContract.View
 
-    private fun storeSessionIds(sessionIds: MutableList<String>) {
+    private fun deleteSessionsExcept(sessionIds: MutableList<String>) {
 
-        mAgendaRepo.deleteSessions(sessionIds)
+        mAgendaRepo.deleteSessionsExcept(sessionIds)
 
     }
 
@@ -103,8 +103,8 @@ class AgendaPresenter internal constructor(private var mAgendaRepo: AgendaDataSo
                         sessionIds.add(i.sessionId.toString())
                     }
                 }
-                // The collected ids are passed to the repository's deleteSessions.
-                storeSessionIds(sessionIds)
+                // The collected ids are passed to the repository's deleteSessionsExcept.
+                deleteSessionsExcept(sessionIds)
             }
 
 

@@ -22,7 +22,7 @@ interface AgendaDataSource {
 
   fun getSessionsForBookmarks(
       forceRefresh: Boolean,
-      agendaIds: List<AgendaBookmark>,
+      bookmarks: List<AgendaBookmark>,
       callback: SessionsCallback,
   )
 

@@ -41,14 +41,14 @@ class AgendaLocalDataSource(appDatabase: AppDatabase, appExecutors: AppExecutors
 
   override fun getSessionsForBookmarks(
       forceRefresh: Boolean,
-      agendaIds: List<AgendaBookmark>,
+      bookmarks: List<AgendaBookmark>,
       callback: SessionsCallback,
   ) {
     appExecutors.diskIO().execute {
       val agendaIdList: MutableList<String> = java.util.ArrayList()
 
       // Bookmarks are reduced to their agenda ids for the DAO query.
-      for (item: AgendaBookmark in agendaIds) agendaIdList.add(item.agendaId)
+      for (item: AgendaBookmark in bookmarks) agendaIdList.add(item.agendaId)
       val agendaList: List<AgendaSessionsItem> = database.agendaDao().getSessions(agendaIdList)
       appExecutors.mainThread().execute {
         if (!agendaList.isEmpty()) callback.onSuccess(agendaList)

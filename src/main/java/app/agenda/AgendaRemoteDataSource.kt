@@ -36,7 +36,7 @@ class AgendaRemoteDataSource(
 
   override fun getSessionsForBookmarks(
     forceRefresh: Boolean,
-    agendaIds: List<AgendaBookmark>,
+    bookmarks: List<AgendaBookmark>,
     fetchAgendaCallback: SessionsCallback
   ) {
   }

@@ -47,12 +47,12 @@ constructor(agendaLocalDataSource: AgendaLocalDataSource, agendaRemoteDataSource
 
     override fun getSessionsForBookmarks(
         forceRefresh: Boolean,
-        agendaIds: List<AgendaBookmark>,
+        bookmarks: List<AgendaBookmark>,
         callback: SessionsCallback,
     ) {
         localDataSource.getSessionsForBookmarks(
             forceRefresh,
-            agendaIds,
+            bookmarks,
             SessionsCallbackWrapper(callback)
         )
     }

@@ -29,9 +29,7 @@ class SponsorsRepositoryImpl(
 
     override fun fetchSponsors(callback: SponsorsRepository.SponsorsCallback) {
         // The event ID is fixed in the query string.
-        val url = "api/v1/sponsor/listcategory?event_id=48"
-
-        networkHandler.apiService.get(url, null, null, object : Callback<ResponseBody> {
+        networkHandler.apiService.get("api/v1/sponsor/listcategory?event_id=48", null, null, object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>, response: Response<ResponseBody>
             ) {

@@ -136,10 +136,7 @@ class AgendaRemoteDataSource(
             )
 
           if ((agendaItemResponse?.getData() != null) ) {
-           val session = agendaItemResponse.getData()!!
-
-
-            callback.onSuccess(session)
+            callback.onSuccess(agendaItemResponse.getData()!!)
           } else callback.onEmpty()
         } catch (ex: JSONException) {
           ex.printStackTrace()

@@ -43,13 +43,13 @@ class SpeakersRemoteDataSource(appExecutors: AppExecutors, networkHandler: Netwo
                             Logger.debug(TAG, "ProfileRepository#getYourFriends(): $body")
                             // string() consumes the body stream, so the content is read only once,
                             // here. The log line above prints the body object, not its text.
-                            val response1 = JsonMapper.fromJson(
+                            val speakerResponse = JsonMapper.fromJson(
                                 JSONObject(response.body()!!.string()), SpeakerResponse::class.java
                             )
                             // A parsed response whose data list is empty counts as empty, not as
                             // success.
-                            if (response1 != null && !response1.data.isEmpty()) {
-                                speakersCallback.onSuccess(response1.data)
+                            if (speakerResponse != null && !speakerResponse.data.isEmpty()) {
+                                speakersCallback.onSuccess(speakerResponse.data)
                             } else {
                                 speakersCallback.onEmpty()
                             }
@@ -64,10 +64,9 @@ class SpeakersRemoteDataSource(appExecutors: AppExecutors, networkHandler: Netwo
                         }
                     } else {
                         Logger.debug(TAG, "responseCode(): " + response.code())
-                        val err: String = response.errorBody()?.string() ?: response.message()
                         // Non-200 responses pass the raw error body text to the caller, or the
                         // status message when there is none (another 2xx).
-                        speakersCallback.onError(err)
+                        speakersCallback.onError(response.errorBody()?.string() ?: response.message())
                     }
                 }
             })

@@ -24,8 +24,7 @@ class SpeakersRepository(
         // When online, the remote list wins and refreshes the cache, and the cache is the fallback
         // on error. When offline, only the cache is read.
         if (isNetworkAvailable) {
-            val callback = RepositoryFetchCallback(speakersCallback, this, isAdvisor)
-            remoteDataSource.loadSpeakers(false, isAdvisor, callback)
+            remoteDataSource.loadSpeakers(false, isAdvisor, RepositoryFetchCallback(speakersCallback, this, isAdvisor))
         } else {
             // loadFromLocal is only reached with false, so an empty cache becomes the "Network not
             // available" error.
@@ -38,8 +37,7 @@ class SpeakersRepository(
         isAdvisor: String,
         isNetworkAvailable: Boolean
     ) {
-        val cb = NetworkFallbackCallback(speakersCallback, isNetworkAvailable)
-        localDataSource.loadSpeakers(false, isAdvisor, cb)
+        localDataSource.loadSpeakers(false, isAdvisor, NetworkFallbackCallback(speakersCallback, isNetworkAvailable))
     }
 
     private class NetworkFallbackCallback internal constructor(
@@ -111,8 +109,7 @@ class SpeakersRepository(
         override fun onError(errorMessage: String) {
             // On remote failure the cache is tried. If it is empty, the remote error message is
             // reported instead.
-            val cb = RefreshFallbackCallback(callback, errorMessage)
-            repository.localDataSource.loadSpeakers(false, isAdvisor, cb)
+            repository.localDataSource.loadSpeakers(false, isAdvisor, RefreshFallbackCallback(callback, errorMessage))
         }
 
         private class RefreshFallbackCallback internal constructor(

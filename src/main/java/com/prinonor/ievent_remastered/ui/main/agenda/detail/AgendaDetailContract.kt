@@ -41,7 +41,7 @@ interface AgendaDetailContract {
 
     interface Presenter {
         fun start()
-        fun removeSession(session: AgendaSessionsItem)
+        fun saveSession(session: AgendaSessionsItem)
         /**
          * Must run before any other Presenter call, since the view reference is set here.
          */

@@ -345,7 +345,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
 
         // On the speaker path session is still unset here, and reading it would throw.
         if (this::session.isInitialized) {
-            mPresenter.removeSession(session)
+            mPresenter.saveSession(session)
         }
 
 

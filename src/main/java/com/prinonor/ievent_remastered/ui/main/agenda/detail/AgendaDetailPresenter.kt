@@ -90,7 +90,7 @@ class AgendaDetailPresenter(
     }
 
     // overrides
-    override fun removeSession(session: AgendaSessionsItem) {
+    override fun saveSession(session: AgendaSessionsItem) {
         mAgendaRepo.saveSession(session)
     }
 

@@ -30,7 +30,7 @@ interface AgendaDetailContract {
         /**
          * Read at request time and passed to the session lookup.
          */
-        val isLoggedIn: Boolean
+        val isOnline: Boolean
         fun openPdf(url: String)
         fun startShare(intentShare: Intent)
         fun startTwitterShare(intentTwitterShare: Intent)

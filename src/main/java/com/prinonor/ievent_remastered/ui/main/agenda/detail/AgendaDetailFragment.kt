@@ -242,7 +242,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         }
     }
 
-    override val isLoggedIn: Boolean
+    override val isOnline: Boolean
         get() = DeviceUtils.isNetworkAvailable(mBaseActivity)
 
     override fun showMessage(message: String) {

@@ -353,9 +353,9 @@ class AgendaDetailPresenter(
 
     // overrides
     override fun loadSession(agendaId: String) {
-        val isLoggedIn = mView.isLoggedIn
+        val isOnline = mView.isOnline
         mAgendaRepo.getSession(
-            isLoggedIn,
+            isOnline,
             agendaId,
             object : AgendaDataSource.SessionCallback {
                 override fun onSuccess(agendaSession: AgendaSessionsItem) {

@@ -196,10 +196,10 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
     }
 
     /**
-     * Despite the name, with a network this launches LinkedInActivity; its result comes back in
-     * onActivityResult under the same request code.
+     * With a network this launches LinkedInActivity; its result comes back in onActivityResult
+     * under the same request code.
      */
-    fun showNoNetworkErrorDialog() {
+    fun startLinkedInLogin() {
         if (DeviceUtils.isNetworkAvailable(mBaseActivity)) {
             val intent = Intent(mBaseActivity, LinkedInActivity::class.java)
             startActivityForResult(intent, AppConfig.requestCode)
@@ -284,7 +284,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         setLoading(false)
         if (event.isItemClicked) {
             loginDialog.dismiss()
-            showNoNetworkErrorDialog()
+            startLinkedInLogin()
         } else {
             loginDialog.dismiss()
         }

@@ -21,7 +21,7 @@ interface AgendaDetailContract {
         /**
          * The presenter always calls this together with setBookmarkState, passing the same value.
          */
-        fun setBookmarked(bookmarked: Boolean)
+        fun showBookmarked(bookmarked: Boolean)
         fun openSpeaker(speaker: SpeakersItem)
         fun showLoadFailed()
         fun setLoading(loading: Boolean)

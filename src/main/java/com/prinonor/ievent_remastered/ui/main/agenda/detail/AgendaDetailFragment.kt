@@ -212,7 +212,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
      * Only changes the tint; the flag that the toggle reads is kept by setBookmarkState. The theme
      * colors must be set and parseable, or parseColor throws.
      */
-    override fun setBookmarked(bookmarked: Boolean) {
+    override fun showBookmarked(bookmarked: Boolean) {
         if (bookmarked) {
             binding.toolbar.bookmarkIcon.setColorFilter(Color.parseColor(ThemeManager.theme?.primaryColor),
                     PorterDuff.Mode.SRC_ATOP)

@@ -101,12 +101,12 @@ class AgendaDetailPresenter(
         // Both view setters receive the same value in each outcome.
         mBookmarkRepo.isBookmarked(sessionId, object : BookmarkRepository.BookmarkCheckCallback {
             override fun onNotBookmarked() {
-                mView.setBookmarked(false)
+                mView.showBookmarked(false)
                 mView.setBookmarkState(false)
             }
 
             override fun onBookmarked() {
-                mView.setBookmarked(true)
+                mView.showBookmarked(true)
                 mView.setBookmarkState(true)
             }
         })
@@ -312,7 +312,7 @@ class AgendaDetailPresenter(
                 AgendaBookmark(agendaId = agendaId.toString()),
                 object : BookmarkRepository.BookmarkChangeCallback {
                     override fun onSuccess() {
-                        mView.setBookmarked(true)
+                        mView.showBookmarked(true)
                         mView.setBookmarkState(true)
                     }
 
@@ -323,7 +323,7 @@ class AgendaDetailPresenter(
                 AgendaBookmark(agendaId = agendaId.toString()),
                 object : BookmarkRepository.BookmarkChangeCallback {
                     override fun onSuccess() {
-                        mView.setBookmarked(false)
+                        mView.showBookmarked(false)
                         mView.setBookmarkState(false)
                     }
 

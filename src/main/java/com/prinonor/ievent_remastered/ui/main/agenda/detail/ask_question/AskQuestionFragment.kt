@@ -78,13 +78,13 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
         binding!!.sendButton.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorBg))
         // The casts here and in the listeners assume these backgrounds are GradientDrawables and
         // throw otherwise.
-        val gdDefault1 = binding!!.question.background as GradientDrawable
-            gdDefault1.setStroke(1, ContextCompat.getColor(mBaseActivity,
+        val questionBackground = binding!!.question.background as GradientDrawable
+            questionBackground.setStroke(1, ContextCompat.getColor(mBaseActivity,
                 R.color.grey_300))
 
-        val gdDefault = binding!!.sendButton.background as GradientDrawable
-            gdDefault.setStroke(1, Color.parseColor("#ebebeb"))
-            gdDefault.setColor(Color.parseColor("#ebebeb"))
+        val sendButtonBackground = binding!!.sendButton.background as GradientDrawable
+            sendButtonBackground.setStroke(1, Color.parseColor("#ebebeb"))
+            sendButtonBackground.setColor(Color.parseColor("#ebebeb"))
 
 
         val cursor: Drawable? = AppCompatResources.getDrawable(
@@ -132,11 +132,10 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
             // Empty input never reaches the presenter, and its message is exempt from the
             // auto-close in showMessage.
             if (binding!!.question.text.isNullOrEmpty()) {
-                val drawable = binding!!.question.background
-                val gdDefault = drawable as GradientDrawable
+                val questionBackground = binding!!.question.background as GradientDrawable
                 // The red stroke flags the empty field. It goes back to grey only once text is
                 // typed.
-                gdDefault.setStroke(1, -0x10000)// for border width and color
+                questionBackground.setStroke(1, Color.RED)// for border width and color
                 binding!!.question.setHintTextColor(Color.RED)
                 showMessage("please enter your message")
             } else {
@@ -151,18 +150,18 @@ class AskQuestionFragment : BaseFragment(), AskQuestionContract.View {
                 // Clearing the text greys the button and the hint again but leaves the border as
                 // it was.
                 if (!s.isEmpty()) {
-                    val gdDefault1 = binding!!.question.background as GradientDrawable
-                        gdDefault1.setStroke(1, ContextCompat.getColor(mBaseActivity,
+                    val questionBackground = binding!!.question.background as GradientDrawable
+                        questionBackground.setStroke(1, ContextCompat.getColor(mBaseActivity,
                             R.color.grey_300))
-                    val gdDefault = binding!!.sendButton.background as GradientDrawable
-                    gdDefault.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor))
-                    gdDefault.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
+                    val sendButtonBackground = binding!!.sendButton.background as GradientDrawable
+                    sendButtonBackground.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor))
+                    sendButtonBackground.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
 
                 } else {
 
-                    val gdDefault = binding!!.sendButton.background as GradientDrawable
-                    gdDefault.setStroke(1, Color.parseColor("#ebebeb"))
-                    gdDefault.setColor(Color.parseColor("#ebebeb"))
+                    val sendButtonBackground = binding!!.sendButton.background as GradientDrawable
+                    sendButtonBackground.setStroke(1, Color.parseColor("#ebebeb"))
+                    sendButtonBackground.setColor(Color.parseColor("#ebebeb"))
 
                     binding!!.question.setHintTextColor(
                         ContextCompat.getColor(

@@ -33,7 +33,7 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
      * Holds the title passed to newInstance. onSessionClick asserts it non-null, so arguments
      * should carry "param1" as newInstance sets it.
      */
-    private var param1: String? = ""
+    private var toolbarTitle: String? = ""
 
     lateinit var mPresenter : BookmarksContract.Presenter
 
@@ -60,7 +60,7 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
+            toolbarTitle = it.getString("param1")
             it.getString("param2")
 
         }
@@ -85,7 +85,7 @@ class BookmarksFragment : BaseFragment(), BookmarksContract.View {
     override fun onSessionClick(sessionsItem: AgendaSessionsItem) {
         AnalyticsTracker.trackView(AnalyticsEvents.bookmarksCategory() ,AnalyticsEvents.sessionClickedAction())
         FragmentNavigator.addFragmentAnimated(
-            mBaseActivity, AgendaDetailFragment.newInstance(param1!!,sessionsItem.sessionId.toString(),sessionsItem,false),
+            mBaseActivity, AgendaDetailFragment.newInstance(toolbarTitle!!,sessionsItem.sessionId.toString(),sessionsItem,false),
             R.id.fullframeLayout,
             true,
             "agendaDetail",

@@ -51,7 +51,7 @@ class BookmarksPresenter(
      */
     override fun attachView(view: BaseAgendaContract.View) {
         if (view is BookmarksContract.View) {
-            this.mView = view as BookmarksContract.View
+            this.mView = view
         }
     }
 

@@ -8,10 +8,10 @@ import com.prinonor.ievent_remastered.ui.base.BaseView
 
 interface SponsorsContract
 {
-    // showLoading shows the error layout with its retry button; setRefreshing drives the progress bar.
+    // showError shows the error layout with its retry button; setRefreshing drives the progress bar.
     interface View : BaseView<Presenter>
     {
-        fun showLoading()
+        fun showError()
 
         fun showEmpty()
 

@@ -77,7 +77,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
         return binding.root
     }
 
-    override fun showLoading() {
+    override fun showError() {
         // The presenter calls this on a fetch error; it shows the error layout with its retry
         // button.
         binding.errorLayout.root.visibility = View.VISIBLE

@@ -40,7 +40,7 @@ public class SponsorsPresenter(mSponsorsRepo: SponsorsRepository, mAnalyticsRepo
         sponsorsRepo.fetchSponsors(object:SponsorsRepository.SponsorsCallback{
             override fun onError(message: String) {
                 if (mView.isActive()) {
-                    mView.showLoading()
+                    mView.showError()
                     mView.setRefreshing(false)
                 }
             }

@@ -19,13 +19,13 @@ interface SponsorsContract
 
         fun showSponsors(sponsors: List<SponsorCategoryItem>?)
 
-        fun openSponsorDetail(sponsorCategoryItem: SponsorsItem)
+        fun openSponsorDetail(sponsorItem: SponsorsItem)
     }
 
     interface Presenter : BasePresenter<View>
     {
         fun sendAnalytics(analytics: Analytics)
 
-        fun openSponsorDetail(sponsorCategoryItem: SponsorsItem)
+        fun openSponsorDetail(sponsorItem: SponsorsItem)
     }
 }

@@ -163,7 +163,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
         }
     }
 
-    override fun openSponsorDetail(sponsorCategoryItem: SponsorsItem) {
+    override fun openSponsorDetail(sponsorItem: SponsorsItem) {
         //log event
         AnalyticsTracker.trackClick(
             AnalyticsEvents.sponsorsScreen(),
@@ -172,7 +172,7 @@ class SponsorsFragment : BaseFragment(), SponsorsContract.View {
 
         // Passes the tapped item and the shared title, shown in fullframeLayout under the tag
         // "sponsorDetail".
-        FragmentNavigator.addFragmentAnimated(mBaseActivity, SponsorsDetailFragment.newInstance(sponsorCategoryItem, sponsorTitle), R.id.fullframeLayout,true, "sponsorDetail",
+        FragmentNavigator.addFragmentAnimated(mBaseActivity, SponsorsDetailFragment.newInstance(sponsorItem, sponsorTitle), R.id.fullframeLayout,true, "sponsorDetail",
             R.anim.in_from_right_fast,R.anim.out_to_right_fast, R.anim.in_from_left_fast,R.anim.out_to_right_fast,false)
     }
 

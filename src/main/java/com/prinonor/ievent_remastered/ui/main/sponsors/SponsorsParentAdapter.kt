@@ -16,14 +16,14 @@ import executors.AppExecutors
  * Outer list with one heading row per category, each holding a nested grid of that category's
  * sponsors.
  */
-class SponsorsParentAdapter(sponsorsList: List<SponsorCategoryItem>,
+class SponsorsParentAdapter(categoryList: List<SponsorCategoryItem>,
                       appExecutors: AppExecutors,
                       presenter: SponsorsContract.Presenter,
                       context: BaseActivity,
                       listener: RecyclerViewBaseAdapter.ItemSelectedListener<SponsorCategoryItem?>?) :
-    RecyclerViewBaseAdapter<SponsorCategoryItem, SponsorsParentAdapter.ViewHolder>(sponsorsList, listener, appExecutors) {
+    RecyclerViewBaseAdapter<SponsorCategoryItem, SponsorsParentAdapter.ViewHolder>(categoryList, listener, appExecutors) {
 
-    private var sponsors = sponsorsList
+    private var categories = categoryList
     private val appExecutors: AppExecutors = appExecutors
     private val presenter : SponsorsContract.Presenter = presenter
     private val context : BaseActivity = context
@@ -37,18 +37,18 @@ class SponsorsParentAdapter(sponsorsList: List<SponsorCategoryItem>,
          */
         lateinit var adapter : SponsorsChildAdapter
 
-        fun bind(sponsorItem: SponsorCategoryItem, presenter: SponsorsContract.Presenter, appExecutors: AppExecutors, context: BaseActivity) {
-            binding.txtHeading.text = sponsorItem.name
+        fun bind(sponsorCategoryItem: SponsorCategoryItem, presenter: SponsorsContract.Presenter, appExecutors: AppExecutors, context: BaseActivity) {
+            binding.txtHeading.text = sponsorCategoryItem.name
 
             //setup recyclerview
             // A category without sponsors shows no grid, not the one a recycled row held.
             binding.rvSponsors.setAdapter(null)
-            if(sponsorItem.sponsors!=null) {
+            if(sponsorCategoryItem.sponsors!=null) {
                 // Only categories with at least one sponsor get a grid; the category goes along so
                 // each tile can show its name.
-                if(sponsorItem.sponsors!!.size>0) {
+                if(sponsorCategoryItem.sponsors!!.size>0) {
                     adapter = SponsorsChildAdapter(
-                        sponsorItem.sponsors!!, sponsorItem, appExecutors, presenter, context,
+                        sponsorCategoryItem.sponsors!!, sponsorCategoryItem, appExecutors, presenter, context,
                         null
                     )
 
@@ -76,10 +76,10 @@ class SponsorsParentAdapter(sponsorsList: List<SponsorCategoryItem>,
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        sponsors[position]?.let { holder.bind(it, presenter, appExecutors, context) }
+        categories[position]?.let { holder.bind(it, presenter, appExecutors, context) }
     }
 
     override fun getItemCount(): Int {
-        return sponsors.size
+        return categories.size
     }
 }

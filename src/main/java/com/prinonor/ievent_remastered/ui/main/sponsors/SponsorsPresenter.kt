@@ -63,8 +63,8 @@ public class SponsorsPresenter(mSponsorsRepo: SponsorsRepository, mAnalyticsRepo
         })
     }
 
-    override fun openSponsorDetail(sponsorCategoryItem: SponsorsItem) {
-        mView.openSponsorDetail(sponsorCategoryItem)
+    override fun openSponsorDetail(sponsorItem: SponsorsItem) {
+        mView.openSponsorDetail(sponsorItem)
     }
 
 }

@@ -238,14 +238,14 @@ class SponsorsDetailFragment : BaseFragment(), SponsorsDetailContract.View {
          */
         fun newInstance(sponsorItem: SponsorsItem, toolbarTitle: String? = null): SponsorsDetailFragment {
 
-            val temp =  SponsorsDetailFragment()
+            val fragment =  SponsorsDetailFragment()
 
             val args = Bundle()
             args.putParcelable(ARG_SPONSOR_ITEM, sponsorItem)
             args.putString(ARG_TOOLBAR_TITLE, toolbarTitle)
-            temp.arguments = args
+            fragment.arguments = args
 
-            return temp
+            return fragment
 
 
         }

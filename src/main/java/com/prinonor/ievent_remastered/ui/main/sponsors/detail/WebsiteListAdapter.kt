@@ -60,10 +60,10 @@ class WebsiteListAdapter constructor(private var websitesList : List<MyCustomStr
             binding.root.setOnClickListener { onItemClick(presenter, item, it) }
         }
 
-        private fun onItemClick(presenter: SponsorsDetailContract.Presenter, item: MyCustomStringModel, it: View) {
+        private fun onItemClick(presenter: SponsorsDetailContract.Presenter, item: MyCustomStringModel, view: View) {
             // Taps within the debounce window are dropped, skipping both the opening and the
             // tracking.
-            if(it.isDebounced() ) {
+            if(view.isDebounced() ) {
                 // The heading text is the link passed on to be opened.
                 presenter.openWebsite(item.heading)
 

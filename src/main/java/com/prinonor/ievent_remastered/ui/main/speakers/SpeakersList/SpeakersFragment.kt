@@ -48,10 +48,8 @@ class SpeakersFragment : BaseFragment(), SpeakersContract.View
     private var type=""
 
     private fun initAdapter() {
-        val venues = ArrayList<Speakers>()
-
         // Starts empty; rows arrive through updateData once the presenter loads.
-        adapter = SpeakersAdvisoryAdapter(mBaseActivity, venues, appExecutors, mPresenter, null)
+        adapter = SpeakersAdvisoryAdapter(mBaseActivity, ArrayList(), appExecutors, mPresenter, null)
 
         binding.recyclerView.layoutManager = GridLayoutManager(
             binding.root.context,

@@ -184,10 +184,8 @@ class SpeakersFragment : BaseFragment(), SpeakersContract.View
         fun newInstance(toolbarTitle: String, type: String): SpeakersFragment {
             val fragment = SpeakersFragment()
             val args = Bundle()
-            // These literals must stay equal to ARG_TOOLBAR_TITLE and ARG_TYPE, which onCreate
-            // reads back.
-            args.putString("ARG_TOOLBAR_TITLE", toolbarTitle)
-            args.putString("ARG_TYPE", type)
+            args.putString(ARG_TOOLBAR_TITLE, toolbarTitle)
+            args.putString(ARG_TYPE, type)
             fragment.arguments = args
 
             return fragment

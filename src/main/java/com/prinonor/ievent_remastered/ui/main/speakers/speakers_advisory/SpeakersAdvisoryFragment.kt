@@ -81,9 +81,9 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
             (binding.buttonRight.background as GradientDrawable).setColor(ThemeManager.theme!!.mainBgColor.toColorInt())
 
             //set selected
-            val drawableRight = AppCompatResources.getDrawable(mBaseActivity, R.drawable.button_bg_orange_left_radius)
-            val wrappedDrawableRight = DrawableCompat.wrap(drawableRight!!)
-            DrawableCompat.setTint(wrappedDrawableRight, ThemeManager.theme!!.primaryColor.toColorInt())
+            val selectedDrawable = AppCompatResources.getDrawable(mBaseActivity, R.drawable.button_bg_orange_left_radius)
+            val wrappedSelectedDrawable = DrawableCompat.wrap(selectedDrawable!!)
+            DrawableCompat.setTint(wrappedSelectedDrawable, ThemeManager.theme!!.primaryColor.toColorInt())
             binding.buttonLeft.setBackgroundResource(R.drawable.button_bg_orange_left_radius)
         }
     }
@@ -104,9 +104,9 @@ class SpeakersAdvisoryFragment : BaseFragment(), SpeakersAdvisoryContract.View {
         (binding.buttonLeft.background as GradientDrawable).setStroke(1, ThemeManager.theme!!.primaryColor.toColorInt())
         (binding.buttonLeft.background as GradientDrawable).setColor(ThemeManager.theme!!.mainBgColor.toColorInt())
 
-        val drawableLeft = AppCompatResources.getDrawable(mBaseActivity, R.drawable.button_bg_orange_right_radius)
-        val wrappedDrawableLeft = DrawableCompat.wrap(drawableLeft!!)
-        DrawableCompat.setTint(wrappedDrawableLeft, ThemeManager.theme!!.primaryColor.toColorInt())
+        val selectedDrawable = AppCompatResources.getDrawable(mBaseActivity, R.drawable.button_bg_orange_right_radius)
+        val wrappedSelectedDrawable = DrawableCompat.wrap(selectedDrawable!!)
+        DrawableCompat.setTint(wrappedSelectedDrawable, ThemeManager.theme!!.primaryColor.toColorInt())
         binding.buttonRight.setBackgroundResource(R.drawable.button_bg_orange_right_radius)
     }
 

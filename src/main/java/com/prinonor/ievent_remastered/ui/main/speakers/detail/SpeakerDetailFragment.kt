@@ -40,8 +40,7 @@ class SpeakerDetailFragment : BaseFragment(), SpeakerDetailContract.View {
     }
 
     private fun setupSessionsList() {
-        val sessions = speaker.sessions
-        sessionsAdapter = SpeakersDetailAdapter(sessions, appExecutors, mPresenter,null)
+        sessionsAdapter = SpeakersDetailAdapter(speaker.sessions, appExecutors, mPresenter,null)
         binding.rvSessions.layoutManager = LinearLayoutManager(mBaseActivity, LinearLayoutManager.VERTICAL, false)
         binding.rvSessions.adapter = sessionsAdapter
     }

@@ -25,8 +25,8 @@ class SpeakersDetailAdapter : RecyclerViewBaseAdapter<SessionsItem,SpeakersDetai
     private val presenter: SpeakerDetailContract.Presenter
 
 
-    constructor(agendaList: List<SessionsItem>, appExecutors: AppExecutors, presenter: SpeakerDetailContract.Presenter, listener : RecyclerViewBaseAdapter.ItemSelectedListener<SessionsItem>?) : super(agendaList,listener, appExecutors) {
-        this.sessions = agendaList
+    constructor(sessions: List<SessionsItem>, appExecutors: AppExecutors, presenter: SpeakerDetailContract.Presenter, listener : RecyclerViewBaseAdapter.ItemSelectedListener<SessionsItem>?) : super(sessions,listener, appExecutors) {
+        this.sessions = sessions
         this.presenter = presenter
     }
 

@@ -166,9 +166,8 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
             }
         }
         if (agendaByDate.size > 0){
-            val handler = Handler()
             // The delay lets the adapter apply the new items before scrolling to the top.
-            handler.postDelayed({
+            Handler().postDelayed({
                 binding.agendaRecyclerView.scrollToPosition(0)
             }, 200)
             binding.noDataView.visibility = View.GONE
@@ -177,8 +176,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
             val adapterObserver = object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     super.onItemRangeInserted(positionStart, itemCount)
-                    val hand = Handler()
-                    hand.postDelayed({
+                    Handler().postDelayed({
                         binding.agendaRecyclerView.scrollToPosition(0)
                     }, 200)
                 }
@@ -227,8 +225,7 @@ class AgendaFragment : BaseFragment(), AgendaContract.View {
         // Stays hidden until filterSessions shows it.
         binding.agendaRecyclerView!!.visibility = View.INVISIBLE
         binding.agendaSpinner!!.adapter = agendaCategoryAdapter
-        val handler = Handler()
-        handler.postDelayed({
+        Handler().postDelayed({
             binding.agendaRecyclerView.scrollToPosition(0)
         }, 200)
 

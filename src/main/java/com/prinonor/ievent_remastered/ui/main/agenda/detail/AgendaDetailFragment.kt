@@ -358,8 +358,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
             setLoading(true)
             // Handler() binds to the current thread's looper, so the load runs on the UI thread
             // 400 ms later.
-            val handler = Handler()
-            handler.postDelayed({
+            Handler().postDelayed({
                 mPresenter.loadSession(sessionId)
             }, 400)
 

@@ -287,8 +287,7 @@ class AgendaDetailPresenter(
                 }
 
                 // share the current session after a short delay
-                val handler = Handler()
-                handler.postDelayed({
+                Handler().postDelayed({
                     shareToLinkedIn(mView.session)
                 }, 1000)
             }

@@ -61,10 +61,9 @@ class AgendaViewSpeakerFragment : BaseFragment(), AgendaViewSpeakerContract.View
         (activity as DrawerLocker).setDrawerLocked(true)
 
         // Delay own load by some milliseconds
-        val handler = Handler()
         // Setup runs 300 ms after the view is returned, so the presenter has no view attached
         // until then.
-        handler.postDelayed({
+        Handler().postDelayed({
             setupScreen()
         }, 300)
 

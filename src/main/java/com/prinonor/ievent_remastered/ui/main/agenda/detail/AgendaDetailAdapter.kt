@@ -84,10 +84,6 @@ class AgendaDetailAdapter(
                 binding.clickIndicator.visibility = View.INVISIBLE
             }
 
-            // checking measured height
-            val measuredHeightName = binding.txtSpeakerName.measuredHeight
-            val measuredHeightThumb = binding.imgSpeakerTop.measuredHeight
-
             // line count of the name, updated once the text is laid out
             var lineCount = 0
             // post() runs only after this bind returns, so lineCount is still 0 when the image

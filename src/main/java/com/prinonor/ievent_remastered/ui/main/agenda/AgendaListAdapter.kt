@@ -60,7 +60,7 @@ class AgendaListAdapter(
 
             // format time to shwo AM PM
 
-            val dateFrom = DeviceUtils!!.formatDate(agendaSession.dateFrom, "yyyy-MM-dd HH:mm:ss", "h:mm a")
+            val dateFrom = DeviceUtils.formatDate(agendaSession.dateFrom, "yyyy-MM-dd HH:mm:ss", "h:mm a")
 
             val dateTo = DeviceUtils.formatDate(agendaSession.dateTo, "yyyy-MM-dd HH:mm:ss", "h:mm a")
 

@@ -239,8 +239,7 @@ class AgendaDetailPresenter(
             )
             contentEntitiesItemList.add(contentEntitiesItem)
 
-            val content = Content(contentEntitiesItemList)
-            shareData.content = content
+            shareData.content = Content(contentEntitiesItemList)
         }
 
         mLinkedInRepo.shareOnLinkedIn(shareData, object : SocialRepository.ShareCallback {

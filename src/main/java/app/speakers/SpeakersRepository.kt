@@ -75,10 +75,10 @@ class SpeakersRepository(
 
         override fun onSuccess(result: List<Speakers>) {
             val filtered: MutableList<Speakers> = ArrayList<Speakers>()
-            for (s in result) {
+            for (speaker in result) {
                 // An exact, case-sensitive match against the requested advisor value.
-                if (s.advisor.equals(isAdvisor, false)) {
-                    filtered.add(s)
+                if (speaker.advisor.equals(isAdvisor, false)) {
+                    filtered.add(speaker)
                 }
             }
 

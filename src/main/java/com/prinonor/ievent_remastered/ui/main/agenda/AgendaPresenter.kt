@@ -98,9 +98,9 @@ class AgendaPresenter internal constructor(private var mAgendaRepo: AgendaDataSo
 
                 for (item in agendaList) {
 
-                    for (i in item.sessions)
+                    for (session in item.sessions)
                     {
-                        sessionIds.add(i.sessionId.toString())
+                        sessionIds.add(session.sessionId.toString())
                     }
                 }
                 // The collected ids are passed to the repository's deleteSessionsExcept.

@@ -8,10 +8,10 @@ import com.prinonor.ievent_remastered.ui.main.speakers.SpeakersList.SpeakersFrag
 
 class SpeakersNavigationViewPagerAdapter(fm: FragmentManager, private val toolbarTitle: String) : FragmentPagerAdapter(fm)
 {
-    override fun getItem(i: Int): Fragment
+    override fun getItem(position: Int): Fragment
     {
         // Page 1 gets type "1"; every other index falls back to type "0".
-        return when (i)
+        return when (position)
         {
             0 -> SpeakersFragment.newInstance(toolbarTitle, "0")
             1 -> SpeakersFragment.newInstance(toolbarTitle, "1")

@@ -28,16 +28,16 @@ class WebsiteListAdapter constructor(private var websitesList : List<MyCustomStr
 
     private lateinit var layoutInflater: LayoutInflater
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // This reads the adapter's own websitesList. Its elements are non-null, so every position
         // is bound.
-        val item = websitesList[i]
+        val item = websitesList[position]
         item?.apply {
             holder.bind(this, presenter, appExecutors, context)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // The inflater is taken from the parent each time a holder is created, so it matches the
         // RecyclerView's context.
         layoutInflater = LayoutInflater.from(parent.context)

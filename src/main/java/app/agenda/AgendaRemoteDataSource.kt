@@ -32,11 +32,11 @@ class AgendaRemoteDataSource(
 
   override fun saveSession(session: AgendaSessionsItem) {}
 
-  override fun deleteSessions(sessionIds: List<String>) {}
+  override fun deleteSessionsExcept(sessionIds: List<String>) {}
 
   override fun getSessionsForBookmarks(
     forceRefresh: Boolean,
-    agendaIds: List<AgendaBookmark>,
+    bookmarks: List<AgendaBookmark>,
     fetchAgendaCallback: SessionsCallback
   ) {
   }
@@ -136,10 +136,7 @@ class AgendaRemoteDataSource(
             )
 
           if ((agendaItemResponse?.getData() != null) ) {
-           val session = agendaItemResponse.getData()!!
-
-
-            callback.onSuccess(session)
+            callback.onSuccess(agendaItemResponse.getData()!!)
           } else callback.onEmpty()
         } catch (ex: JSONException) {
           ex.printStackTrace()

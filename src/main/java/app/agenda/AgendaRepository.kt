@@ -41,18 +41,18 @@ constructor(agendaLocalDataSource: AgendaLocalDataSource, agendaRemoteDataSource
         )
     }
 
-    override fun deleteSessions(sessionIds: List<String>) {
-        localDataSource.deleteSessions(sessionIds)
+    override fun deleteSessionsExcept(sessionIds: List<String>) {
+        localDataSource.deleteSessionsExcept(sessionIds)
     }
 
     override fun getSessionsForBookmarks(
         forceRefresh: Boolean,
-        agendaIds: List<AgendaBookmark>,
+        bookmarks: List<AgendaBookmark>,
         callback: SessionsCallback,
     ) {
         localDataSource.getSessionsForBookmarks(
             forceRefresh,
-            agendaIds,
+            bookmarks,
             SessionsCallbackWrapper(callback)
         )
     }

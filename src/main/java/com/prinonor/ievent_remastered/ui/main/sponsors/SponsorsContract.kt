@@ -8,10 +8,10 @@ import com.prinonor.ievent_remastered.ui.base.BaseView
 
 interface SponsorsContract
 {
-    // showLoading shows the error layout with its retry button; setRefreshing drives the progress bar.
+    // showError shows the error layout with its retry button; setRefreshing drives the progress bar.
     interface View : BaseView<Presenter>
     {
-        fun showLoading()
+        fun showError()
 
         fun showEmpty()
 
@@ -19,13 +19,13 @@ interface SponsorsContract
 
         fun showSponsors(sponsors: List<SponsorCategoryItem>?)
 
-        fun openSponsorDetail(sponsorCategoryItem: SponsorsItem)
+        fun openSponsorDetail(sponsorItem: SponsorsItem)
     }
 
     interface Presenter : BasePresenter<View>
     {
         fun sendAnalytics(analytics: Analytics)
 
-        fun openSponsorDetail(sponsorCategoryItem: SponsorsItem)
+        fun openSponsorDetail(sponsorItem: SponsorsItem)
     }
 }

@@ -40,7 +40,7 @@ public class SponsorsPresenter(mSponsorsRepo: SponsorsRepository, mAnalyticsRepo
         sponsorsRepo.fetchSponsors(object:SponsorsRepository.SponsorsCallback{
             override fun onError(message: String) {
                 if (mView.isActive()) {
-                    mView.showLoading()
+                    mView.showError()
                     mView.setRefreshing(false)
                 }
             }
@@ -63,8 +63,8 @@ public class SponsorsPresenter(mSponsorsRepo: SponsorsRepository, mAnalyticsRepo
         })
     }
 
-    override fun openSponsorDetail(sponsorCategoryItem: SponsorsItem) {
-        mView.openSponsorDetail(sponsorCategoryItem)
+    override fun openSponsorDetail(sponsorItem: SponsorsItem) {
+        mView.openSponsorDetail(sponsorItem)
     }
 
 }

@@ -21,7 +21,7 @@ interface AgendaDetailContract {
         /**
          * The presenter always calls this together with setBookmarkState, passing the same value.
          */
-        fun setBookmarked(bookmarked: Boolean)
+        fun showBookmarked(bookmarked: Boolean)
         fun openSpeaker(speaker: SpeakersItem)
         fun showLoadFailed()
         fun setLoading(loading: Boolean)
@@ -30,7 +30,7 @@ interface AgendaDetailContract {
         /**
          * Read at request time and passed to the session lookup.
          */
-        val isLoggedIn: Boolean
+        val isOnline: Boolean
         fun openPdf(url: String)
         fun startShare(intentShare: Intent)
         fun startTwitterShare(intentTwitterShare: Intent)
@@ -41,7 +41,7 @@ interface AgendaDetailContract {
 
     interface Presenter {
         fun start()
-        fun removeSession(session: AgendaSessionsItem)
+        fun saveSession(session: AgendaSessionsItem)
         /**
          * Must run before any other Presenter call, since the view reference is set here.
          */

@@ -196,10 +196,10 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
     }
 
     /**
-     * Despite the name, with a network this launches LinkedInActivity; its result comes back in
-     * onActivityResult under the same request code.
+     * With a network this launches LinkedInActivity; its result comes back in onActivityResult
+     * under the same request code.
      */
-    fun showNoNetworkErrorDialog() {
+    fun startLinkedInLogin() {
         if (DeviceUtils.isNetworkAvailable(mBaseActivity)) {
             val intent = Intent(mBaseActivity, LinkedInActivity::class.java)
             startActivityForResult(intent, AppConfig.requestCode)
@@ -212,7 +212,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
      * Only changes the tint; the flag that the toggle reads is kept by setBookmarkState. The theme
      * colors must be set and parseable, or parseColor throws.
      */
-    override fun setBookmarked(bookmarked: Boolean) {
+    override fun showBookmarked(bookmarked: Boolean) {
         if (bookmarked) {
             binding.toolbar.bookmarkIcon.setColorFilter(Color.parseColor(ThemeManager.theme?.primaryColor),
                     PorterDuff.Mode.SRC_ATOP)
@@ -242,7 +242,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         }
     }
 
-    override val isLoggedIn: Boolean
+    override val isOnline: Boolean
         get() = DeviceUtils.isNetworkAvailable(mBaseActivity)
 
     override fun showMessage(message: String) {
@@ -284,7 +284,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
         setLoading(false)
         if (event.isItemClicked) {
             loginDialog.dismiss()
-            showNoNetworkErrorDialog()
+            startLinkedInLogin()
         } else {
             loginDialog.dismiss()
         }
@@ -345,7 +345,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
 
         // On the speaker path session is still unset here, and reading it would throw.
         if (this::session.isInitialized) {
-            mPresenter.removeSession(session)
+            mPresenter.saveSession(session)
         }
 
 
@@ -358,8 +358,7 @@ class AgendaDetailFragment : BaseFragment(), AgendaDetailContract.View, IOBackPr
             setLoading(true)
             // Handler() binds to the current thread's looper, so the load runs on the UI thread
             // 400 ms later.
-            val handler = Handler()
-            handler.postDelayed({
+            Handler().postDelayed({
                 mPresenter.loadSession(sessionId)
             }, 400)
 

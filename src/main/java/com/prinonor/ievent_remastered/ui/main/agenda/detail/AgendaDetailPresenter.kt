@@ -90,7 +90,7 @@ class AgendaDetailPresenter(
     }
 
     // overrides
-    override fun removeSession(session: AgendaSessionsItem) {
+    override fun saveSession(session: AgendaSessionsItem) {
         mAgendaRepo.saveSession(session)
     }
 
@@ -101,12 +101,12 @@ class AgendaDetailPresenter(
         // Both view setters receive the same value in each outcome.
         mBookmarkRepo.isBookmarked(sessionId, object : BookmarkRepository.BookmarkCheckCallback {
             override fun onNotBookmarked() {
-                mView.setBookmarked(false)
+                mView.showBookmarked(false)
                 mView.setBookmarkState(false)
             }
 
             override fun onBookmarked() {
-                mView.setBookmarked(true)
+                mView.showBookmarked(true)
                 mView.setBookmarkState(true)
             }
         })
@@ -239,8 +239,7 @@ class AgendaDetailPresenter(
             )
             contentEntitiesItemList.add(contentEntitiesItem)
 
-            val content = Content(contentEntitiesItemList)
-            shareData.content = content
+            shareData.content = Content(contentEntitiesItemList)
         }
 
         mLinkedInRepo.shareOnLinkedIn(shareData, object : SocialRepository.ShareCallback {
@@ -287,8 +286,7 @@ class AgendaDetailPresenter(
                 }
 
                 // share the current session after a short delay
-                val handler = Handler()
-                handler.postDelayed({
+                Handler().postDelayed({
                     shareToLinkedIn(mView.session)
                 }, 1000)
             }
@@ -312,7 +310,7 @@ class AgendaDetailPresenter(
                 AgendaBookmark(agendaId = agendaId.toString()),
                 object : BookmarkRepository.BookmarkChangeCallback {
                     override fun onSuccess() {
-                        mView.setBookmarked(true)
+                        mView.showBookmarked(true)
                         mView.setBookmarkState(true)
                     }
 
@@ -323,7 +321,7 @@ class AgendaDetailPresenter(
                 AgendaBookmark(agendaId = agendaId.toString()),
                 object : BookmarkRepository.BookmarkChangeCallback {
                     override fun onSuccess() {
-                        mView.setBookmarked(false)
+                        mView.showBookmarked(false)
                         mView.setBookmarkState(false)
                     }
 
@@ -353,9 +351,9 @@ class AgendaDetailPresenter(
 
     // overrides
     override fun loadSession(agendaId: String) {
-        val isLoggedIn = mView.isLoggedIn
+        val isOnline = mView.isOnline
         mAgendaRepo.getSession(
-            isLoggedIn,
+            isOnline,
             agendaId,
             object : AgendaDataSource.SessionCallback {
                 override fun onSuccess(agendaSession: AgendaSessionsItem) {

@@ -29,7 +29,7 @@ import com.prinonor.ievent_remastered.ui.main.DrawerLocker
 import com.ieventapp.irei_springboard_2022.R
 import databinding.FragmentMapBinding
 import executors.AppExecutors
-import fa.a_2
+import com.qozix.tileview.TileView
 import images.ImageLoader
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -59,7 +59,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
 
     private var adapter: MapAdapter? = null
 
-    lateinit var tileView: a_2
+    lateinit var tileView: TileView
 
     @Inject
     lateinit var appExecutors: AppExecutors
@@ -120,7 +120,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
                 // This label must match the first entry that setPinsData adds to the spinner.
                 if(parent.getItemAtPosition(position).equals("All locations")) {
 
-                    tileView.d0()
+                    tileView.clear()
                     pins?.let { setupTileView(it) }
                 }else{
                     val name = parent.getItemAtPosition(position)
@@ -171,7 +171,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
     private fun setupTileView(pins: List<PinsItem>) {
 
 
-        tileView = a_2(mBaseActivity)
+        tileView = TileView(mBaseActivity)
         tileView = tileViewForLayout
 
         // larger screens get a higher zoom factor for the map image
@@ -186,9 +186,9 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
             mapHeight = zoomScale * 802
         }
 
-        tileView.V(mapWidth, mapHeight)
-        tileView.c0(0.0, 0.0, mapWidth.toDouble(), mapHeight.toDouble())
-        tileView.j0(-0.5f, -0.5f)
+        tileView.setSize(mapWidth, mapHeight)
+        tileView.defineBounds(0.0, 0.0, mapWidth.toDouble(), mapHeight.toDouble())
+        tileView.setMarkerAnchorPoints(-0.5f, -0.5f)
         tileView.setScale(0.5f)
 
         val view = ImageView(mBaseActivity)
@@ -223,7 +223,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
      * scroll to center given x and y in tileview
      */
     private fun scrollToPoint(x: Double, y: Double) {
-        tileView.k0(x, y)
+        tileView.scrollToAndCenter(x, y)
     }
 
     private fun onBackClick(view: View) {
@@ -243,7 +243,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
         selectPin(pinsItem)
     }
 
-    val tileViewForLayout: a_2
+    val tileViewForLayout: TileView
         get() = tileView
 
     fun setupToolbar() {
@@ -381,7 +381,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
                 pinView.setOnClickListener(pinClickListener)
                 pinView.animation = null
                 pinView.tag = pinsItem
-                tileView.b0(pinView, xPos, yPos, null, null)
+                tileView.addMarker(pinView, xPos, yPos, null, null)
                 pinViews[pinsItem.id] = pinView
             }
 
@@ -396,7 +396,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
     override fun selectPin(item: PinsItem?) {
         // Every selection rebuilds the map through setupTileView, which re-adds all pins and
         // overwrites their pinViews entries.
-        tileView.d0()
+        tileView.clear()
         pins?.let { setupTileView(it) }
         binding.pinsRecyclerView.visibility = View.GONE
         binding.listContainer.visibility = View.GONE
@@ -405,11 +405,11 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
         DeviceUtils.hideKeyboard(mBaseActivity)
 
         // pinViews is keyed by pin id. A null item looks up the null key.
-        tileView.f0(pinViews[item?.id])
+        tileView.removeMarker(pinViews[item?.id])
 
         // replace the previously selected pin with a fresh marker
         if (pinTapped && selectedPin != null) {
-            tileView.f0(pinViews[selectedPin?.id])
+            tileView.removeMarker(pinViews[selectedPin?.id])
 
             val prevPinView = ImageView(mBaseActivity)
             prevPinView.setImageResource(R.drawable.location_pin)
@@ -418,7 +418,7 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
             prevPinView.animation = animZoomIn
             val xPos = (selectedPin!!.xcoords!! + selectedPin!!.xcoords!! * .5) * zoomScale
             val yPos = (selectedPin!!.ycoords!! + selectedPin!!.ycoords!! * .5) * zoomScale
-            tileView.b0(prevPinView, xPos, yPos, null, null)
+            tileView.addMarker(prevPinView, xPos, yPos, null, null)
             prevPinView.setOnClickListener(pinClickListener)
             pinViews[selectedPin?.id] = prevPinView
         }
@@ -442,9 +442,9 @@ class MapFragment : BaseFragment(), MapContract.View, Animation.AnimationListene
         if (item != null) {
             val xPos = (item.xcoords!! + item.xcoords!! * .5) * zoomScale
             val yPos = (item.ycoords!! + item.ycoords!! * .5) * zoomScale
-            tileView.b0(pinView, xPos, yPos, null, null)
+            tileView.addMarker(pinView, xPos, yPos, null, null)
             val callout = SampleCallout(mBaseActivity, item.name, ThemeManager.theme)
-            tileView.a0(callout, xPos, yPos, -0.5f, -1.6f)
+            tileView.addCallout(callout, xPos, yPos, -0.5f, -1.6f)
             callout.setupContent()
             val handler = Handler()
             // The scroll is posted to the main looper, so it runs at least 100 ms after selectPin

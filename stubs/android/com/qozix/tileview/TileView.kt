@@ -1,10 +1,10 @@
 /*
- * Stand-in for the tiled map view library the map screen uses (fa.a_2), which no registry here
- * serves: a small working replacement with only the members MapFragment calls. It is a map of a
- * given size shown at a scale, panned by dragging, with the map image as its base layer and
- * markers and callouts placed at map coordinates.
+ * Stand-in for the tiled map view library the map screen uses (TileView, com.qozix:tileview),
+ * which no registry here serves: a small working replacement with only the members MapFragment
+ * calls. It is a map of a given size shown at a scale, panned by dragging, with the map image as
+ * its base layer and markers and callouts placed at map coordinates.
  */
-package fa
+package com.qozix.tileview
 
 import android.content.Context
 import android.view.GestureDetector
@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import kotlin.math.max
 
-class a_2(context: Context) : ViewGroup(context) {
+class TileView(context: Context) : ViewGroup(context) {
     private var mapWidth = 0
     private var mapHeight = 0
     private var bounds = doubleArrayOf(0.0, 0.0, 1.0, 1.0)
@@ -34,21 +34,21 @@ class a_2(context: Context) : ViewGroup(context) {
         }
     })
 
-    /** Sets the map's size in pixels at scale 1; the map coordinates are those pixels until c0. */
-    fun V(width: Int, height: Int) {
+    /** Sets the map's size in pixels at scale 1; the map coordinates are those pixels until defineBounds. */
+    fun setSize(width: Int, height: Int) {
         mapWidth = width
         mapHeight = height
-        c0(0.0, 0.0, width.toDouble(), height.toDouble())
+        defineBounds(0.0, 0.0, width.toDouble(), height.toDouble())
     }
 
     /** Sets the map coordinates of the left, top, right and bottom edges. */
-    fun c0(left: Double, top: Double, right: Double, bottom: Double) {
+    fun defineBounds(left: Double, top: Double, right: Double, bottom: Double) {
         bounds = doubleArrayOf(left, top, right, bottom)
         requestLayout()
     }
 
     /** Sets the default anchor of markers, e.g. (-0.5, -0.5) centres them on their point. */
-    fun j0(x: Float, y: Float) {
+    fun setMarkerAnchorPoints(x: Float, y: Float) {
         anchorX = x
         anchorY = y
     }
@@ -59,19 +59,19 @@ class a_2(context: Context) : ViewGroup(context) {
     }
 
     /** Adds a marker at map coordinates x, y; null anchors take the default ones. */
-    fun b0(view: View, x: Double, y: Double, anchorX: Float?, anchorY: Float?) =
+    fun addMarker(view: View, x: Double, y: Double, anchorX: Float?, anchorY: Float?) =
         addView(view, Place(x, y, anchorX ?: this.anchorX, anchorY ?: this.anchorY))
 
     /** Adds a callout at map coordinates x, y. */
-    fun a0(view: View, x: Double, y: Double, anchorX: Float, anchorY: Float) = addView(view, Place(x, y, anchorX, anchorY))
+    fun addCallout(view: View, x: Double, y: Double, anchorX: Float, anchorY: Float) = addView(view, Place(x, y, anchorX, anchorY))
 
-    fun f0(view: View?) = removeView(view)
+    fun removeMarker(view: View?) = removeView(view)
 
     /** Scrolls so that map coordinates x, y are at the centre, as far as the map's edges allow. */
-    fun k0(x: Double, y: Double) = scrollToClamped(pixelX(x) - width / 2, pixelY(y) - height / 2)
+    fun scrollToAndCenter(x: Double, y: Double) = scrollToClamped(pixelX(x) - width / 2, pixelY(y) - height / 2)
 
     /** Drops the map image, the markers and the callouts. */
-    fun d0() = removeAllViews()
+    fun clear() = removeAllViews()
 
     private fun scaledWidth() = (mapWidth * scale).toInt()
 

@@ -20,11 +20,11 @@ class MapPresenter(private var mMapRepo: LocationDataSource,
 
     override fun loadLocation() {
 
-        // The view's refresh answer is passed to the repository as the event argument.
-        val event = mView.isNetworkAvailable()
+        // The view's network answer is passed to the repository as forceRefresh.
+        val networkAvailable = mView.isNetworkAvailable()
 
         mView.setLoading(true)
-        mMapRepo.loadLocation(event, object : LocationDataSource.LocationCallback{
+        mMapRepo.loadLocation(networkAvailable, object : LocationDataSource.LocationCallback{
             override fun onLocation(location: LocationItem) {
                 // Loading is not switched off here; only the empty and error paths call
                 // setLoading(false).

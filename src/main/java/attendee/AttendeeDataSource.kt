@@ -30,7 +30,7 @@ interface AttendeeDataSource {
         }
 
         interface GetSettingsCallback {
-            fun onSettingsLoaded(attendee: AtttendeeGlobalSettings)
+            fun onSettingsLoaded(globalSettings: AtttendeeGlobalSettings)
             fun onError(message: String)
         }
 

@@ -37,12 +37,12 @@ class AttendeesRemoteDataSource constructor(appExecutors: AppExecutors,
                         // above prints the body object, not its text.
                         val responseBody = response.body()!!.string()
                         val jsonBody = JSONObject(responseBody)
-                        val mapper = JsonMapper.fromJson(jsonBody, AttendeesResponse::class.java)
+                        val attendeesResponse = JsonMapper.fromJson(jsonBody, AttendeesResponse::class.java)
 
                         // A null mapping and an empty data list are both treated as empty instead
                         // of as errors.
-                        if (mapper != null && !mapper.data.isEmpty()) {
-                            callback.onSuccess(mapper)
+                        if (attendeesResponse != null && !attendeesResponse.data.isEmpty()) {
+                            callback.onSuccess(attendeesResponse)
                         } else {
                             callback.onEmpty()
                         }

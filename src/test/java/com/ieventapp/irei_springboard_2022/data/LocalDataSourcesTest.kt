@@ -127,7 +127,7 @@ class LocalDataSourcesTest : DatabaseTest() {
             override fun onError(message: String) { log += message }
         }
         val settings = object : AttendeeDataSource.GetSettingsCallback {
-            override fun onSettingsLoaded(attendee: AtttendeeGlobalSettings) { log += attendee.attendees!!.currentActiveList!! }
+            override fun onSettingsLoaded(globalSettings: AtttendeeGlobalSettings) { log += globalSettings.attendees!!.currentActiveList!! }
             override fun onError(message: String) { log += "no settings" }
         }
         source.saveAttendees(mutableListOf(Attendee(attendeeId = 5, name = "Old", email = "old@x")))

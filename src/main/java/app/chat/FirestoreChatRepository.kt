@@ -63,12 +63,12 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
      * when the target document does not exist, so a link must already have been created.
      */
     override fun approveAttendee(attendeeData: Map<String, String?>, callback: ChatRepository.ApproveCallback) {
-        val reader = firestore.collection("users").document(attendeeData["user_id"]!!).collection("threadRefs").document(attendeeData["attendee_id"]!!)
+        val userThreadRef = firestore.collection("users").document(attendeeData["user_id"]!!).collection("threadRefs").document(attendeeData["attendee_id"]!!)
         val data: MutableMap<String, Any> = HashMap()
         data["status"] = "approved"
 
-        reader.apply {
-            update(data as Map<String, Any>)
+        userThreadRef.apply {
+            update(data)
                 .addOnSuccessListener {
                     Log.d(TAG, "DocumentSnapshot successfully updated!")
                     callback.onSuccess()
@@ -77,9 +77,9 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
         }
 
         // This is the mirrored side; its failure does not reach the callback.
-        val reader1  = firestore.collection("users").document(attendeeData["attendee_id"]!!).collection("threadRefs").document(attendeeData["user_id"]!!)
-        reader1.apply {
-            update(data as Map<String, Any>)
+        val attendeeThreadRef  = firestore.collection("users").document(attendeeData["attendee_id"]!!).collection("threadRefs").document(attendeeData["user_id"]!!)
+        attendeeThreadRef.apply {
+            update(data)
                 .addOnSuccessListener {
                     Log.d(TAG, "DocumentSnapshot successfully updated!")
                 }
@@ -92,9 +92,9 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
      */
     override fun checkAttendeeExists(attendeeId: Int, callback: ChatRepository.AttendeeCheckCallback) {
 
-        val reader = firestore.collection("users").document(attendeeId.toString())
+        val attendeeRef = firestore.collection("users").document(attendeeId.toString())
 
-        reader.get().addOnSuccessListener { document ->
+        attendeeRef.get().addOnSuccessListener { document ->
                 if (document.exists()) {
                     Log.d(TAG, "DocumentSnapshot data: " + document.data)
                     callback.onExists()
@@ -157,9 +157,9 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
      * references.
      */
     override fun createThread(attendee: Map<String, String?>, callback:ChatRepository.ThreadCreateCallback) {
-        val reader = firestore.collection("users").document(attendee["user_id"]!!).collection("threadRefs").document(attendee["attendee_id"]!!)
+        val userThreadRef = firestore.collection("users").document(attendee["user_id"]!!).collection("threadRefs").document(attendee["attendee_id"]!!)
 
-        reader.get().addOnSuccessListener { document ->
+        userThreadRef.get().addOnSuccessListener { document ->
                 if (document.exists()) {
                     Log.d(TAG, "DocumentSnapshot data: " + document.data)
                     val isRejected = document.get("status")?.let { it == "rejected" }
@@ -254,9 +254,9 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
 
         if (userId!=null){
 
-            val reader = firestore.collection("users").document(userId)
+            val userRef = firestore.collection("users").document(userId)
 
-            reader.get().addOnSuccessListener { document ->
+            userRef.get().addOnSuccessListener { document ->
                 if (document.exists()) {
                     Log.d(TAG, "DocumentSnapshot data: " + document.data)
 
@@ -301,8 +301,7 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
                     Log.d(TAG, "Current data: " + snapshot.documents)
                     // documentChanges holds only the changes since the previous snapshot; on the
                     // first snapshot every existing message appears as added.
-                    val dc = snapshot.documentChanges
-                    callback.onChanged(dc)
+                    callback.onChanged(snapshot.documentChanges)
 
                 } else {
                     Log.d(TAG, "Current data: null")
@@ -316,12 +315,12 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
      * callback.
      */
     override fun rejectAttendee(attendee: Map<String, String>, callback: ChatRepository.RejectCallback) {
-        val reader = firestore.collection("users").document(attendee["user_id"]!!).collection("threadRefs").document(attendee["attendee_id"]!!)
+        val userThreadRef = firestore.collection("users").document(attendee["user_id"]!!).collection("threadRefs").document(attendee["attendee_id"]!!)
         val data: MutableMap<String, Any> = HashMap()
         data["status"] = "rejected"
 
-        reader.apply {
-            update(data as Map<String, Any>)
+        userThreadRef.apply {
+            update(data)
                 .addOnSuccessListener {
                     Log.d(TAG, "DocumentSnapshot successfully updated!")
                     callback.onSuccess()
@@ -329,9 +328,9 @@ class FirestoreChatRepository(mFirestoreInstance: FirebaseFirestore) : ChatRepos
                 .addOnFailureListener { e -> Log.w(TAG, "Error updating document", e) }
         }
 
-        val reader1  = firestore.collection("users").document(attendee["attendee_id"]!!).collection("threadRefs").document(attendee["user_id"]!!)
-        reader1.apply {
-            update(data as Map<String, Any>)
+        val attendeeThreadRef  = firestore.collection("users").document(attendee["attendee_id"]!!).collection("threadRefs").document(attendee["user_id"]!!)
+        attendeeThreadRef.apply {
+            update(data)
                 .addOnSuccessListener {
                     Log.d(TAG, "DocumentSnapshot successfully updated!")
                 }

@@ -53,11 +53,11 @@ class ChatAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Null items are skipped and bind nothing.
         if (holder.itemViewType == senderViewType) {
-            val chatModel = items[i]
+            val chatModel = items[position]
             chatModel?.let {
                 (holder as SenderViewHolder).bind(
                     it,
@@ -68,7 +68,7 @@ class ChatAdapter(
                 )
             }
         } else if (holder.itemViewType == receiverViewType) {
-            val chatModel = items[i]
+            val chatModel = items[position]
             chatModel?.let {
                 (holder as ReceiverViewHolder).bind(
                     it,
@@ -81,13 +81,13 @@ class ChatAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         layoutInflater = LayoutInflater.from(parent.context)
-        if (i == senderViewType) {
+        if (viewType == senderViewType) {
             val chatItemSenderBinding: ChatItemSenderBinding =
                 DataBindingUtil.inflate(layoutInflater, R.layout.chat_item_sender, parent, false)
             return SenderViewHolder(chatItemSenderBinding)
-        } else if (i == receiverViewType) {
+        } else if (viewType == receiverViewType) {
             val chatItemBinding: ChatItemBinding =
                 DataBindingUtil.inflate(layoutInflater, R.layout.chat_item, parent, false)
             return ReceiverViewHolder(chatItemBinding)

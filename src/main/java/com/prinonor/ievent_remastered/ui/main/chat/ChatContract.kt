@@ -7,7 +7,7 @@ import com.prinonor.ievent_remastered.ui.base.BaseView
 
 /**
  * Chat screen contract: the presenter loads and saves messages, and the view shows the list,
- * loading and empty states.
+ * loading and sending states.
  */
 interface ChatContract {
     interface Presenter : BasePresenter<View> {
@@ -18,7 +18,7 @@ interface ChatContract {
     interface View : BaseView<Presenter> {
         fun showChats(chats: MutableList<ChatModel>)
         fun showLoading(show: Boolean)
-        fun showEmptyState(show: Boolean)
+        fun showSending(show: Boolean)
         fun showError(message: String)
     }
 }

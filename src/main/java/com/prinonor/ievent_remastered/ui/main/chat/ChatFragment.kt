@@ -54,10 +54,10 @@ class ChatFragment : BaseFragment(), ChatContract.View {
         val isResumed: Boolean
             get() = resumed
 
-        fun newInstance(param1: ChatHelperModel) =
+        fun newInstance(chatHelper: ChatHelperModel) =
             ChatFragment().apply {
                 arguments = Bundle().apply {
-                    putParcelable("param1", param1)
+                    putParcelable("param1", chatHelper)
                 }
             }
     }
@@ -153,7 +153,7 @@ class ChatFragment : BaseFragment(), ChatContract.View {
 
     private var chatHelper: ChatHelperModel? = null
 
-    override fun showEmptyState(show: Boolean) {
+    override fun showSending(show: Boolean) {
         if (show) binding.sendingProgressBar.visibility = View.VISIBLE
         else {
             binding.sendingProgressBar.visibility = View.GONE
@@ -181,8 +181,8 @@ class ChatFragment : BaseFragment(), ChatContract.View {
         drawable.setColor(Color.parseColor(ThemeManager.theme?.primaryColor ?: "#4567a3"))
         binding.sendButton.setTextColor(Color.parseColor("#9E9E9E"))
 
-        val drawable1 = binding.messageEditText.background as GradientDrawable
-        drawable1.setColor(Color.parseColor(ThemeManager.theme!!.sectionSeprationPrimary))
+        val inputDrawable = binding.messageEditText.background as GradientDrawable
+        inputDrawable.setColor(Color.parseColor(ThemeManager.theme!!.sectionSeprationPrimary))
 
         // The adapter must exist before loading starts, or the first batch is dropped by
         // showChats. mPresenter and appExecutors must be assigned before onCreateView, since this
@@ -222,7 +222,7 @@ class ChatFragment : BaseFragment(), ChatContract.View {
                 DeviceUtils.hideKeyboard(mBaseActivity)
 
                 // The indicator stays up until the presenter reports a send result.
-                showEmptyState(true)
+                showSending(true)
                 sendMessage(binding.messageEditText.text.toString())
             }
         }

@@ -16,7 +16,7 @@ class ChatPresenter(private val mFireStoreRepo: ChatRepository) : ChatContract.P
             override fun onSuccess() {
                 // Checked because the result can arrive after the fragment is detached.
                 if (mView.isActive())
-                    mView.showEmptyState(show = false)
+                    mView.showSending(show = false)
             }
 
             // The error text is shown, and the typed message is kept for another try.

@@ -18,8 +18,8 @@ import databinding.AttendeesItemBinding
 import executors.AppExecutors
 
 /**
- * Shows attendees, or their companies when companyMode is set. Whether groupKey is present decides
- * what a tap does.
+ * Shows attendees, or their companies when companyMode is set. Whether openedFrom is present
+ * decides what a tap does.
  */
 class AttendeesAdapter constructor(
     private val context : BaseActivity,
@@ -27,9 +27,9 @@ class AttendeesAdapter constructor(
     appExecutors: AppExecutors,
     private val presenter: AttendeesContract.Presenter,
     private val companyMode: Boolean,
-    private val eventId : Long,
+    private val currentTime : Long,
     listener : RecyclerViewBaseAdapter.ItemSelectedListener<Attendee>?,
-    private val groupKey : String?) : RecyclerViewBaseAdapter<Attendee, AttendeesAdapter.ViewHolder>(attendeeList, listener, appExecutors) {
+    private val openedFrom : String?) : RecyclerViewBaseAdapter<Attendee, AttendeesAdapter.ViewHolder>(attendeeList, listener, appExecutors) {
 
     private lateinit var attendees : List<Attendee>
     private lateinit var layoutInflater: LayoutInflater
@@ -44,9 +44,9 @@ class AttendeesAdapter constructor(
             context: BaseActivity,
             attendee: Attendee?,
             presenter: AttendeesContract.Presenter,
-            groupKey: String?,
+            openedFrom: String?,
             companyMode: Boolean,
-            eventId: Long
+            currentTime: Long
         ) {
             val title: String
             val image: String
@@ -68,13 +68,13 @@ class AttendeesAdapter constructor(
 
             // id becomes the Glide cache signature, so images cached under one id are not reused
             // under another.
-            var id : Long = eventId
+            var id : Long = currentTime
 
             // Online: remember the value; offline: reuse the stored one so cached images stay valid
             if(DeviceUtils.isNetworkAvailable(context)){
-                PrefsStore.getInstance(context).putLong(AppConfig.currentTimeKey, eventId)
+                PrefsStore.getInstance(context).putLong(AppConfig.currentTimeKey, currentTime)
             }else{
-                id = PrefsStore.getInstance(context).getLong(AppConfig.currentTimeKey, eventId)
+                id = PrefsStore.getInstance(context).getLong(AppConfig.currentTimeKey, currentTime)
             }
 
             // image is a file name appended to the media host path. With the same signature, Glide
@@ -86,10 +86,10 @@ class AttendeesAdapter constructor(
                 .signature(ObjectKey(id))
                 .into(binding.photo)
 
-            // When groupKey is set, every tap goes to onUserTapped, even in companyMode. Without
+            // When openedFrom is set, every tap goes to onUserTapped, even in companyMode. Without
             // it, taps do nothing in companyMode.
-            if (groupKey != null) {
-                binding.container.setOnClickListener { presenter.onUserTapped(attendee.attendeeId, groupKey, attendee) }
+            if (openedFrom != null) {
+                binding.container.setOnClickListener { presenter.onUserTapped(attendee.attendeeId, openedFrom, attendee) }
             } else {
                 binding.container.setOnClickListener {
                     if (!companyMode) {
@@ -103,7 +103,7 @@ class AttendeesAdapter constructor(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // items is the base adapter's list, which was given attendeeList.
-        holder.bind(context, items[position], presenter, groupKey, companyMode, eventId)
+        holder.bind(context, items[position], presenter, openedFrom, companyMode, currentTime)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -12,7 +12,7 @@ interface AttendeesContract {
 
     interface View : BaseView<Presenter> {
 
-        fun getSearchQuery(): String
+        fun getUdid(): String
 
         fun getSelectedAttendee(): Attendee?
 
@@ -22,17 +22,17 @@ interface AttendeesContract {
 
         fun setLoading(loading: Boolean)
 
-        fun isLoading(): Boolean
+        fun isNetworkAvailable(): Boolean
 
-        fun hideProgress()
+        fun showEmptyView()
 
         fun onRefresh()
 
-        fun updateAttendee(attendee: Attendee?, isAdditionSuccessful : Boolean?)
+        fun openAttendeeDetail(attendee: Attendee?, chatClicked : Boolean?)
 
         fun showSettings(globalSettings: AtttendeeGlobalSettings)
 
-        fun showTitle(title: String)
+        fun showError(message: String)
 
         fun showMessage(message: String?)
     }
@@ -42,12 +42,12 @@ interface AttendeesContract {
         fun loadAttendees()
 
         /**
-         * Called by the adapter only when a groupKey is set, with the tapped attendee and its id.
+         * Called by the adapter only when openedFrom is set, with the tapped attendee and its id.
          */
-        fun onUserTapped(attendeeId: Int, groupKey: String, attendee: Attendee)
+        fun onUserTapped(attendeeId: Int, openedFrom: String, attendee: Attendee)
 
         /**
-         * The adapter calls this only when there is no groupKey and companyMode is off.
+         * The adapter calls this only when there is no openedFrom and companyMode is off.
          */
         fun onAttendeeDetailsRequested(attendee : Attendee?)
 

@@ -125,11 +125,11 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         }
     }
 
-    override fun isLoading(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
-    override fun hideProgress() {
+    override fun showEmptyView() {
         binding.emptyView!!.visibility = View.VISIBLE
     }
 
@@ -140,8 +140,8 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         binding.searchEditText!!.isFocusable = false
     }
 
-    override fun showTitle(title: String) {
-        Toast.makeText(mBaseActivity, title, Toast.LENGTH_SHORT).show()
+    override fun showError(message: String) {
+        Toast.makeText(mBaseActivity, message, Toast.LENGTH_SHORT).show()
         binding.errorLayout.getRoot().visibility = View.VISIBLE
     }
 
@@ -153,7 +153,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         return selectedAttendee
     }
 
-    override fun getSearchQuery(): String {
+    override fun getUdid(): String {
         return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
@@ -186,10 +186,10 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
         }
     }
 
-    override fun updateAttendee(attendee: Attendee?, isDelete: Boolean?) {
+    override fun openAttendeeDetail(attendee: Attendee?, chatClicked: Boolean?) {
         FragmentNavigator.addFragmentAnimated(
             mBaseActivity,
-            AttendeesDetailFragment.newInstance(attendee, isDelete),
+            AttendeesDetailFragment.newInstance(attendee, chatClicked),
             R.id.fullframeLayout,
             true,
             "attendeesDetail",

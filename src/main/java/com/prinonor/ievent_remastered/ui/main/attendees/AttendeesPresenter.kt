@@ -45,14 +45,14 @@ class AttendeesPresenter(
                         override fun run() {
                             // The poll runs only while the network is available and the list is
                             // shown, so leaving the list ends it on its next run.
-                            if (mView.isLoading() == false || !mView.isActive()) return
+                            if (mView.isNetworkAvailable() == false || !mView.isActive()) return
 
                             // The status callback reposts this runnable until the attendee is verified
                             val thisRunnable = this
                             val params = HashMap<String, String>().apply {
                                 put("event_id", "48")
                                 put("search", userEmail)
-                                put("udid", mView.getSearchQuery())
+                                put("udid", mView.getUdid())
                             }
 
                             mGenRepo.checkAttendee(params, object : EventRepository.AttendeeCallback {
@@ -103,11 +103,11 @@ class AttendeesPresenter(
     }
 
     override fun loadAttendees() {
-        // The loading flag is read before it is set, so the repository gets the previous state.
-        val isLoading = mView.isLoading()
+        // The network state is read first and passed to the repository as refresh.
+        val networkAvailable = mView.isNetworkAvailable()
         mView.setLoading(true)
 
-        mAttendeeRepo.loadAttendees(isLoading, object : AttendeeDataSource.LoadResponseCallback {
+        mAttendeeRepo.loadAttendees(networkAvailable, object : AttendeeDataSource.LoadResponseCallback {
             override fun onSuccess(attendeesResponse: AttendeesResponse) {
                 mView.showSettings(attendeesResponse.globalSettings!!)
                 var attendees: List<Attendee> = attendeesResponse.data
@@ -131,12 +131,12 @@ class AttendeesPresenter(
 
             override fun onError(message: String) {
                 mView.setLoading(false)
-                mView.showTitle(message)
+                mView.showError(message)
             }
 
             override fun onEmpty() {
                 mView.setLoading(false)
-                mView.hideProgress()
+                mView.showEmptyView()
             }
         })
     }
@@ -155,7 +155,7 @@ class AttendeesPresenter(
                     // Missing name parts are written as "null" in the interpolated string.
                     put("name", "${user.firstName?.localized?.enUS} ${user.lastName?.localized?.enUS}")
                     put("linkedin_id", user.id)
-                    put("udid", mView.getSearchQuery())
+                    put("udid", mView.getUdid())
                     put("is_normal_user", "0")
                     put("attendee_id", id.toString())
                     put("is_push_enable", "0")
@@ -168,11 +168,11 @@ class AttendeesPresenter(
                         mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFICATION_PENDING, id)
                         mView.showMessage("Please check your email for verification link")
 
-                        // When opened from chat, only the selected attendee is updated; otherwise
-                        // the whole list refreshes.
+                        // When opened from chat, the selected attendee's detail opens again;
+                        // otherwise the whole list refreshes.
                         if (attendeeOpenFrom.equals(AttendessOpenFrom.CHAT.value, ignoreCase = true)) {
                             mView.getSelectedAttendee()
-                            mView.updateAttendee(mView.getSelectedAttendee(), true)
+                            mView.openAttendeeDetail(mView.getSelectedAttendee(), true)
                         } else {
                             mView.onRefresh()
                         }

@@ -28,7 +28,7 @@ interface AttendeeDetailContract {
 
         fun getUdid(): String
 
-        fun showProfile(profile: UserProfile)
+        fun startChatInvitation(profile: UserProfile)
 
         fun setLoading(loading: Boolean)
 
@@ -52,6 +52,6 @@ interface AttendeeDetailContract {
 
         override fun start()
 
-        fun loadNameTable(nameTable: MutableMap<String, String?>)
+        fun approveChatRequest(chatData: MutableMap<String, String?>)
     }
 }

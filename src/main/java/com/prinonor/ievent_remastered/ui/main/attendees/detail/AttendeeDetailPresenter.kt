@@ -198,11 +198,11 @@ class AttendeeDetailPresenter (
                         if (data.data?.isVerified.equals("yes", ignoreCase = true)) {
                             mLinkedInRepo.updateAttendeeStatus(AttendeeStatus.VERIFIED_USER, data.data?.attendeeId?.toInt() ?: user.attendeeId)
                             // Mirror the stored status and server id onto the local profile so
-                            // showProfile renders the verified state.
+                            // startChatInvitation works with the verified state.
                             user.attendeeStatus = AttendeeStatus.VERIFIED_USER.value
                             user.attendeeId = data.data!!.attendeeId?.toInt() ?: user.attendeeId
                             mView.setAttendeeInfo(user.attendeeId, data.data!!.email)
-                            mView.showProfile(user)
+                            mView.startChatInvitation(user)
                         } else {
                             mView.setLoading(false)
                             mView.showMessage("Please check your email for verification link")
@@ -222,7 +222,7 @@ class AttendeeDetailPresenter (
             }
         } else {
             mView.setAttendeeInfo(user.attendeeId, user.email)
-            mView.showProfile(user)
+            mView.startChatInvitation(user)
             if (user.attendeeId > 0) {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
                 FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
@@ -230,11 +230,11 @@ class AttendeeDetailPresenter (
         }
     }
 
-    override fun loadNameTable(nameTable: MutableMap<String, String?>) {
-        mFirestoreRepo.approveAttendee(nameTable, object: ChatRepository.ApproveCallback {
+    override fun approveChatRequest(chatData: MutableMap<String, String?>) {
+        mFirestoreRepo.approveAttendee(chatData, object: ChatRepository.ApproveCallback {
             override fun onSuccess() {
                 // The dialog gets the same map that was sent for approval.
-                mView.showInvitationDialog(nameTable)
+                mView.showInvitationDialog(chatData)
             }
         })
     }

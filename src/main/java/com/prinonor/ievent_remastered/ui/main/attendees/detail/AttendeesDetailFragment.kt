@@ -75,8 +75,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
     private val loginDialog = LoginDialog()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args: Bundle? = arguments
-        args?.let {
+        arguments?.let {
             // If arguments is null, attendee is never set and its first use throws. A missing
             // attendee argument throws here.
             attendee = it.getParcelable<Attendee>("ARG_ATTENDEE")!!
@@ -111,9 +110,9 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         )
         binding.txtChat.setTextColor(Color.parseColor(ThemeManager.theme!!.textColorBg))
         // The button background must be a GradientDrawable or this cast throws.
-        val d = binding.btnChat.background as GradientDrawable
-        d.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor))
-        d.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
+        val shape = binding.btnChat.background as GradientDrawable
+        shape.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor))
+        shape.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor))
         AnalyticsTracker.trackView(
             AnalyticsEvents.attendeeDetailCategory,
             AnalyticsEvents.detailViewAction
@@ -272,10 +271,10 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         )
     }
 
-    override fun onPermissionsDenied(i: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // A plain denial asks again. Once a permission is permanently denied, the request stops.
         if (!EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            requestCallPermission(i)
+            requestCallPermission(requestCode)
         }
     }
 
@@ -289,9 +288,9 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun onPermissionsGranted(i: Int, perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         // Only the call request code places a call, so other grants are ignored.
-        if (i == callRequestCode) {
+        if (requestCode == callRequestCode) {
             callAttendee()
         }
     }
@@ -371,13 +370,13 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         return DeviceUtils.getDeviceId(mBaseActivity)
     }
 
-    override fun showProfile(user: UserProfile) {
+    override fun startChatInvitation(user: UserProfile) {
         mPresenter.verifyAndInvite(fireStoreInstance, user, attendee)
     }
 
     override fun showError() {
         val alert = AlertDialog.Builder(mBaseActivity).setTitle("Alert!")
-            .setMessage(getString(R.string.alert_attendee)).setPositiveButton("Confirm") { dialog, which ->                openChatFragment()
+            .setMessage(getString(R.string.alert_attendee)).setPositiveButton("Confirm") { dialog, which ->                openAttendeeList()
             }.setNegativeButton("Cancel") { dialog, which ->  }.setCancelable(false).create()
         alert.setCanceledOnTouchOutside(false)
         alert.setOnShowListener {
@@ -400,10 +399,10 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         mBaseActivity.navigateBack()
     }
 
-    override fun showReceivedInvitation(nameTable: MutableMap<String, String?>) {
+    override fun showReceivedInvitation(chatData: MutableMap<String, String?>) {
         val alert = AlertDialog.Builder(mBaseActivity).setTitle("Chat Request Received")
             .setMessage(getString(R.string.chat_req_received)).setPositiveButton("Yes") { dialog, which ->
-                approveRequest(nameTable)
+                approveRequest(chatData)
             }.setNegativeButton("No") { dialog, which ->  }.setCancelable(false).create()
         // Back and outside touches cannot close this dialog, so the user must pick Yes or No.
         alert.setCanceledOnTouchOutside(false)
@@ -426,7 +425,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
     private fun approveRequest(map: MutableMap<String, String?>) {
         // This changes the caller's map in place before it goes to the presenter.
         map["status"] = "approved"
-        mPresenter.loadNameTable(map)
+        mPresenter.approveChatRequest(map)
     }
 
     private fun showNoInternetDialog() {
@@ -438,7 +437,7 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         dialog.show()
     }
 
-    private fun openChatFragment() {
+    private fun openAttendeeList() {
         // The back stack is cleared first, so the attendees fragment replaces the frame without
         // older entries beneath it.
         FragmentNavigator.clearBackStack(mBaseActivity)
@@ -464,8 +463,8 @@ class AttendeesDetailFragment : BaseFragment(), EasyPermissions.PermissionCallba
         return isAdded
     }
 
-    override fun setAttendeeInfo(position: Int?, testId: String?) {
-        eventBus.post(RemoveAttendee(position, testId))
+    override fun setAttendeeInfo(attendeeId: Int?, attendeeEmail: String?) {
+        eventBus.post(RemoveAttendee(attendeeId, attendeeEmail))
     }
 
     override fun setLoading(status: Boolean) {

@@ -15,7 +15,7 @@ interface ContactContract {
         fun getContactsList()
         fun emailContact(contact: GroupContactsItem)
         fun confirmCall(contact: GroupContactsItem)
-        fun attachView(editContactView: View)
+        fun attachView(view: View)
         fun sendAnalytics(analytics: Analytics)
     }
 

@@ -45,7 +45,7 @@ class HotelInfoFragment : BaseFragment(),
      * mPresenter must be assigned before onCreateView, which calls initPresenter.
      */
     lateinit var mPresenter :HotelInfoContract.Presenter
-    lateinit var analytics : AppExecutors
+    lateinit var appExecutors : AppExecutors
     lateinit var webViewFragment : WebViewFragment
     var hotelResponse = HotelInfoResponse()
     private val callPhoneRequestCode = 1
@@ -58,8 +58,8 @@ class HotelInfoFragment : BaseFragment(),
         fun newInstance(title:String) = HotelInfoFragment().apply {
             setTitle(title)
         }
-        fun setTitle(s: String) {
-            pageTitle =s
+        fun setTitle(title: String) {
+            pageTitle =title
         }
     }
     //view interface
@@ -222,18 +222,16 @@ val hotelInformation =hotelResponse.getHotel()
                 {
                     binding.contactInfo.emailText.text=hInfo.getEmail()                }
             }
-var Id =binding.descriptionAnchor.id
+var anchorId =binding.descriptionAnchor.id
             hInfo.getDescription()?.let {
-                var descriptionList  =it
 
-                descriptionList.forEach {descriptionItem ->
+                it.forEach {descriptionItem ->
                     val layoutInflater = mBaseActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val groupBinding = DataBindingUtil.inflate<DynamicGroupBinding>(layoutInflater,R.layout.dynamic_group,binding.descriptionContainer,false)
                     groupBinding.headingText.text =descriptionItem?.heading ?: ""
                     groupBinding.descriptionText.text =descriptionItem?.description ?:""
                     // A fresh id is needed so the next group can constrain to this one.
-                    var viewId = View.generateViewId()
-                    groupBinding.root.id =  viewId
+                    groupBinding.root.id =  View.generateViewId()
                     var constraintSet = ConstraintSet()
                     // Index 0 changes only the child order; the position on screen comes from the
                     // constraints set next.
@@ -243,9 +241,9 @@ var Id =binding.descriptionAnchor.id
                     // Each group's top is pinned to the bottom of the previous one, starting at
                     // descriptionAnchor, so items stack in list order. For [A, B], A sits under
                     // the anchor and B sits under A.
-                    constraintSet.connect(groupBinding.root.id,ConstraintSet.TOP,Id,ConstraintSet.BOTTOM,0)
+                    constraintSet.connect(groupBinding.root.id,ConstraintSet.TOP,anchorId,ConstraintSet.BOTTOM,0)
                     constraintSet.applyTo(binding.descriptionContainer)
-                    Id =groupBinding.root.id
+                    anchorId =groupBinding.root.id
                 }
 
             }
@@ -343,8 +341,8 @@ var Id =binding.descriptionAnchor.id
     }
     private fun openMap(){
         val baseActivity: BaseActivity = mBaseActivity
-        var _frag :WebViewFragment? = null
-        // Without coordinates, _frag stays null and null is passed to showFragment.
+        var fragment :WebViewFragment? = null
+        // Without coordinates, fragment stays null and null is passed to showFragment.
         hotelResponse.getHotel()?.getCoordinates()?.let {
             // For example, latitude 51.5 and longitude -0.12 give "...maps?q=51.5,-0.12".
             var link = "https://maps.google.com/maps?q=${it.getLatitude()},${it.getLongitude()}"
@@ -358,11 +356,11 @@ var Id =binding.descriptionAnchor.id
             // The same webViewFragment instance is reused, and its arguments are replaced on every
             // open.
             webViewFragment.arguments = dataBundle
-            _frag = webViewFragment
+            fragment = webViewFragment
         }
         FragmentNavigator.addFragmentAnimated(
             baseActivity,
-            _frag,
+            fragment,
             R.id.fullframeLayout,
             true,
             "webView",
@@ -375,7 +373,7 @@ var Id =binding.descriptionAnchor.id
     }
     private fun openWebsite(){
         val baseActivity: BaseActivity = mBaseActivity
-        var _frag :WebViewFragment? = null
+        var fragment :WebViewFragment? = null
         // Same as openMap, but the website string is the URL and the website flag is set instead
         // of the map flag.
         hotelResponse.getHotel()?.getWebsite()?.let {
@@ -387,11 +385,11 @@ var Id =binding.descriptionAnchor.id
             dataBundle.putBoolean(webViewFragment.fullScreenKey, false)
             dataBundle.putBoolean(webViewFragment.showToolbarKey, false)
             webViewFragment.arguments = dataBundle
-            _frag = webViewFragment
+            fragment = webViewFragment
         }
         FragmentNavigator.addFragmentAnimated(
             baseActivity,
-            _frag,
+            fragment,
             R.id.fullframeLayout,
             true,
             "webView",

@@ -88,13 +88,13 @@ class InviteFragment : BaseFragment(), InviteContract.View, EasyPermissions.Perm
 
             // The casts need the search container and send button backgrounds to be
             // GradientDrawable shapes; any other drawable throws here.
-            val composeSearchText : GradientDrawable = binding.searchContainer.background as GradientDrawable
-            composeSearchText.setStroke(1, Color.parseColor(ThemeManager.theme!!.mainBgColor)) //Setting Stroke
-            composeSearchText.setColor(Color.parseColor(ThemeManager.theme!!.mainBgColor)) //Setting fill color
+            val searchShape : GradientDrawable = binding.searchContainer.background as GradientDrawable
+            searchShape.setStroke(1, Color.parseColor(ThemeManager.theme!!.mainBgColor)) //Setting Stroke
+            searchShape.setColor(Color.parseColor(ThemeManager.theme!!.mainBgColor)) //Setting fill color
 
-            val sendButton : GradientDrawable = binding.sendButton.background as GradientDrawable
-            sendButton.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor)) //Setting Stroke
-            sendButton.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor)) //Setting fill color
+            val sendButtonShape : GradientDrawable = binding.sendButton.background as GradientDrawable
+            sendButtonShape.setStroke(1, Color.parseColor(ThemeManager.theme!!.primaryColor)) //Setting Stroke
+            sendButtonShape.setColor(Color.parseColor(ThemeManager.theme!!.primaryColor)) //Setting fill color
 
             // This overrides the textColorPrimary set above, so the search text ends up in
             // textColorSecondary.

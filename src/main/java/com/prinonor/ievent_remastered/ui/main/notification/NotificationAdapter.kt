@@ -66,84 +66,84 @@ class NotificationAdapter(
     class ViewHolder(private var binding: NotificationItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         private fun onRejectClick(
-            p: NotificationContract.Presenter,
-            n: NewNotifModel,
+            presenter: NotificationContract.Presenter,
+            notification: NewNotifModel,
             holder: ViewHolder,
             view: View
         ) {
             // Marked as read before the row is removed, so the presenter still gets the
             // notification whose row is going away.
-            p.markAsRead(n)
+            presenter.markAsRead(notification)
             // adapterPosition is read when the click happens, not the index given to bind, so
             // earlier insertions or removals are taken into account.
-            p.removeNotification(holder.adapterPosition)
+            presenter.removeNotification(holder.adapterPosition)
         }
 
         private fun onPollClick(
-            p: NotificationContract.Presenter,
-            n: NewNotifModel,
+            presenter: NotificationContract.Presenter,
+            notification: NewNotifModel,
             holder: ViewHolder,
             view: View
         ) {
-            p.markAsRead(n)
+            presenter.markAsRead(notification)
             // Throws if a poll notification has no pollId. The poll is opened before its row is
             // removed.
-            p.openPoll(n.pollId!!)
-            p.removeNotification(holder.adapterPosition)
+            presenter.openPoll(notification.pollId!!)
+            presenter.removeNotification(holder.adapterPosition)
         }
 
         private fun onSurveyClick(
-            p: NotificationContract.Presenter,
-            n: NewNotifModel,
+            presenter: NotificationContract.Presenter,
+            notification: NewNotifModel,
             holder: ViewHolder,
             view: View
         ) {
-            p.markAsRead(n)
+            presenter.markAsRead(notification)
             // Throws if a survey notification has no surveyId.
-            p.openSurvey(n.surveyId!!)
-            p.removeNotification(holder.adapterPosition)
+            presenter.openSurvey(notification.surveyId!!)
+            presenter.removeNotification(holder.adapterPosition)
         }
 
         private fun onChatClick(
-            p: NotificationContract.Presenter,
-            n: NewNotifModel,
+            presenter: NotificationContract.Presenter,
+            notification: NewNotifModel,
             holder: ViewHolder,
             view: View
         ) {
-            p.markAsRead(n)
-            p.openChat(n)
-            p.removeNotification(holder.adapterPosition)
+            presenter.markAsRead(notification)
+            presenter.openChat(notification)
+            presenter.removeNotification(holder.adapterPosition)
         }
 
         private fun onAcceptClick(
-            p: NotificationContract.Presenter,
-            n: NewNotifModel,
+            presenter: NotificationContract.Presenter,
+            notification: NewNotifModel,
             holder: ViewHolder,
             view: View
         ) {
             // Accept and decline do not mark as read or remove the row here; the presenter gets
             // the position and handles both.
-            p.acceptChatRequest(n, holder.adapterPosition)
+            presenter.acceptChatRequest(notification, holder.adapterPosition)
         }
 
         private fun onDeclineClick(
-            p: NotificationContract.Presenter,
-            n: NewNotifModel,
+            presenter: NotificationContract.Presenter,
+            notification: NewNotifModel,
             holder: ViewHolder,
             view: View
         ) {
-            p.declineChatRequest(n, holder.adapterPosition)
+            presenter.declineChatRequest(notification, holder.adapterPosition)
         }
 
         private fun onApprovedClick(
-            p: NotificationContract.Presenter,
-            n: NewNotifModel,
+            presenter: NotificationContract.Presenter,
+            notification: NewNotifModel,
             holder: ViewHolder,
             view: View
         ) {
-            p.markAsRead(n)
-            p.openChat(n)
-            p.removeNotification(holder.adapterPosition)
+            presenter.markAsRead(notification)
+            presenter.openChat(notification)
+            presenter.removeNotification(holder.adapterPosition)
         }
 
         /**
@@ -153,7 +153,7 @@ class NotificationAdapter(
         fun bind(
             notification: NewNotifModel,
             presenter: NotificationContract.Presenter,
-            i: Int,
+            position: Int,
             itemCount: Int,
             context: BaseActivity
         ) {
@@ -258,7 +258,6 @@ class NotificationAdapter(
                 )
                 }
                 binding.txtNotification.setText(notification.content)
-                val isGone = if (binding.imgReject.visibility == View.GONE) true else false
                 binding.imgAccept.setImageResource(R.drawable.bubble)
 
 
@@ -284,7 +283,6 @@ class NotificationAdapter(
                 )
                 }
                 binding.txtNotification.setText(notification.content)
-                val isGone = if (binding.imgAccept.visibility == View.GONE) true else false
                 binding.imgAccept.setImageResource(R.drawable.minus)
                 binding.layoutNotification.setOnClickListener { view ->
                     onRejectClick(

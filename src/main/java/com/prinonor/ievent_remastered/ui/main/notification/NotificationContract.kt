@@ -21,11 +21,11 @@ interface NotificationContract {
         fun showEmptyView()
         fun showMessage(msg: String)
         fun setProgressVisible(isVisible: Boolean)
-        fun isProgressVisible(): Boolean
+        fun isNetworkAvailable(): Boolean
         fun getUserId(): String
         fun showError(errorMsg: String)
         fun showNotifications(notificationList: List<NewNotifModel?>)
-        fun setRefreshing(refreshing: Boolean)
+        fun openSurvey(notStarted: Boolean)
         fun showPoll(pollId: String)
 
     }
@@ -35,10 +35,10 @@ interface NotificationContract {
         fun openPoll(pollId: String)
 
         /**
-         * The adapter passes a survey id here, despite the parameter name.
+         * The adapter passes a survey id here.
          */
-        fun openSurvey(pollId: String)
-        fun openChat(n: NewNotifModel)
+        fun openSurvey(surveyId: String)
+        fun openChat(notification: NewNotifModel)
 
         /**
          * Position comes from the holder at click time and can differ from the index given to

@@ -96,7 +96,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
      */
     override fun removeNotification(adapterPosition: Int) {
         val listItems = mutableListOf<NewNotifModel?>()
-        val notifreplica = mutableListOf<NewNotifModel?>()
+        val senderRows = mutableListOf<NewNotifModel?>()
 
         // An empty or missing adapter is left untouched. Otherwise adapterPosition must be inside
         // the current list.
@@ -105,9 +105,9 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
             listItems.addAll(adapter?.getItems() as MutableList<NewNotifModel?>)
 
             // For chat
-            val notifCmp = listItems[adapterPosition]
+            val chosen = listItems[adapterPosition]
 
-            if(notifCmp?.type == MyFirebaseMessagingService.NotificationType.CHAT_MESSAGE.label){
+            if(chosen?.type == MyFirebaseMessagingService.NotificationType.CHAT_MESSAGE.label){
                 val senderId = listItems[adapterPosition]?.senderId
 
                 for ((index, item) in listItems.withIndex()) {
@@ -116,13 +116,13 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
                    // matches and is removed.
                    if(item?.senderId == senderId)
                    {
-                       notifreplica.add(listItems.get(index))
+                       senderRows.add(listItems.get(index))
                    }
                 }
 
                 // removeAll compares with equals, so any row equal to a collected one is dropped
                 // as well.
-                listItems.removeAll(notifreplica)
+                listItems.removeAll(senderRows)
             } else {
                 listItems.removeAt(adapterPosition) // Remove the selected item
             }
@@ -178,7 +178,7 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
      * Answers network availability. The presenter uses it to choose between fetching and showing
      * the no-network error.
      */
-    override fun isProgressVisible(): Boolean {
+    override fun isNetworkAvailable(): Boolean {
         return DeviceUtils.isNetworkAvailable(mBaseActivity)
     }
 
@@ -262,8 +262,8 @@ class NotificationFragment : BaseFragment(), NotificationContract.View {
      * true comes from a survey that has not started and opens SurveyStartedFragment. false opens
      * SurveyQuestionFragment. Both use the surveyId saved in showSurvey.
      */
-    override fun setRefreshing(refreshing: Boolean) {
-        if(refreshing) {
+    override fun openSurvey(notStarted: Boolean) {
+        if(notStarted) {
             FragmentNavigator.addFragmentAnimated(
                 mBaseActivity,
                 SurveyStartedFragment.newInstance(surveyId, null, 0, toolbarTitleSurvey, false, true),

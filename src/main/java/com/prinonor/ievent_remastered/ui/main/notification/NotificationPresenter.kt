@@ -64,16 +64,16 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
     }
 
     override fun checkSurvey(surveyId: String) {
-        // onStarted leads to the question screen (setRefreshing(false)). onNotStarted leads to the
-        // survey-started screen (setRefreshing(true)).
+        // onStarted leads to the question screen (openSurvey(false)). onNotStarted leads to the
+        // survey-started screen (openSurvey(true)).
         mSurveyLocalRepo.checkStarted(surveyId, object: SurveyStartRepository.StatusCallback{
 
             override fun onStarted() {
-                mView.setRefreshing(false)
+                mView.openSurvey(false)
             }
 
             override fun onNotStarted() {
-                mView.setRefreshing(true)
+                mView.openSurvey(true)
             }
 
         })
@@ -107,14 +107,14 @@ class NotificationPresenter(private val mNotificationRepo: NotificationRepositor
         mView.showPoll(pollId)
     }
 
-    fun loadNotifications(deviceId: String) {
+    fun loadNotifications(userId: String) {
         mView.setProgressVisible(true)
         // The progress bar is shown first and hidden on every path: empty result, loaded list, or
         // no network.
-        if (mView.isProgressVisible()) {
-            // deviceId receives the resolved userId, which is either the attendee id or the device
+        if (mView.isNetworkAvailable()) {
+            // userId is the resolved user id, which is either the attendee id or the device
             // UUID.
-            mNotificationRepo.fetchUnread(deviceId, object : NotificationRepository.NotificationsCallback {
+            mNotificationRepo.fetchUnread(userId, object : NotificationRepository.NotificationsCallback {
                 override fun onEmpty() {
                     mView.setProgressVisible(false)
                     mView.showMessage("No notifications available")

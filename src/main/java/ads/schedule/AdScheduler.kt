@@ -60,17 +60,17 @@ class AdScheduler {
         // Per-category position of the next banner to show
         val key = rank?.categoryId.toString()
         // A null categoryId gives the key "null", which every rank without a category shares.
-        if (AppConfig.sessionCounts.containsKey(key)) {
-            AppConfig.sessionCounts.set(key,
-                AppConfig.sessionCounts[key]?.plus(1)!!)
+        if (AppConfig.bannerPositions.containsKey(key)) {
+            AppConfig.bannerPositions.set(key,
+                AppConfig.bannerPositions[key]?.plus(1)!!)
         } else {
-            AppConfig.sessionCounts.set(key, 0)
+            AppConfig.bannerPositions.set(key, 0)
         }
         
         try {
             // Positions run 0, 1, 2… per category. With 3 items the fourth call throws here, and
             // the catch resets the count to -1, so the call after the fallback starts again at 0.
-            val nextItem = itemsForRank?.get(AppConfig.sessionCounts[key]!!)
+            val nextItem = itemsForRank?.get(AppConfig.bannerPositions[key]!!)
             val indexedItem = dataItems?.withIndex()?.find { it.value?.id == nextItem?.id }
             val frequency = indexedItem?.value?.frequency?.toInt() ?: -1
             
@@ -78,8 +78,7 @@ class AdScheduler {
             // and takes the show branch. A non-numeric frequency throws and lands in the catch.
             if (frequency == 0) {
                 indexedItem?.let {
-                    val toRemove = it.index
-                    dataItems = dataItems?.toMutableList()?.apply { removeAt(toRemove) }
+                    dataItems = dataItems?.toMutableList()?.apply { removeAt(it.index) }
                 }
                 // Passing adWeight - 1 makes scheduleRank match this same weight again, so the
                 // exhausted item is dropped and the rank is retried with the next index. For
@@ -96,7 +95,7 @@ class AdScheduler {
             }
         } catch (ex: Exception) {
             // Position ran past the category's items: fall back to its last item
-            AppConfig.sessionCounts[key] = -1
+            AppConfig.bannerPositions[key] = -1
             val lastItem = itemsForRank?.lastOrNull()
             if (lastItem != null) {
                 val dataItem = dataItems?.find { it?.id == lastItem.id }
@@ -104,8 +103,8 @@ class AdScheduler {
                 
                 when (freq) {
                     0 -> {
-                        dataItems?.indexOf(dataItem)?.let { ccIndex ->
-                            dataItems = dataItems?.toMutableList()?.apply { removeAt(ccIndex) }
+                        dataItems?.indexOf(dataItem)?.let { itemIndex ->
+                            dataItems = dataItems?.toMutableList()?.apply { removeAt(itemIndex) }
                         }
                         scheduleRank((rank?.adWeight!!.toInt() - 1), nextIndex)
                     }
@@ -113,8 +112,8 @@ class AdScheduler {
                         EventBus.getDefault().post(BannerDialogEvent(dataItem, rank?.adWeight!!.toInt(), index, duration))
                         
                         dataItem?.frequency = ((dataItem?.frequency?.toInt() ?: 1) - 1).toString()
-                        dataItems?.indexOf(dataItem)?.let { ccIndex ->
-                            dataItems?.toMutableList()?.set(ccIndex, dataItem)
+                        dataItems?.indexOf(dataItem)?.let { itemIndex ->
+                            dataItems?.toMutableList()?.set(itemIndex, dataItem)
                         }
                     }
                 }
@@ -145,7 +144,7 @@ class AdScheduler {
                         processBannerAd(index, targetRank, globalSettings!!.ads?.bannerDuration)
                     } else if (dataItems != null && dataItems!!.size == 0) {
                         // All banners used up: reset and start over
-                        AppConfig.sessionCounts.clear()
+                        AppConfig.bannerPositions.clear()
                         dataItems = null
                         // Restarting from 0 selects the weight-1 rank, or the lowest weight.
                         // Because dataItems is now null, it reloads banners from the local source.
@@ -170,20 +169,20 @@ class AdScheduler {
                     if (targetRank == null) {
                         targetRank = overpageSettings?.ranks?.minByOrNull { it -> it?.adWeight!! }
                     }
-                    // Overpages use AppConfig.dataItems and pollCounts, separate from the banner
-                    // list and sessionCounts. An empty list is not reset, so no overpage shows
-                    // until AppConfig.dataItems is replaced.
-                    if (AppConfig.dataItems != null && AppConfig.dataItems!!.size > 0) {
+                    // Overpages use AppConfig.overpageItems and overpagePositions, separate from the banner
+                    // list and bannerPositions. An empty list is not reset, so no overpage shows
+                    // until AppConfig.overpageItems is replaced.
+                    if (AppConfig.overpageItems != null && AppConfig.overpageItems!!.size > 0) {
                         processOverpageAd(index, targetRank, overpageSettings?.ads?.overpageFrequency)
-                    } else if (AppConfig.dataItems != null && AppConfig.dataItems!!.size == 0) {
+                    } else if (AppConfig.overpageItems != null && AppConfig.overpageItems!!.size == 0) {
                         // All overpages used up: nothing to show
                     } else {
                         itemRepo.loadOverpageItems(object : AdsLocalDataSource.ItemsCallback {
                             override fun onItems(data: List<DataItem?>) {
-                                // An empty load leaves AppConfig.dataItems null, so the next call
+                                // An empty load leaves AppConfig.overpageItems null, so the next call
                                 // tries loading again.
                                 if (data.size > 0) {
-                                    AppConfig.dataItems = data
+                                    AppConfig.overpageItems = data
                                     processOverpageAd(index, targetRank, overpageSettings?.ads?.overpageFrequency)
                                 }
                             }
@@ -198,24 +197,23 @@ class AdScheduler {
     
     private fun processOverpageAd(index: Int, rank: RanksItem?, duration: String?) {
         val nextIndex = index + 1
-        val itemsForRank = AppConfig.dataItems?.filter { it -> it?.categoryId == rank?.categoryId }
+        val itemsForRank = AppConfig.overpageItems?.filter { it -> it?.categoryId == rank?.categoryId }
         // Per-category position of the next overpage to show
         val key = rank?.categoryId.toString()
-        if (AppConfig.pollCounts.containsKey(key)) {
-            AppConfig.pollCounts.set(key, AppConfig.pollCounts[key]?.plus(1)!!)
+        if (AppConfig.overpagePositions.containsKey(key)) {
+            AppConfig.overpagePositions.set(key, AppConfig.overpagePositions[key]?.plus(1)!!)
         } else {
-            AppConfig.pollCounts.set(key, 0)
+            AppConfig.overpagePositions.set(key, 0)
         }
         try {
-            val nextItem = itemsForRank?.get(AppConfig.pollCounts[key]!!)
-            val indexedItem = AppConfig.dataItems?.withIndex()?.find { it.value?.id == nextItem?.id }
+            val nextItem = itemsForRank?.get(AppConfig.overpagePositions[key]!!)
+            val indexedItem = AppConfig.overpageItems?.withIndex()?.find { it.value?.id == nextItem?.id }
             val freq = indexedItem?.value?.frequency?.toInt() ?: -1
             
             when (freq) {
                 0 -> {
                     indexedItem?.let {
-                        val cur = it.index
-                        AppConfig.dataItems = AppConfig.dataItems?.toMutableList()?.apply { removeAt(cur) }
+                        AppConfig.overpageItems = AppConfig.overpageItems?.toMutableList()?.apply { removeAt(it.index) }
                     }
                     // As with banners, adWeight - 1 retries the same rank with the next index.
                     scheduleOverpage((rank?.adWeight!!.toInt() - 1), nextIndex)
@@ -227,34 +225,33 @@ class AdScheduler {
                     // Unlike the banner event, this carries nextIndex rather than index.
                     EventBus.getDefault().post(ShowPageOverEvent(shownItem, rank?.adWeight!!.toInt(), nextIndex, duration))
                     indexedItem.value?.frequency = ((indexedItem.value?.frequency?.toInt() ?: 1) - 1).toString()
-                    val zIndex = indexedItem.index
-                    AppConfig.dataItems?.toMutableList()?.set(zIndex, indexedItem.value)
+                    AppConfig.overpageItems?.toMutableList()?.set(indexedItem.index, indexedItem.value)
                 }
             }
         } catch (ex: Exception) {
             // Position ran past the category's items: fall back to its last item
-            AppConfig.pollCounts[key] = -1
+            AppConfig.overpagePositions[key] = -1
             val lastItem = itemsForRank?.lastOrNull()
             if (lastItem != null) {
-                val dataItem = AppConfig.dataItems?.find { it?.id == lastItem.id }
+                val dataItem = AppConfig.overpageItems?.find { it?.id == lastItem.id }
                 val freq = dataItem?.frequency?.toInt() ?: -1
                 
                 when (freq) {
                     0 -> {
-                        AppConfig.dataItems?.indexOf(dataItem)?.let { ccIndex ->
-                            AppConfig.dataItems = AppConfig.dataItems?.toMutableList()?.apply { removeAt(ccIndex) }
+                        AppConfig.overpageItems?.indexOf(dataItem)?.let { itemIndex ->
+                            AppConfig.overpageItems = AppConfig.overpageItems?.toMutableList()?.apply { removeAt(itemIndex) }
                         }
                         scheduleOverpage((rank?.adWeight!!.toInt() - 1), nextIndex)
                     }
                     else -> {
                         EventBus.getDefault().post(ShowPageOverEvent(dataItem, rank?.adWeight!!.toInt(), nextIndex, duration))
                         dataItem?.frequency = ((dataItem?.frequency?.toInt() ?: 1) - 1).toString()
-                        AppConfig.dataItems?.indexOf(dataItem)?.let { ccIndex ->
-                            AppConfig.dataItems?.toMutableList()?.set(ccIndex, dataItem)
+                        AppConfig.overpageItems?.indexOf(dataItem)?.let { itemIndex ->
+                            AppConfig.overpageItems?.toMutableList()?.set(itemIndex, dataItem)
                         }
                     }
                 }
-            } else if (overpageSettings?.ranks?.any { r -> AppConfig.dataItems?.any { it?.categoryId == r?.categoryId } == true } == true) {
+            } else if (overpageSettings?.ranks?.any { r -> AppConfig.overpageItems?.any { it?.categoryId == r?.categoryId } == true } == true) {
                 // An empty category moves on to the rank one weight higher, or the lowest weight,
                 // while some rank's category has items.
                 scheduleOverpage(rank?.adWeight?.toInt()!!, nextIndex)

@@ -8,7 +8,7 @@ import com.prinonor.ievent_remastered.models.DataItem
 object AppConfig {
 
     // High-level app data
-    var dataItems: List<DataItem?>? = null
+    var overpageItems: List<DataItem?>? = null
     /**
      * Shared and mutable: readers get whatever zone was last assigned, or this default before any
      * assignment.
@@ -33,9 +33,9 @@ object AppConfig {
     const val userKey: String = "user"
 
     // Runtime counts
-    val pollCounts: HashMap<String, Int> = hashMapOf()
+    val overpagePositions: HashMap<String, Int> = hashMapOf()
     /**
      * Process-wide and in memory only, so counts start empty after each restart.
      */
-    val sessionCounts: HashMap<String, Int> = hashMapOf()
+    val bannerPositions: HashMap<String, Int> = hashMapOf()
 }

@@ -69,9 +69,9 @@ abstract class AppStartTest : BackendTest() {
         settle()
         controllers.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         // The ad rotation keeps its place in statics; the next test starts it afresh.
-        AppConfig.dataItems = null
-        AppConfig.pollCounts.clear()
-        AppConfig.sessionCounts.clear()
+        AppConfig.overpageItems = null
+        AppConfig.overpagePositions.clear()
+        AppConfig.bannerPositions.clear()
         AdScheduler.dataItems = null
     }
 }

@@ -150,7 +150,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<UserSessionRepository> provideUserSessionRepositoryProvider;
 
-  private Provider<UserProvider> provideAuthRepositoryProvider;
+  private Provider<UserProvider> provideUserProviderProvider;
 
   private Provider<UploadResultHelper> provideUploadResultHelperProvider;
 
@@ -162,19 +162,19 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<FirebaseFirestore> provideFirestoreProvider;
 
-  private Provider<SignInAction> provideAuthRemoteDataSourceProvider;
+  private Provider<SignInAction> provideSignInActionProvider;
 
-  private Provider<ChatRepository> provideFirestoreRepositoryProvider;
+  private Provider<ChatRepository> provideChatRepositoryProvider;
 
-  private Provider<EventRepository> provideUserRepositoryProvider;
+  private Provider<EventRepository> provideEventRepositoryProvider;
 
-  private Provider<UserRepository> provideLinkedInLocalDataSourceProvider;
+  private Provider<UserRepository> provideUserRepositoryProvider;
 
   private Provider<SocialRepository> provideLinkedInRepositoryProvider;
 
-  private Provider<NotificationHelper> provideDateHelperProvider;
+  private Provider<NotificationHelper> provideNotificationHelperProvider;
 
-  private Provider<NotificationRepository> provideSurveyRemoteDataSourceProvider;
+  private Provider<NotificationRepository> provideNotificationRepositoryProvider;
 
   private Provider<PollRepository> pollRepositoryProvider;
 
@@ -188,27 +188,27 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<AdsRepository> provideAdsRepositoryProvider;
 
-  private Provider<AdScheduler> provideEventsLocalRepositoryProvider;
+  private Provider<AdScheduler> provideAdSchedulerProvider;
 
-  private Provider<ThemeManager> provideSessionLocalRepositoryProvider;
+  private Provider<ThemeManager> provideThemeManagerProvider;
 
   private Provider<ContactRepository> contactRepositoryProvider;
 
-  private Provider<AgendaDataSource> provideSyncRepoProvider;
+  private Provider<AgendaDataSource> provideAgendaRepoProvider;
 
   private Provider<AnalyticsRepository> provideAnalyticsRepoProvider;
 
-  private Provider<AttendeeDataSource> provideSurveyRepoProvider;
+  private Provider<AttendeeDataSource> provideAttendeesRepoProvider;
 
-  private Provider<BookmarkRepository> provideReminderLocalRepoProvider;
+  private Provider<BookmarkRepository> provideBookmarkRepoProvider;
 
   private Provider<HotelInfoRepository> provideHotelInfoLocalRepoProvider;
 
   private Provider<HotelRepository> provideHotelInfoRepoProvider;
 
-  private Provider<LocationDataSource> provideGeneralRepoProvider;
+  private Provider<LocationDataSource> provideMapRepoProvider;
 
-  private Provider<SpeakersDataSource> provideNotificationRepoProvider;
+  private Provider<SpeakersDataSource> provideSpeakersRepoProvider;
 
   private Provider<SponsorsLocalRepository> provideSponsorLocalRepoProvider;
 
@@ -216,7 +216,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<SurveyStartRepository> provideSurveyLocalRepoProvider;
 
-  private Provider<WelcomeRepository> provideFirestoreAuthRepoProvider;
+  private Provider<WelcomeRepository> provideWelcomeRepoProvider;
 
   private Provider<AnalyticsRepository> createAnalyticsRepositoryProvider;
 
@@ -235,40 +235,40 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideAppExecutorsProvider = DoubleCheck.provider(() -> appModule.provideAppExecutors$irei_springboard_2022());
     this.provideKeyValuePairRepositoryProvider = DoubleCheck.provider(() -> appModule.provideKeyValuePairRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
     this.provideUserSessionRepositoryProvider = DoubleCheck.provider(() -> appModule.provideUserSessionRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideKeyValuePairRepositoryProvider.get()));
-    this.provideAuthRepositoryProvider = DoubleCheck.provider(() -> appModule.provideAuthRepository(application, provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideUserSessionRepositoryProvider.get()));
+    this.provideUserProviderProvider = DoubleCheck.provider(() -> appModule.provideUserProvider(application, provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideUserSessionRepositoryProvider.get()));
     this.provideUploadResultHelperProvider = DoubleCheck.provider(() -> appModule.provideUploadResultHelper$irei_springboard_2022());
-    this.provideNetworkHandlerProvider = DoubleCheck.provider(() -> appModule.provideNetworkHandler$irei_springboard_2022(application, provideUserSessionRepositoryProvider.get(), provideAuthRepositoryProvider.get(), provideUploadResultHelperProvider.get()));
+    this.provideNetworkHandlerProvider = DoubleCheck.provider(() -> appModule.provideNetworkHandler$irei_springboard_2022(application, provideUserSessionRepositoryProvider.get(), provideUserProviderProvider.get(), provideUploadResultHelperProvider.get()));
     this.provideEventBusProvider = DoubleCheck.provider(() -> appModule.provideEventBus());
     this.provideFirebaseAuthProvider = DoubleCheck.provider(() -> appModule.provideFirebaseAuth());
     this.provideFirestoreProvider = DoubleCheck.provider(() -> appModule.provideFirestore(application));
-    this.provideAuthRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideAuthRemoteDataSource$irei_springboard_2022(provideFirebaseAuthProvider.get()));
-    this.provideFirestoreRepositoryProvider = DoubleCheck.provider(() -> appModule.provideFirestoreRepository(provideFirestoreProvider.get()));
-    this.provideUserRepositoryProvider = DoubleCheck.provider(() -> appModule.provideUserRepository$irei_springboard_2022(application, provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get()));
-    this.provideLinkedInLocalDataSourceProvider = DoubleCheck.provider(() -> appModule.provideLinkedInLocalDataSource$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
-    this.provideLinkedInRepositoryProvider = DoubleCheck.provider(() -> appModule.provideLinkedInRepository$irei_springboard_2022(application, provideNetworkHandlerProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
-    this.provideDateHelperProvider = DoubleCheck.provider(() -> appModule.provideDateHelper$irei_springboard_2022());
-    this.provideSurveyRemoteDataSourceProvider = DoubleCheck.provider(() -> appModule.provideSurveyRemoteDataSource$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideAppExecutorsProvider.get(), provideFirestoreProvider.get()));
+    this.provideSignInActionProvider = DoubleCheck.provider(() -> appModule.provideSignInAction$irei_springboard_2022(provideFirebaseAuthProvider.get()));
+    this.provideChatRepositoryProvider = DoubleCheck.provider(() -> appModule.provideChatRepository(provideFirestoreProvider.get()));
+    this.provideEventRepositoryProvider = DoubleCheck.provider(() -> appModule.provideEventRepository$irei_springboard_2022(application, provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get()));
+    this.provideUserRepositoryProvider = DoubleCheck.provider(() -> appModule.provideUserRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.provideLinkedInRepositoryProvider = DoubleCheck.provider(() -> appModule.provideLinkedInRepository$irei_springboard_2022(application, provideNetworkHandlerProvider.get(), provideUserRepositoryProvider.get()));
+    this.provideNotificationHelperProvider = DoubleCheck.provider(() -> appModule.provideNotificationHelper$irei_springboard_2022());
+    this.provideNotificationRepositoryProvider = DoubleCheck.provider(() -> appModule.provideNotificationRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideAppExecutorsProvider.get(), provideFirestoreProvider.get()));
     this.pollRepositoryProvider = () -> new PollRepository(provideAppDatabaseProvider.get(), provideAppExecutorsProvider.get());
     this.providePollRepositoryProvider = DoubleCheck.provider(() -> appModule.providePollRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), pollRepositoryProvider.get(), provideAppExecutorsProvider.get()));
     this.surveyLocalRepoProvider = () -> new SurveyLocalRepo(provideAppDatabaseProvider.get(), provideAppExecutorsProvider.get());
     this.provideSurveyRepositoryProvider = DoubleCheck.provider(() -> appModule.provideSurveyRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), surveyLocalRepoProvider.get()));
     this.provideAdsLocalDataSourceProvider = DoubleCheck.provider(() -> appModule.provideAdsLocalDataSource$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
     this.provideAdsRepositoryProvider = DoubleCheck.provider(() -> appModule.provideAdsRepository$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideAdsLocalDataSourceProvider.get()));
-    this.provideEventsLocalRepositoryProvider = DoubleCheck.provider(() -> appModule.provideEventsLocalRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
-    this.provideSessionLocalRepositoryProvider = DoubleCheck.provider(() -> appModule.provideSessionLocalRepository$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.provideAdSchedulerProvider = DoubleCheck.provider(() -> appModule.provideAdScheduler$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
+    this.provideThemeManagerProvider = DoubleCheck.provider(() -> appModule.provideThemeManager$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get()));
     this.contactRepositoryProvider = () -> new ContactRepository(provideNetworkHandlerProvider.get());
-    this.provideSyncRepoProvider = () -> MainModule.provideSyncRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideAgendaRepoProvider = () -> MainModule.provideAgendaRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
     this.provideAnalyticsRepoProvider = () -> MainModule.provideAnalyticsRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
-    this.provideSurveyRepoProvider = () -> MainModule.provideSurveyRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
-    this.provideReminderLocalRepoProvider = () -> MainModule.provideReminderLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
+    this.provideAttendeesRepoProvider = () -> MainModule.provideAttendeesRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideBookmarkRepoProvider = () -> MainModule.provideBookmarkRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
     this.provideHotelInfoLocalRepoProvider = () -> MainModule.provideHotelInfoLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
     this.provideHotelInfoRepoProvider = () -> MainModule.provideHotelInfoRepo$irei_springboard_2022(provideNetworkHandlerProvider.get(), provideHotelInfoLocalRepoProvider.get());
-    this.provideGeneralRepoProvider = () -> MainModule.provideGeneralRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
-    this.provideNotificationRepoProvider = () -> MainModule.provideNotificationRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideMapRepoProvider = () -> MainModule.provideMapRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideSpeakersRepoProvider = () -> MainModule.provideSpeakersRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
     this.provideSponsorLocalRepoProvider = () -> MainModule.provideSponsorLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
     this.provideSponsorRepoProvider = () -> MainModule.provideSponsorRepo$irei_springboard_2022(application, provideNetworkHandlerProvider.get(), provideSponsorLocalRepoProvider.get());
     this.provideSurveyLocalRepoProvider = () -> MainModule.provideSurveyLocalRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get());
-    this.provideFirestoreAuthRepoProvider = () -> MainModule.provideFirestoreAuthRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
+    this.provideWelcomeRepoProvider = () -> MainModule.provideWelcomeRepo$irei_springboard_2022(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
     this.createAnalyticsRepositoryProvider = () -> AuthModule.createAnalyticsRepository(provideAppExecutorsProvider.get(), provideAppDatabaseProvider.get(), provideNetworkHandlerProvider.get());
   }
 
@@ -341,16 +341,16 @@ public final class DaggerAppComponent implements AppComponent {
   private IEventApp injectIEventApp(IEventApp instance) {
     DaggerApplication_MembersInjector.injectAndroidInjector(instance, DispatchingAndroidInjector_Factory.newInstance(injectorFactories(), Collections.emptyMap()));
     instance.networkHandler = provideNetworkHandlerProvider.get();
-    instance.notificationHandler = provideDateHelperProvider.get();
+    instance.notificationHandler = provideNotificationHelperProvider.get();
     instance.appDatabase = provideAppDatabaseProvider.get();
-    instance.mNotificationRepo = provideSurveyRemoteDataSourceProvider.get();
-    instance.mLinkedInLocalRepo = provideLinkedInLocalDataSourceProvider.get();
+    instance.mNotificationRepo = provideNotificationRepositoryProvider.get();
+    instance.mLinkedInLocalRepo = provideUserRepositoryProvider.get();
     return instance;
   }
 
   // start, main screen, dialogs and push
   private void injectAuthActivity(AuthActivity instance) {
-    instance.mPresenter = new AuthPresenter(provideAuthRepositoryProvider.get(), provideAuthRemoteDataSourceProvider.get(), createAnalyticsRepositoryProvider.get());
+    instance.mPresenter = new AuthPresenter(provideUserProviderProvider.get(), provideSignInActionProvider.get(), createAnalyticsRepositoryProvider.get());
   }
 
   private void injectPreSplashFragment(PreSplashFragment instance) {
@@ -359,9 +359,9 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectSplashFragment(SplashFragment instance) {
-    instance.mPresenter = new SplashPresenter(provideUserRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideAdsRepositoryProvider.get(), provideFirestoreRepositoryProvider.get(), createAnalyticsRepositoryProvider.get());
+    instance.mPresenter = new SplashPresenter(provideEventRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideAdsRepositoryProvider.get(), provideChatRepositoryProvider.get(), createAnalyticsRepositoryProvider.get());
     instance.helper = provideAppExecutorsProvider.get();
-    instance.appTheme = provideSessionLocalRepositoryProvider.get();
+    instance.appTheme = provideThemeManagerProvider.get();
     instance.webViewFragment = WebViewFragment_Factory.newInstance();
     instance.mLoginFragment = new LoginFragment();
     instance.attendeeFragment = new AttendeesFragment();
@@ -369,20 +369,20 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectLoginFragment(LoginFragment instance) {
-    instance.mPresenter = new LoginPresenter(provideAuthRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideFirestoreRepositoryProvider.get());
-    instance.myThemeLoader = provideSessionLocalRepositoryProvider.get();
+    instance.mPresenter = new LoginPresenter(provideUserProviderProvider.get(), provideLinkedInRepositoryProvider.get(), provideEventRepositoryProvider.get(), provideChatRepositoryProvider.get());
+    instance.myThemeLoader = provideThemeManagerProvider.get();
     instance.attendeeFragment = new AttendeesFragment();
   }
 
   private void injectMainActivity(MainActivity instance) {
     instance.eventBus = provideEventBusProvider.get();
-    instance.mPresenter = new MainPresenter(provideUserRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideSurveyRemoteDataSourceProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get(), provideAuthRemoteDataSourceProvider.get());
-    instance.appAds = provideEventsLocalRepositoryProvider.get();
-    instance.appTheme = provideSessionLocalRepositoryProvider.get();
+    instance.mPresenter = new MainPresenter(provideEventRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideNotificationRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get(), provideSignInActionProvider.get());
+    instance.appAds = provideAdSchedulerProvider.get();
+    instance.appTheme = provideThemeManagerProvider.get();
   }
 
   private void injectGeneralDialog(GeneralDialog instance) {
-    instance.mPresenter = new GeneralDialogPresenter(provideAdsLocalDataSourceProvider.get(), provideUserRepositoryProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.mPresenter = new GeneralDialogPresenter(provideAdsLocalDataSourceProvider.get(), provideEventRepositoryProvider.get(), provideAnalyticsRepoProvider.get());
     instance.eventBus = provideEventBusProvider.get();
   }
 
@@ -401,13 +401,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   // agenda, session detail and bookmarks
   private void injectAgendaFragment(AgendaFragment instance) {
-    instance.mPresenter = new AgendaPresenter(provideSyncRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.mPresenter = new AgendaPresenter(provideAgendaRepoProvider.get(), provideAnalyticsRepoProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
     instance.eventBus = provideEventBusProvider.get();
   }
 
   private void injectAgendaDetailFragment(AgendaDetailFragment instance) {
-    instance.mPresenter = new AgendaDetailPresenter(provideSyncRepoProvider.get(), provideLinkedInRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideReminderLocalRepoProvider.get());
+    instance.mPresenter = new AgendaDetailPresenter(provideAgendaRepoProvider.get(), provideLinkedInRepositoryProvider.get(), provideEventRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideBookmarkRepoProvider.get());
     instance.eventBus = provideEventBusProvider.get();
     instance.appExecutors = provideAppExecutorsProvider.get();
   }
@@ -417,13 +417,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectAskQuestionFragment(AskQuestionFragment instance) {
-    instance.mPresenter = new AskQuestionPresenter(provideSyncRepoProvider.get(), provideLinkedInRepositoryProvider.get(), provideFirestoreRepositoryProvider.get());
+    instance.mPresenter = new AskQuestionPresenter(provideAgendaRepoProvider.get(), provideLinkedInRepositoryProvider.get(), provideChatRepositoryProvider.get());
   }
 
   private void injectBookmarksFragment(BookmarksFragment instance) {
     instance.eventBus = provideEventBusProvider.get();
     instance.appExecutors = provideAppExecutorsProvider.get();
-    instance.mPresenter = new BookmarksPresenter(provideReminderLocalRepoProvider.get(), provideSyncRepoProvider.get());
+    instance.mPresenter = new BookmarksPresenter(provideBookmarkRepoProvider.get(), provideAgendaRepoProvider.get());
   }
 
 
@@ -435,12 +435,12 @@ public final class DaggerAppComponent implements AppComponent {
 
   /** Each page gets its own presenter, as a presenter holds one view. */
   private void injectSpeakersFragment(SpeakersFragment instance) {
-    instance.mPresenter = new SpeakersPresenter(provideNotificationRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.mPresenter = new SpeakersPresenter(provideSpeakersRepoProvider.get(), provideAnalyticsRepoProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
   }
 
   private void injectSpeakerDetailFragment(SpeakerDetailFragment instance) {
-    instance.mPresenter = new SpeakerDetailPresenter(provideSyncRepoProvider.get());
+    instance.mPresenter = new SpeakerDetailPresenter(provideAgendaRepoProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
     instance.eventBus = provideEventBusProvider.get();
   }
@@ -461,7 +461,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   // attendees, chat and notifications
   private void injectAttendeesFragment(AttendeesFragment instance) {
-    instance.mPresenter = new AttendeesPresenter(provideSurveyRepoProvider.get(), provideUserRepositoryProvider.get(), provideLinkedInRepositoryProvider.get());
+    instance.mPresenter = new AttendeesPresenter(provideAttendeesRepoProvider.get(), provideEventRepositoryProvider.get(), provideLinkedInRepositoryProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
     instance.eventBus = provideEventBusProvider.get();
   }
@@ -469,24 +469,24 @@ public final class DaggerAppComponent implements AppComponent {
   private void injectAttendeesDetailFragment(AttendeesDetailFragment instance) {
     instance.attendeeFragment = new AttendeesFragment();
     instance.fireStoreInstance = provideFirestoreProvider.get();
-    instance.mPresenter = new AttendeeDetailPresenter(provideLinkedInRepositoryProvider.get(), provideFirestoreRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideSurveyRepoProvider.get());
+    instance.mPresenter = new AttendeeDetailPresenter(provideLinkedInRepositoryProvider.get(), provideChatRepositoryProvider.get(), provideEventRepositoryProvider.get(), provideAttendeesRepoProvider.get());
     instance.eventBus = provideEventBusProvider.get();
   }
 
   private void injectNotificationFragment(NotificationFragment instance) {
     instance.appExecutors = provideAppExecutorsProvider.get();
-    instance.mPresenter = new NotificationPresenter(provideSurveyRemoteDataSourceProvider.get(), provideLinkedInLocalDataSourceProvider.get(), provideFirestoreRepositoryProvider.get(), provideSurveyLocalRepoProvider.get());
+    instance.mPresenter = new NotificationPresenter(provideNotificationRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideChatRepositoryProvider.get(), provideSurveyLocalRepoProvider.get());
     instance.eventBus = provideEventBusProvider.get();
   }
 
   private void injectChatFragment(ChatFragment instance) {
-    instance.mPresenter = new ChatPresenter(provideFirestoreRepositoryProvider.get());
+    instance.mPresenter = new ChatPresenter(provideChatRepositoryProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
   }
 
   // map, hotel, contacts, invite, welcome and web view
   private void injectMapFragment(MapFragment instance) {
-    instance.mPresenter = new MapPresenter(provideGeneralRepoProvider.get(), provideAnalyticsRepoProvider.get());
+    instance.mPresenter = new MapPresenter(provideMapRepoProvider.get(), provideAnalyticsRepoProvider.get());
     instance.eventBus = provideEventBusProvider.get();
     instance.appExecutors = provideAppExecutorsProvider.get();
   }
@@ -503,39 +503,39 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void injectInviteFragment(InviteFragment instance) {
-    instance.mPresenter = new InvitePresenter(provideUserRepositoryProvider.get());
+    instance.mPresenter = new InvitePresenter(provideEventRepositoryProvider.get());
     instance.appExecutors = provideAppExecutorsProvider.get();
   }
 
   private void injectWelcomeFragment(WelcomeFragment instance) {
-    WelcomeFragment_MembersInjector.setPresenter(instance, new WelcomePresenter(provideFirestoreAuthRepoProvider.get()));
+    WelcomeFragment_MembersInjector.setPresenter(instance, new WelcomePresenter(provideWelcomeRepoProvider.get()));
   }
 
   // surveys and polls
   private void injectSurveyFragment(SurveyFragment instance) {
     SurveyFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
-    SurveyFragment_MembersInjector.setPresenter(instance, new SurveyPresenter(provideSurveyRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get()));
+    SurveyFragment_MembersInjector.setPresenter(instance, new SurveyPresenter(provideSurveyRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideUserRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideSurveyLocalRepoProvider.get()));
     SurveyFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
   }
 
   private void injectSurveyStartedFragment(SurveyStartedFragment instance) {
-    SurveyStartedFragment_MembersInjector.setPresenter(instance, new SurveyStartedPresenter(provideSurveyLocalRepoProvider.get(), provideSurveyRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
+    SurveyStartedFragment_MembersInjector.setPresenter(instance, new SurveyStartedPresenter(provideSurveyLocalRepoProvider.get(), provideSurveyRepositoryProvider.get(), provideUserRepositoryProvider.get()));
   }
 
   private void injectSurveyQuestionFragment(SurveyQuestionFragment instance) {
     SurveyQuestionFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
-    SurveyQuestionFragment_MembersInjector.setPresenter(instance, new SurveyQuestionPresenter(provideSurveyRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), surveyLocalRepoProvider.get()));
+    SurveyQuestionFragment_MembersInjector.setPresenter(instance, new SurveyQuestionPresenter(provideSurveyRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideUserRepositoryProvider.get(), surveyLocalRepoProvider.get()));
   }
 
   private void injectPollsFragment(PollsFragment instance) {
     PollsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
-    PollsFragment_MembersInjector.setPresenter(instance, new PollsPresenter(providePollRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideLinkedInLocalDataSourceProvider.get()));
+    PollsFragment_MembersInjector.setPresenter(instance, new PollsPresenter(providePollRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideUserRepositoryProvider.get()));
     PollsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
   }
 
   private void injectQuestionsFragment(QuestionsFragment instance) {
     QuestionsFragment_MembersInjector.injectAppSettings(instance, provideAppExecutorsProvider.get());
-    QuestionsFragment_MembersInjector.setPresenter(instance, new QuestionsPresenter(providePollRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideLinkedInLocalDataSourceProvider.get(), pollRepositoryProvider.get()));
+    QuestionsFragment_MembersInjector.setPresenter(instance, new QuestionsPresenter(providePollRepositoryProvider.get(), provideAnalyticsRepoProvider.get(), provideUserRepositoryProvider.get(), pollRepositoryProvider.get()));
     QuestionsFragment_MembersInjector.setEventBus(instance, provideEventBusProvider.get());
   }
 

@@ -65,7 +65,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    fun provideAuthRepository(app: IEventApp, appExecutors: AppExecutors, appDatabase: AppDatabase, userSessionRepo: UserSessionRepository): UserProvider{
+    fun provideUserProvider(app: IEventApp, appExecutors: AppExecutors, appDatabase: AppDatabase, userSessionRepo: UserSessionRepository): UserProvider{
         return UserProviderImpl(app, userSessionRepo)
     }
 
@@ -89,20 +89,19 @@ class AppModule {
     @Singleton
     fun provideFirestore(app: IEventApp): FirebaseFirestore
     {
-        val firestore = FirebaseFirestore.getInstance()
-        return firestore
+        return FirebaseFirestore.getInstance()
     }
 
     @Provides
     @Singleton
-    internal fun provideAuthRemoteDataSource(mFirestoreInstance: FirebaseAuth): SignInAction
+    internal fun provideSignInAction(firebaseAuth: FirebaseAuth): SignInAction
     {
-       return FirebaseSignInAction(mFirestoreInstance)
+       return FirebaseSignInAction(firebaseAuth)
     }
 
     @Provides
     @Singleton
-    fun provideFirestoreRepository(mFirestoreInstance: FirebaseFirestore): ChatRepository
+    fun provideChatRepository(mFirestoreInstance: FirebaseFirestore): ChatRepository
     {
         return FirestoreChatRepository(mFirestoreInstance)
     }
@@ -110,7 +109,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    internal fun provideUserRepository(app: IEventApp, appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): EventRepository {
+    internal fun provideEventRepository(app: IEventApp, appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): EventRepository {
         // Built inline rather than provided, so it stays outside the graph and only this
         // EventRepositoryImpl holds it.
         val appDataRepository = AppDataRepository(appDatabase, appExecutors)
@@ -126,7 +125,7 @@ class AppModule {
 
     @Provides
     @Singleton
-    internal fun provideLinkedInLocalDataSource(appExecutors: AppExecutors, appDatabase: AppDatabase): UserRepository
+    internal fun provideUserRepository(appExecutors: AppExecutors, appDatabase: AppDatabase): UserRepository
     {
         return UserRepository(appDatabase, appExecutors)
     }
@@ -152,14 +151,14 @@ class AppModule {
 
     @Provides
     @Singleton
-    internal fun provideDateHelper(): NotificationHelper
+    internal fun provideNotificationHelper(): NotificationHelper
     {
         return NotificationHelper()
     }
 
     @Provides
     @Singleton
-    internal fun provideSurveyRemoteDataSource(networkHandler: NetworkHandler, appExecutors: AppExecutors, mFirestoreInstance: FirebaseFirestore): NotificationRepository
+    internal fun provideNotificationRepository(networkHandler: NetworkHandler, appExecutors: AppExecutors, mFirestoreInstance: FirebaseFirestore): NotificationRepository
     {
         return FirestoreNotificationRepository(appExecutors, networkHandler, mFirestoreInstance)
     }
@@ -208,13 +207,13 @@ class AppModule {
 
     @Provides
     @Singleton
-    internal fun provideEventsLocalRepository(appExecutors: AppExecutors, appDatabase:AppDatabase): AdScheduler {
+    internal fun provideAdScheduler(appExecutors: AppExecutors, appDatabase:AppDatabase): AdScheduler {
         return AdScheduler(appDatabase, appExecutors)
     }
 
     @Provides
     @Singleton
-    internal fun provideSessionLocalRepository(appExecutors: AppExecutors, appDatabase:AppDatabase): ThemeManager {
+    internal fun provideThemeManager(appExecutors: AppExecutors, appDatabase:AppDatabase): ThemeManager {
         return ThemeManager(appDatabase, appExecutors)
     }
 }

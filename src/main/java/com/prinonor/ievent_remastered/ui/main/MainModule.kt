@@ -52,7 +52,7 @@ abstract class MainModule {
          */
         @Provides
         @JvmStatic
-        internal fun provideSyncRepo(appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): AgendaDataSource {
+        internal fun provideAgendaRepo(appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): AgendaDataSource {
             return AgendaRepository(AgendaLocalDataSource(appDatabase,appExecutors), AgendaRemoteDataSource(appExecutors, networkHandler))
         }
 
@@ -65,18 +65,18 @@ abstract class MainModule {
         }
 
         /**
-         * Despite the name, this binds AttendeeDataSource. Renaming the method changes nothing;
+         * This binds AttendeeDataSource. Renaming the method changes nothing;
          * changing the return type changes what can be injected.
          */
         @Provides
         @JvmStatic
-        internal fun provideSurveyRepo(appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): AttendeeDataSource {
+        internal fun provideAttendeesRepo(appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): AttendeeDataSource {
             return AttendeesRepository(AttendeesLocalDataSource(appDatabase,appExecutors),AttendeesRemoteDataSource(appExecutors, networkHandler))
         }
 
         @Provides
         @JvmStatic
-        internal fun provideReminderLocalRepo(appExecutors: AppExecutors,appDatabase: AppDatabase): BookmarkRepository {
+        internal fun provideBookmarkRepo(appExecutors: AppExecutors,appDatabase: AppDatabase): BookmarkRepository {
             return BookmarkRepository(appDatabase, appExecutors)
         }
 
@@ -98,13 +98,13 @@ abstract class MainModule {
 
         @Provides
         @JvmStatic
-        internal fun provideGeneralRepo(appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): LocationDataSource {
+        internal fun provideMapRepo(appExecutors: AppExecutors, appDatabase: AppDatabase, networkHandler: NetworkHandler): LocationDataSource {
             return MapRepository(MapLocalDataSource(appDatabase,appExecutors),MapRemoteDataSource(appExecutors, networkHandler))
         }
 
         @Provides
         @JvmStatic
-        internal fun provideNotificationRepo(appExecutors: AppExecutors,appDatabase: AppDatabase,networkHandler: NetworkHandler): SpeakersDataSource {
+        internal fun provideSpeakersRepo(appExecutors: AppExecutors,appDatabase: AppDatabase,networkHandler: NetworkHandler): SpeakersDataSource {
             return SpeakersRepository(SpeakersLocalDataSource(appDatabase,appExecutors),SpeakersRemoteDataSource(appExecutors,networkHandler))
         }
 
@@ -130,11 +130,11 @@ abstract class MainModule {
         }
 
         /**
-         * Binds WelcomeRepository whatever the method name says.
+         * Binds WelcomeRepository.
          */
         @Provides
         @JvmStatic
-        internal fun provideFirestoreAuthRepo(appExecutors: AppExecutors,appDatabase: AppDatabase,networkHandler: NetworkHandler): WelcomeRepository {
+        internal fun provideWelcomeRepo(appExecutors: AppExecutors,appDatabase: AppDatabase,networkHandler: NetworkHandler): WelcomeRepository {
             return WelcomeRepositoryImpl(WelcomeLocalDataSource(appDatabase, appExecutors),WelcomeRemoteDataSource(appExecutors,networkHandler))
         }
 

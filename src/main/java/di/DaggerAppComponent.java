@@ -360,7 +360,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private void injectSplashFragment(SplashFragment instance) {
     instance.mPresenter = new SplashPresenter(provideEventRepositoryProvider.get(), provideLinkedInRepositoryProvider.get(), provideAdsRepositoryProvider.get(), provideChatRepositoryProvider.get(), createAnalyticsRepositoryProvider.get());
-    instance.helper = provideAppExecutorsProvider.get();
+    instance.appExecutors = provideAppExecutorsProvider.get();
     instance.appTheme = provideThemeManagerProvider.get();
     instance.webViewFragment = WebViewFragment_Factory.newInstance();
     instance.mLoginFragment = new LoginFragment();

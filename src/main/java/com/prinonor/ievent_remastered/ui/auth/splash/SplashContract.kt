@@ -14,16 +14,16 @@ import com.prinonor.ievent_remastered.ui.base.BaseView
 interface SplashContract {
 
     interface View : BaseView<Presenter> {
-        fun setLoadingVisible(enable: Boolean)
+        fun setRetryVisible(enable: Boolean)
 
-        fun startAnimation()
+        fun openMainScreen()
 
         fun showAppInterface(appInterfaceResponse: AppInterfaceResponse)
 
         /**
-         * version_number may be null. Implementations must handle that case.
+         * delaySeconds may be null. Implementations must handle that case.
          */
-        fun navigateTo(images: AuthImagesTuple, upgrade: Boolean, version_number: Int?)
+        fun showSplash(images: AuthImagesTuple, upgrade: Boolean, delaySeconds: Int?)
 
         fun showMessage(message: String)
 
@@ -32,20 +32,20 @@ interface SplashContract {
         fun applyTheme(theme: Theme)
 
         fun navigateToNextScreen()
-        fun showVersion(ver: String)
+        fun showSplashRedirect(link: String)
         fun showAppImages(model: AppImagesResponse)
-        fun showLoading()
-        fun hideLoading()
-        fun isConnected(): Boolean
-        fun showDefaultState()
-        fun resetState()
+        fun showUpdateDialog()
+        fun addLoginScreen()
+        fun hasArguments(): Boolean
+        fun refreshTheme()
+        fun showAttendeeAlert()
     }
 
     /**
-     * Beyond the BasePresenter members, the only action is sendAnalytics.
+     * Beyond the BasePresenter members, the only action is sendAdvertisement.
      */
     interface Presenter : BasePresenter<View> {
-        fun sendAnalytics(advertisements: Advertisements)
+        fun sendAdvertisement(advertisements: Advertisements)
 
     }
 }

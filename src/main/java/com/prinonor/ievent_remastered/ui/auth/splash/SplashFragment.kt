@@ -51,7 +51,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
     lateinit var mPresenter: SplashContract.Presenter
 
     @Inject
-    lateinit var helper: AppExecutors
+    lateinit var appExecutors: AppExecutors
 
     @Inject lateinit var appTheme: ThemeManager
 
@@ -91,7 +91,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
             "impression",
             "261"
         )
-        mPresenter.sendAnalytics(advertisements)
+        mPresenter.sendAdvertisement(advertisements)
     }
 
     private fun openAttendeeFragment() {
@@ -125,7 +125,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         }
     }
 
-    override fun isConnected(): Boolean {
+    override fun hasArguments(): Boolean {
         return arguments != null
     }
 
@@ -149,11 +149,10 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         group: ViewGroup?,
         bundle: Bundle?,
     ): View {
-        val mBinding = DataBindingUtil
-            .inflate<FragmentSplashBinding>(inflater, R.layout.fragment_splash, group, false)
         // binding must be set before attachView and start, because presenter callbacks touch
         // binding.
-        binding = mBinding
+        binding = DataBindingUtil
+            .inflate<FragmentSplashBinding>(inflater, R.layout.fragment_splash, group, false)
         mPresenter.attachView(this)
         // setupPresenter also calls setupListeners. Setting the click listener again replaces the
         // old one, so retry still fires once.
@@ -212,7 +211,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
 
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setRetryVisible(visible: Boolean) {
         // visible true shows the retry layout, whose button restarts the presenter.
         if (visible) {
             binding.layoutRetry.root.visibility = View.VISIBLE
@@ -221,7 +220,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         }
     }
 
-    override fun navigateTo(data: AuthImagesTuple, flag: Boolean, delaySeconds: Int?) {
+    override fun showSplash(data: AuthImagesTuple, flag: Boolean, delaySeconds: Int?) {
         coverUrl = data.coverUrls?.android
         data.coverUrls?.android?.let {
             ImageLoader.cacheImage(mBaseActivity, it, object : ImageLoader.ImageCacheCallback {
@@ -292,7 +291,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
 
     }
 
-    override fun showLoading() {
+    override fun showUpdateDialog() {
         val alert = AlertDialog.Builder(mBaseActivity).apply {
             setTitle("New version available")
             setMessage("Please update the app to the new version.")
@@ -331,7 +330,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         return isAdded
     }
 
-    override fun hideLoading() {
+    override fun addLoginScreen() {
         // This polls every 200 ms after a first 1000 ms wait and keeps polling as long as
         // readyToNavigate stays false. The handler is the main thread's, so each check runs
         // there.
@@ -374,7 +373,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         )
     }
 
-    override fun showVersion(link: String) {
+    override fun showSplashRedirect(link: String) {
     }
 
     override fun getUdid(): String {
@@ -417,7 +416,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         )
     }
 
-    override fun startAnimation() {
+    override fun openMainScreen() {
         fun run() {
                 if (readyToNavigate) {
                     if (arguments != null) {
@@ -441,7 +440,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         }
     }
 
-    override fun resetState() {
+    override fun showAttendeeAlert() {
         fun run() {
                 // The cast requires the host to be an AuthActivity. The dialog waits until the
                 // activity reports itself visible as well as ready.
@@ -455,7 +454,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
                             openAttendeeFragment()
                         }
                         setNegativeButton("Cancel") { _, _ ->
-                            startAnimation()
+                            openMainScreen()
                         }
                         setCancelable(false)
                     }.create()
@@ -501,7 +500,7 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         }
     }
 
-    override fun showDefaultState() {
+    override fun refreshTheme() {
             appTheme.refreshTheme()
     }
 

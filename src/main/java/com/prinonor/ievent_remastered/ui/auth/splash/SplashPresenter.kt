@@ -41,15 +41,15 @@ class SplashPresenter(
             override fun onSplashLoaded(appInterfaceData: AppInterfaceResponse) {
                 // Results that arrive after the view has detached are dropped.
                 if (view.isActive()) {
-                    // A non-null stable version above 1 leaves only the loading state showing and
+                    // A non-null stable version above 1 leaves only the update dialog showing and
                     // skips everything below: time zone, navigation, images, ads and the linked
                     // check.
-                    if (shouldShowFullpageAd(appInterfaceData.androidStableVersion)) return
+                    if (isUpdateRequired(appInterfaceData.androidStableVersion)) return
 
                     AppConfig.timeZone = appInterfaceData.timezone.toString()
                     view.showAppInterface(appInterfaceData)
 
-                    appInterfaceData.splashRedirectUrl?.let { view.showVersion(it) }
+                    appInterfaceData.splashRedirectUrl?.let { view.showSplashRedirect(it) }
 
                     val tuple = AuthImagesTuple(
                         appInterfaceData.splashUrl,
@@ -61,11 +61,11 @@ class SplashPresenter(
                     // passed on as null.
                     val fullpageFrequencyOfAds =
                         appInterfaceData.globalSettings?.ads?.fullpageFrequency?.toInt()
-                    view.navigateTo(tuple, true, fullpageFrequencyOfAds)
+                    view.showSplash(tuple, true, fullpageFrequencyOfAds)
 
-                    // The default state is shown only when ThemeManager holds no theme.
+                    // The theme is refreshed only when ThemeManager holds no theme.
                     if (ThemeManager.theme == null) {
-                        view.showDefaultState()
+                        view.refreshTheme()
                     }
 
                     fetchAppImages()
@@ -75,7 +75,7 @@ class SplashPresenter(
             }
 
             override fun onSplashError(message: String) {
-                view.setLoadingVisible(true)
+                view.setRetryVisible(true)
                 view.showMessage(message)
             }
 
@@ -83,12 +83,12 @@ class SplashPresenter(
     }
 
     private fun handleLinkedState(response: AppInterfaceResponse) {
-        // Only the inactive case hides loading here; the linked path ends with animation,
-        // navigation or a reset instead.
+        // Only the inactive case adds the login screen here; the linked path ends with the main
+        // screen, the login screen or the attendee alert instead.
         if (response.isLinkedActive) {
             checkLinkedStatus()
         } else {
-            view.hideLoading()
+            view.addLoginScreen()
         }
     }
 
@@ -96,15 +96,16 @@ class SplashPresenter(
         linkedInRepo.checkLinkedInShared(object : SocialRepository.BooleanCallback {
             override fun onResult(isSet: Boolean) {
                 // The profile is fetched only while the view is attached. When nothing is shared,
-                // a connected view animates and an offline one goes straight to the next screen.
+                // a view with arguments opens the main screen and one without goes straight to the
+                // next screen.
                 if (isSet) {
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("poll_guest")
                     if (view.isActive()) {
                         fetchUserProfile()
                     }
                 } else {
-                    if (view.isConnected())
-                        view.startAnimation()
+                    if (view.hasArguments())
+                        view.openMainScreen()
                     else
                         view.navigateToNextScreen()
                 }
@@ -122,7 +123,7 @@ class SplashPresenter(
                 } else {
                     if (user.attendeeStatus == AttendeeStatus.VERIFICATION_PENDING.value) {
                         view.showMessage("Please check your email for verification link")
-                        view.startAnimation()
+                        view.openMainScreen()
                     } else {
                         // The two messaging calls need a positive attendeeId, but the user node is
                         // added with whatever id the profile holds.
@@ -131,13 +132,13 @@ class SplashPresenter(
                             FirebaseMessaging.getInstance().subscribeToTopic("poll_attendee")
                         }
                         addUserNode(user.attendeeId.toString())
-                        view.startAnimation()
+                        view.openMainScreen()
                     }
                 }
             }
 
             override fun onProfileError(message: String) {
-                view.startAnimation()
+                view.openMainScreen()
             }
 
         })
@@ -150,8 +151,8 @@ class SplashPresenter(
     }
 
     private fun checkAttendeeExists(profile: UserProfile) {
-        // A profile without an email can't be looked up, so it resets the view as a failed lookup
-        // does.
+        // A profile without an email can't be looked up, so it shows the attendee alert as a
+        // failed lookup does.
         profile.email?.let { email ->
             val map = HashMap<String, String>()
             map["event_id"] = "48"
@@ -170,35 +171,35 @@ class SplashPresenter(
                             AttendeeStatus.VERIFIED_USER,
                             data.data?.attendeeId?.toInt()!!
                         )
-                        view.startAnimation()
+                        view.openMainScreen()
                     } else {
                         linkedInRepo.updateAttendeeStatus(
                             AttendeeStatus.VERIFICATION_PENDING,
                             data.data?.attendeeId?.toInt() ?: 0
                         )
-                        // A pending verification resets the view instead of animating, the same as
-                        // a failed lookup below.
-                        view.resetState()
+                        // A pending verification shows the attendee alert instead of opening the main
+                        // screen, the same as a failed lookup below.
+                        view.showAttendeeAlert()
                     }
                 }
 
                 override fun onAttendeeError(message: String) {
                     Log.d("error", message)
-                    view.resetState()
+                    view.showAttendeeAlert()
                 }
 
             })
-        } ?: view.resetState()
+        } ?: view.showAttendeeAlert()
     }
 
     /**
-     * Null, 0 and 1 all return false. Showing the loading indicator happens only on the true
+     * Null, 0 and 1 all return false. Showing the update dialog happens only on the true
      * branch.
      */
-    private fun shouldShowFullpageAd(androidStableVersion: Int?): Boolean {
+    private fun isUpdateRequired(androidStableVersion: Int?): Boolean {
         androidStableVersion?.let {
             if (it > 1) {
-                view.showLoading()
+                view.showUpdateDialog()
                 return true
             }
         }
@@ -236,7 +237,7 @@ class SplashPresenter(
     }
 
     override fun start() {
-        view.setLoadingVisible(false)
+        view.setRetryVisible(false)
         genRepo.loadSplashConfig(object : EventRepository.ConfigCallback {
             override fun onConfigLoaded(tuple: AuthImagesTuple?) {
                 // Check if view is attached and tuple is not null before using it
@@ -253,7 +254,7 @@ class SplashPresenter(
         loadAppInterface()
     }
 
-    override fun sendAnalytics(advertisements: Advertisements) {
+    override fun sendAdvertisement(advertisements: Advertisements) {
         analyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2 {
             override fun onSaved(message: String) {
             }

@@ -93,7 +93,7 @@ class AuthActivity : BaseActivity(), AuthContract.View {
             setupActivity()
             return
         } else if (intent.extras!!.containsKey("type")) {
-            MainActivity.start2(this, intent.extras)
+            MainActivity.start(this, intent.extras)
             return
         }
         setupActivity()
@@ -110,7 +110,7 @@ class AuthActivity : BaseActivity(), AuthContract.View {
             super.onNewIntent(intent)
             return
         } else if (intent.extras!!.containsKey("type")) {
-            MainActivity.start2(this, intent.extras)
+            MainActivity.start(this, intent.extras)
             super.onNewIntent(intent)
             return
         }

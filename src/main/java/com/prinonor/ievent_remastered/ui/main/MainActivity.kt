@@ -1184,7 +1184,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
          * CLEAR_TOP with SINGLE_TOP delivers to an existing MainActivity through onNewIntent. The
          * calling activity is always finished.
          */
-        fun start2(activity: BaseActivity, bundle: Bundle?) {
+        fun start(activity: BaseActivity, bundle: Bundle?) {
             val intent = Intent(activity, MainActivity::class.java)
             if (bundle != null) {
                 intent.putExtras(bundle)

@@ -210,7 +210,7 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener {
 
     override fun openMainScreen() {
         // A null bundle starts MainActivity with no deep-link payload.
-        MainActivity.start2(mBaseActivity, null)
+        MainActivity.start(mBaseActivity, null)
     }
 
     lateinit var attendeeFragment: AttendeesFragment

@@ -420,9 +420,9 @@ class SplashFragment : BaseFragment(), SplashContract.View {
         fun run() {
                 if (readyToNavigate) {
                     if (arguments != null) {
-                        MainActivity.start2(mBaseActivity, arguments)
+                        MainActivity.start(mBaseActivity, arguments)
                     } else {
-                        MainActivity.start2(mBaseActivity, null)
+                        MainActivity.start(mBaseActivity, null)
                     }
                 } else {
                     handler.postDelayed({ run() },200)

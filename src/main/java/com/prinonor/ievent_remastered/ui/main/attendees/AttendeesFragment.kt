@@ -158,7 +158,7 @@ class AttendeesFragment() : BaseFragment(), AttendeesContract.View {
     }
 
     override fun onRefresh() {
-        MainActivity.start2(mBaseActivity, null)
+        MainActivity.start(mBaseActivity, null)
     }
 
     @Subscribe

@@ -174,8 +174,8 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
     /**
      * Both paths wait 1500 ms before opening.
      */
-    override fun showSurvey(isSurveyStarted: Boolean) {
-        if (isSurveyStarted) {
+    override fun showSurvey(isNotStarted: Boolean) {
+        if (isNotStarted) {
             Handler().postDelayed({ openSurveyStarted() }, 1500)
         } else {
             Handler().postDelayed({ openSurveyQuestion() }, 1500)
@@ -224,24 +224,24 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
     }
 
     @Subscribe
-    fun showPageOver(b: ShowPageOverEvent) {
+    fun showPageOver(event: ShowPageOverEvent) {
         // item must be non-null here. The dialog is shown only once its image is cached, so it
         // never opens without the picture.
-        ImageLoader.cacheImage(this, b.item!!.imageName, object : ImageLoader.ImageCacheCallback {
+        ImageLoader.cacheImage(this, event.item!!.imageName, object : ImageLoader.ImageCacheCallback {
             override fun onResourceReady(imageLastModified: String) {
-                b.imageLastModifiedTime = imageLastModified
-                showPageOverDialog(b)
+                event.imageLastModifiedTime = imageLastModified
+                showPageOverDialog(event)
                 var duration: Double? = null
                 // A duration such as "5.7" is truncated to 5 and added to timeBeforeNextAd, so
                 // "5.7" with "30" gives 35.0. When item.duration is null, duration stays null.
                 // When duration is set, timeBeforeNextAd must be non-null or !! throws.
-                b.item!!.duration?.let { d ->
+                event.item!!.duration?.let { d ->
                     // Whole seconds of the ad plus the wait before the next one
-                    duration = d.toDouble().toLong() + b.timeBeforeNextAd?.toDouble()!!
+                    duration = d.toDouble().toLong() + event.timeBeforeNextAd?.toDouble()!!
                 }
                 eventBus.post(
-                    b.item?.let {
-                        AlertDialogEvent(it, AlertDialogType.PAGEOVER_DIALOG, b.previousAdRank, b.previousAdIndex, duration)
+                    event.item?.let {
+                        AlertDialogEvent(it, AlertDialogType.PAGEOVER_DIALOG, event.previousAdRank, event.previousAdIndex, duration)
                     }
                 )
             }
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
             // Retries the whole load with the same event each time the image fails, with no limit
             // on attempts.
             override fun onLoadFailed() {
-                showPageOver(b)
+                showPageOver(event)
             }
         })
     }
@@ -341,15 +341,15 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         val notifModel = NewNotifModel()
         notifModel.type = intent.getStringExtra("type")
         notifModel.documentId = nId
-        sendNotification(notifModel, userId)
+        markNotificationRead(notifModel, userId)
     }
 
     override fun setAdsVisible(isAdsVisible: Boolean) {
         adsHidden = !isAdsVisible
     }
 
-    private fun sendNotification(notificationModel: NewNotifModel, attendeeId: String) {
-        mPresenter.sendChatNotification(notificationModel, attendeeId)
+    private fun markNotificationRead(notificationModel: NewNotifModel, attendeeId: String) {
+        mPresenter.markNotificationRead(notificationModel, attendeeId)
     }
 
     /**
@@ -466,10 +466,10 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
     override fun onBackPressed() {
         // An overlay in fullframeLayout takes priority: it gets its own back callback, the banner
         // is shown again, and the default back then pops it.
-        val f = supportFragmentManager.findFragmentById(R.id.fullframeLayout)
-        if (f != null) {
-            if (f is IOBackPressed) {
-                f.onBackPressed()
+        val overlay = supportFragmentManager.findFragmentById(R.id.fullframeLayout)
+        if (overlay != null) {
+            if (overlay is IOBackPressed) {
+                overlay.onBackPressed()
             }
             binding.bannerLayout.setVisibility(View.VISIBLE)
             super.onBackPressed()
@@ -603,15 +603,15 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         }
         mPresenter.loadMenu()
         setupDrawer()
-        // Both ad schedules start from the same point. recordBannerShown(0, -1) reaches
+        // Both ad schedules start from the same point. scheduleNextBanner(0, -1) reaches
         // appAds.scheduleRank(-1, 0) because it forwards its arguments in reverse order, matching
         // scheduleOverpage(-1, 0) from the line above.
-        recordAdImpression(-1, 0)
-        recordBannerShown(0, -1)
+        scheduleNextPageOver(-1, 0)
+        scheduleNextBanner(0, -1)
         // Picking the page already in frameLayout only closes the drawer. Ids 7 and 14 to 17 have
         // no case, so tapping them only checks the item and closes the drawer.
         binding.navigationView.setNavigationItemSelectedListener { menuItem ->
-            val f = supportFragmentManager.findFragmentById(R.id.frameLayout)
+            val fragment = supportFragmentManager.findFragmentById(R.id.frameLayout)
             when (menuItem.itemId) {
                 // Id 0 leaves for AuthActivity and finishes this activity.
                 0 -> {
@@ -623,77 +623,77 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
                     finish()
                 }
                 1 -> {
-                    if (f is SpeakersAdvisoryFragment) {
+                    if (fragment is SpeakersAdvisoryFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 2 -> {
-                    if (f is AgendaFragment) {
+                    if (fragment is AgendaFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 3 -> {
-                    if (f is SponsorsFragment) {
+                    if (fragment is SponsorsFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 4 -> {
-                    if (f is HotelInfoFragment) {
+                    if (fragment is HotelInfoFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 5 -> {
-                    if (f is MapFragment) {
+                    if (fragment is MapFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 6 -> {
-                    if (f is AttendeesFragment) {
+                    if (fragment is AttendeesFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 8 -> {
-                    if (f is BookmarksFragment) {
+                    if (fragment is BookmarksFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 9 -> {
-                    if (f is WelcomeFragment) {
+                    if (fragment is WelcomeFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 10 -> {
-                    if (f is ContactFragment) {
+                    if (fragment is ContactFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 11 -> {
-                    if (f is PollsFragment) {
+                    if (fragment is PollsFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
                     }
                 }
                 12 -> {
-                    if (f is SurveyFragment) {
+                    if (fragment is SurveyFragment) {
                         binding.drawerLayout.closeDrawers()
                     } else {
                         openMenuItem(menuItem.itemId, menuItem.title.toString())
@@ -893,18 +893,18 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         }
     }
 
-    private fun recordBannerShown(previousAdRank: Int, previousAdIndex: Int) {
+    private fun scheduleNextBanner(previousAdRank: Int, previousAdIndex: Int) {
         // Arguments go to scheduleRank index first, then rank, the reverse of this method's own
         // parameter order.
         appAds.scheduleRank(previousAdIndex, previousAdRank)
     }
 
-    private fun recordAdImpression(previousAdRank: Int, previousAdIndex: Int) {
+    private fun scheduleNextPageOver(previousAdRank: Int, previousAdIndex: Int) {
         appAds.scheduleOverpage(previousAdRank, previousAdIndex)
     }
 
     private fun onAlertDialogDelay(event: AlertDialogEvent) {
-        recordAdImpression(event.previousAdRank, event.previousAdIndex)
+        scheduleNextPageOver(event.previousAdRank, event.previousAdIndex)
     }
 
     /**
@@ -1012,11 +1012,11 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
             AnalyticsTracker.trackClick(AnalyticsEvents.adCategory(), AnalyticsEvents.click())
             openBannerLink(dataItem)
         }
-        // The swapped argument order here cancels the swap inside recordBannerShown, so
+        // The swapped argument order here cancels the swap inside scheduleNextBanner, so
         // scheduleRank receives (previousAdRank, previousAdIndex). timeBeforeNextAd must be whole
         // seconds as text: "30" becomes 30000 ms, and a non-integer string throws
         // NumberFormatException.
-        bannerHandler.postDelayed({ recordBannerShown(previousAdIndex, previousAdRank) }, timeBeforeNextAd.toLong() * 1000)
+        bannerHandler.postDelayed({ scheduleNextBanner(previousAdIndex, previousAdRank) }, timeBeforeNextAd.toLong() * 1000)
     }
 
     /**
@@ -1026,14 +1026,13 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
         sendAdEvent(item?.id, "impression")
         sendAdEvent(item?.id, "click")
         val url = item?.link
-        val ralativeLayout = binding.navigationView
-        val title = getCheckedItemTitle(ralativeLayout)
-        val tempWebViewFragment: WebViewFragment? = if (url != null) {
+        val title = getCheckedItemTitle(binding.navigationView)
+        val webViewFragment: WebViewFragment? = if (url != null) {
             WebViewFragment.newInstance(url, title, false, false, true, true)
         } else {
             null
         }
-        FragmentNavigator.replaceFragment(this, tempWebViewFragment, R.id.fullframeLayout, true, false)
+        FragmentNavigator.replaceFragment(this, webViewFragment, R.id.fullframeLayout, true, false)
     }
 
     /**
@@ -1133,7 +1132,7 @@ class MainActivity : BaseActivity(), DrawerLocker, MainContract.View {
                     // The notification document id comes from the "notificationId" extra, not from
                     // "documentId".
                     newNotifModel.documentId = intent.getStringExtra("notificationId")
-                    sendNotification(newNotifModel, userModel.attendeeId.toString())
+                    markNotificationRead(newNotifModel, userModel.attendeeId.toString())
                 }
 
                 override fun onFailure() { }

@@ -30,9 +30,9 @@ interface MainContract {
         fun setAdsVisible(isAdsVisible: Boolean)
 
         /**
-         * isSurveyStarted is true while the survey has not been started yet.
+         * isNotStarted is true while the survey has not been started yet.
          */
-        fun showSurvey(isSurveyStarted: Boolean)
+        fun showSurvey(isNotStarted: Boolean)
 
         fun showNotificationCount(count: Int)
     }
@@ -44,7 +44,7 @@ interface MainContract {
         fun loadMenu()
 
         /** Marks the notification read for the user. */
-        fun sendChatNotification(notificationModel: NewNotifModel, attendeeId: String)
+        fun markNotificationRead(notificationModel: NewNotifModel, attendeeId: String)
 
         fun sendAdvertisement(advertisements: Advertisements)
 

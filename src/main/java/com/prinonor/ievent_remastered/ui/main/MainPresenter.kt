@@ -80,11 +80,11 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
     override fun loadMenu() {
         // Set only inside the profile callback. The Login entry depends on its value at the moment
         // onDataFound runs.
-        var userProfile: String? = null
+        var profileId: String? = null
 
         getUser(object : MainContract.UserCallback {
             override fun onSuccess(user: UserProfile) {
-                userProfile = user.id
+                profileId = user.id
             }
 
             override fun onFailure() {
@@ -98,21 +98,21 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
             }
 
             override fun onSplashLoaded(appInterfaceData: AppInterfaceResponse) {
-                val deadLists = ArrayList<MenuItem>()
+                val visibleItems = ArrayList<MenuItem>()
                 // Keeps only items whose isHidden is "no" in any case; null or other values are
                 // dropped.
-                appInterfaceData.menu.forEach { if (it.isHidden.equals("no",true)) deadLists.add(it) }
+                appInterfaceData.menu.forEach { if (it.isHidden.equals("no",true)) visibleItems.add(it) }
 
                 val newList = ArrayList<MenuItem>()
                 // Sorted numerically, so "10" comes after "9". A null orderId sorts first, and a
                 // non-numeric one throws.
-                newList.addAll(deadLists.sortedBy { it.orderId?.toInt() })
+                newList.addAll(visibleItems.sortedBy { it.orderId?.toInt() })
 
                 // Users without a profile get a Login entry at the end of the menu
-                if (userProfile == null) {
+                if (profileId == null) {
                     // The orderId is one past the visible count; with 5 visible items Login gets
                     // "6".
-                    newList.add(MenuItem("Login", null, (deadLists.size + 1).toString(), "0"))
+                    newList.add(MenuItem("Login", null, (visibleItems.size + 1).toString(), "0"))
                 }
 
                 mView.showMenu(newList)
@@ -160,7 +160,7 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
         })
     }
 
-    override fun sendChatNotification(notificationRead: NewNotifModel, currentUserId: String) {
+    override fun markNotificationRead(notificationRead: NewNotifModel, currentUserId: String) {
         mNotificationRepo.markAsRead(notificationRead,currentUserId, object : NotificationRepository.DoneCallback{
             override fun onDone() {
 

@@ -56,7 +56,7 @@ class PrefsStore private constructor(context: Context) {
     companion object {
 
         private val PREF_NAME = "AgriSurveyPref"
-        private val PRIVATE_MODE = 0
+        private val PRIVATE_MODE = Context.MODE_PRIVATE
 
         /**
          * Builds a new instance on every call; all instances read and write the same preferences

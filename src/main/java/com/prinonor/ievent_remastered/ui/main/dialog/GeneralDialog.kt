@@ -61,8 +61,7 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
 
         if(activity is MainActivity){
             val myActivity = activity as MainActivity
-            val items = myActivity.binding.navigationView
-            sourceLabel = myActivity.getCheckedItemTitle(items).toString()
+            sourceLabel = myActivity.getCheckedItemTitle(myActivity.binding.navigationView).toString()
         }
 
         FragmentNavigator.replaceFragment(mBaseActivity, item?.link?.let { WebViewFragment.newInstance(it,
@@ -137,11 +136,11 @@ class GeneralDialog: BaseDialogFragment(), GeneralDialogContract.View{
      */
     private fun trackAdEvent(id: String?, action: String?){
         val requestId = UUID.randomUUID().toString()
-        val uuid = DeviceUtils.getDeviceId(mBaseActivity)
+        val deviceId = DeviceUtils.getDeviceId(mBaseActivity)
         val advertisements = Advertisements(requestId,
             "48",
-            "ad", "android", uuid, action, id)
-        mPresenter.sendAnalytics(advertisements)
+            "ad", "android", deviceId, action, id)
+        mPresenter.sendAdvertisement(advertisements)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,9 +17,9 @@ class GeneralDialogPresenter @Inject constructor(
     /**
      * onSaved's message is ignored, so nothing is reported back to the view.
      */
-    fun sendAnalytics(analytics: Advertisements){
+    fun sendAdvertisement(advertisements: Advertisements){
 
-        mAnalyticsRepo.saveAdvertisements(analytics, object : AnalyticsRepository.Callback2{
+        mAnalyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2{
             override fun onSaved(message: String) {
 
             }

@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics.AnalyticsRepository.Callback2
+import app.analytics.AnalyticsRepository.SaveCallback
 import com.prinonor.ievent_remastered.database.AppDatabase
 import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.Analytics
@@ -19,11 +19,11 @@ class AnalyticsLocalDataSource constructor (
      * Database writes are handed to the disk I/O executor, so they do not run on the caller's
      * thread.
      */
-    override fun saveAdvertisements(advertisements: Advertisements, callback: Callback2) {
+    override fun saveAdvertisements(advertisements: Advertisements, callback: SaveCallback) {
         appExecutors.diskIO().execute(Runnable { insertAdvertisements(advertisements, callback) })
     }
 
-    override fun saveAnalytics(analytics: Analytics, callback: Callback2) {
+    override fun saveAnalytics(analytics: Analytics, callback: SaveCallback) {
         appExecutors.diskIO().execute(Runnable { insertAnalytics(analytics, callback) })
     }
 
@@ -31,7 +31,7 @@ class AnalyticsLocalDataSource constructor (
      * Here the callback runs on the disk thread, after the insert and before the record is sent
      * through the network handler.
      */
-    private fun insertAdvertisements(advertisements: Advertisements, callback: Callback2) {
+    private fun insertAdvertisements(advertisements: Advertisements, callback: SaveCallback) {
         appDatabase.advertisementDao().insert(advertisements)
         callback.onSaved("saved")
         mNetworkHandler.sendAdvertisements(advertisements)
@@ -40,13 +40,13 @@ class AnalyticsLocalDataSource constructor (
     /**
      * Analytics are not sent here; the repository sends them once this main-thread callback fires.
      */
-    private fun insertAnalytics(analytics: Analytics, callback: Callback2) {
+    private fun insertAnalytics(analytics: Analytics, callback: SaveCallback) {
         appDatabase.analyticsDao().insert(analytics)
         // Report back on the main thread
         appExecutors.mainThread().execute(Runnable { notifySaved(callback) })
     }
 
-    private fun notifySaved(callback: Callback2) {
+    private fun notifySaved(callback: SaveCallback) {
         callback.onSaved("saved")
     }
 

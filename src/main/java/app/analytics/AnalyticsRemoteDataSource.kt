@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics.AnalyticsRepository.Callback2
+import app.analytics.AnalyticsRepository.SaveCallback
 import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.network.NetworkHandler
@@ -16,9 +16,9 @@ class AnalyticsRemoteDataSource constructor(
 
     companion object {}
 
-    override fun saveAdvertisements(advertisements: Advertisements, callback: Callback2) {
+    override fun saveAdvertisements(advertisements: Advertisements, callback: SaveCallback) {
     }
 
-    override fun saveAnalytics(analytics: Analytics, callback: Callback2) {
+    override fun saveAnalytics(analytics: Analytics, callback: SaveCallback) {
     }
 }

@@ -5,14 +5,14 @@ import com.prinonor.ievent_remastered.models.Analytics
 
 interface AnalyticsRepository {
 
-    fun saveAdvertisements(advertisements: Advertisements, callback: Callback2)
+    fun saveAdvertisements(advertisements: Advertisements, callback: SaveCallback)
 
-    fun saveAnalytics(analytics: Analytics, callback: Callback2)
+    fun saveAnalytics(analytics: Analytics, callback: SaveCallback)
 
     /**
      * Signals that a save finished, carrying a status message.
      */
-    interface Callback2 {
+    interface SaveCallback {
         fun onSaved(message: String)
     }
 }

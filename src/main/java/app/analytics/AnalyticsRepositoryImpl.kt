@@ -1,6 +1,6 @@
 package app.analytics
 
-import app.analytics.AnalyticsRepository.Callback2
+import app.analytics.AnalyticsRepository.SaveCallback
 import com.prinonor.ievent_remastered.models.Advertisements
 import com.prinonor.ievent_remastered.models.Analytics
 import com.prinonor.ievent_remastered.network.NetworkHandler
@@ -19,9 +19,9 @@ class AnalyticsRepositoryImpl(
     /**
      * The local source already sends advertisements, so this only forwards the callback.
      */
-    override fun saveAdvertisements(advertisements: Advertisements, callback: Callback2) {
+    override fun saveAdvertisements(advertisements: Advertisements, callback: SaveCallback) {
         analyticsLocalDataSource.saveAdvertisements(advertisements,
-            object: Callback2 {
+            object: SaveCallback {
                 override fun onSaved(message: String) {
                     callback.onSaved(message)
                 }
@@ -32,8 +32,8 @@ class AnalyticsRepositoryImpl(
      * Sending happens inside the local callback, so it follows the insert and the caller's
      * notification.
      */
-    override fun saveAnalytics(analytics: Analytics, callback: Callback2) {
-        analyticsLocalDataSource.saveAnalytics(analytics, object: Callback2 {
+    override fun saveAnalytics(analytics: Analytics, callback: SaveCallback) {
+        analyticsLocalDataSource.saveAnalytics(analytics, object: SaveCallback {
             override fun onSaved(message: String) {
                 callback.onSaved(message)
                 // Once stored locally, hand the record to the network layer

@@ -32,7 +32,7 @@ class WorkersTest : BackendTest() {
             AnalyticsRemoteDataSource(executors, app.networkHandler), app.networkHandler)
     }
 
-    private val saved = object : AnalyticsRepository.Callback2 {
+    private val saved = object : AnalyticsRepository.SaveCallback {
         override fun onSaved(message: String) { log += message }
     }
 

@@ -16,7 +16,7 @@ class AuthPresenter(
 
     override fun sendAnalytics(analytics: Analytics) {
         // The saved message is dropped, and nothing is reported to the view.
-        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.Callback2{
+        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.SaveCallback{
             override fun onSaved(message: String) {
 
             }

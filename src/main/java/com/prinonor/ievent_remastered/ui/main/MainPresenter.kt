@@ -139,7 +139,7 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
     }
 
     override fun sendAdvertisement(advertisements: Advertisements) {
-        mAnalyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2{
+        mAnalyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.SaveCallback{
             override fun onSaved(message: String) {
 
             }

@@ -255,7 +255,7 @@ class SplashPresenter(
     }
 
     override fun sendAdvertisement(advertisements: Advertisements) {
-        analyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2 {
+        analyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.SaveCallback {
             override fun onSaved(message: String) {
             }
 

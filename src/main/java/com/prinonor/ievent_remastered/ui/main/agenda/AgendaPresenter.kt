@@ -29,7 +29,7 @@ class AgendaPresenter internal constructor(private var mAgendaRepo: AgendaDataSo
 
     override fun sendAnalytics(analytics: Analytics) {
 
-        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.Callback2
+        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.SaveCallback
         {
             override fun onSaved(message: String) {
 

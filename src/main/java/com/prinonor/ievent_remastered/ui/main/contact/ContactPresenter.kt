@@ -11,7 +11,7 @@ import contactdata.ContactRepository
  */
 class ContactPresenter(private var mContactRepo: ContactRepository, private var mAnalyticsRepo: AnalyticsRepository) : ContactContract.Presenter {
     override fun sendAnalytics(analytics: Analytics) {
-        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
             override fun onSaved(message: String) {
                 // The result is not used
             }

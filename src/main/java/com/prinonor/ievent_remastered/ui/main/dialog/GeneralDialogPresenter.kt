@@ -19,7 +19,7 @@ class GeneralDialogPresenter @Inject constructor(
      */
     fun sendAdvertisement(advertisements: Advertisements){
 
-        mAnalyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.Callback2{
+        mAnalyticsRepo.saveAdvertisements(advertisements, object : AnalyticsRepository.SaveCallback{
             override fun onSaved(message: String) {
 
             }

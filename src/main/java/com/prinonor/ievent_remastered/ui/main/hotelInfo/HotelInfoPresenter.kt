@@ -17,7 +17,7 @@ class HotelInfoPresenter (private val mHotelInfoRepo: HotelRepository,private va
     }
 
     override fun sendAnalytics(analytics: Analytics) {
-        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.Callback2 {
+        mAnalyticsRepo.saveAnalytics(analytics,object : AnalyticsRepository.SaveCallback {
             // The save result is ignored.
             override fun onSaved(message: String) {
             }

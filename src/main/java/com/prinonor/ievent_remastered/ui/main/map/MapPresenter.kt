@@ -54,7 +54,7 @@ class MapPresenter(private var mMapRepo: LocationDataSource,
     override fun sendAnalytics(analytics: Analytics) {
 
         // The result of saving analytics is ignored.
-        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2{
+        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback{
             override fun onSaved(message: String) {
 
             }

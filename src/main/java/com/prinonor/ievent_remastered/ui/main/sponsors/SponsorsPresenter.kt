@@ -22,7 +22,7 @@ public class SponsorsPresenter(mSponsorsRepo: SponsorsRepository, mAnalyticsRepo
 
     override fun sendAnalytics(analytics: Analytics) {
         // The message from onSaved is ignored.
-        analyticsRepo!!.saveAnalytics(analytics, object:AnalyticsRepository.Callback2{
+        analyticsRepo!!.saveAnalytics(analytics, object:AnalyticsRepository.SaveCallback{
             override fun onSaved(message: String) {
 
             }

@@ -378,7 +378,7 @@ class AgendaDetailPresenter(
     }
 
     override fun sendAnalytics(analytics: Analytics) {
-        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
             override fun onSaved(message: String) {
 
             }

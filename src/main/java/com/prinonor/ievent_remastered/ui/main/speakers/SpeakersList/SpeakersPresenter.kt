@@ -33,7 +33,7 @@ class SpeakersPresenter
 
     override fun logAnalytics(analytics: Analytics) {
 
-        analyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+        analyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
             // Every save result message is passed to showAnalyticsError.
             override fun onSaved(message: String) {
                 mView.showAnalyticsError(message)

@@ -27,7 +27,7 @@ class SponsorsDetailPresenter(private val mSponsorsRepo: SponsorsRepository,
         // The save is fire-and-forget: the returned message is ignored and nothing reaches the
         // view.
         mAnalyticsRepo.saveAnalytics(analytics, object:
-            AnalyticsRepository.Callback2 {
+            AnalyticsRepository.SaveCallback {
             override fun onSaved(message: String) {}
         })
     }

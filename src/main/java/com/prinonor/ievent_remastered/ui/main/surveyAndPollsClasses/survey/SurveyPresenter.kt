@@ -108,7 +108,7 @@ class SurveyPresenter(
     }
 
     override fun sendAnalytics(analytics: Analytics) {
-        analyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+        analyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
             override fun onSaved(message: String) {
 
             }

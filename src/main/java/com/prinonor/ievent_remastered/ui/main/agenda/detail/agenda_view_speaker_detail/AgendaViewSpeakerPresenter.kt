@@ -20,7 +20,7 @@ class AgendaViewSpeakerPresenter internal constructor(private val mAnalyticsRepo
     }
 
     override fun sendAnalytics(analytics: Analytics) {
-        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
             // The saved message is discarded, so the view is never told about the save result.
             override fun onSaved(message: String) {
                 // Result is not used

@@ -140,7 +140,7 @@ class QuestionsPresenter(
      * Nothing is done with the result beyond the callback.
      */
     override fun sendAnalytics(analytics: Analytics) {
-        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+        mAnalyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
             override fun onSaved(message: String) {
                 // Nothing to do once the analytics are sent
             }

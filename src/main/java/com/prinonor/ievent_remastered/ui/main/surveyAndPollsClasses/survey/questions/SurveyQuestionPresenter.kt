@@ -111,7 +111,7 @@ class SurveyQuestionPresenter(
     }
 
     override fun sendAnalytics(analytics: Analytics) {
-        analyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.Callback2 {
+        analyticsRepo.saveAnalytics(analytics, object : AnalyticsRepository.SaveCallback {
             override fun onSaved(message: String) {
 
             }

@@ -170,8 +170,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         fields["is_android"] = "1"
         // Throws if the token is null. onNewToken always passes a non-null one.
         fields["device_token"] = deviceToken!!
-        val apiService = mNetworkHandler.apiService
-        apiService.post("api/v1/appuser/add", null, fields, object : Callback<ResponseBody> {
+        mNetworkHandler.apiService.post("api/v1/appuser/add", null, fields, object : Callback<ResponseBody> {
             override fun onResponse(
                 call: Call<ResponseBody>,
                 response: Response<ResponseBody>

@@ -8,7 +8,7 @@ import com.prinonor.ievent_remastered.models.Analytics
 class AuthPresenter(
 
     private val authRepo: UserProvider,
-    private val mFirestoreAuthRepository: SignInAction,
+    private val mSignInAction: SignInAction,
     private var mAnalyticsRepo: AnalyticsRepository) : AuthContract.Presenter {
 
     private var view: AuthContract.View? = null
@@ -26,7 +26,7 @@ class AuthPresenter(
 
     override fun attachActivity(authActivity: AuthActivity) {
         // Sign-in is given the activity itself, so it starts as soon as the activity attaches.
-        mFirestoreAuthRepository.signIn(authActivity)
+        mSignInAction.signIn(authActivity)
     }
 
     override fun start() {

@@ -20,7 +20,7 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
                                          private val mNotificationRepo: NotificationRepository,
                                          private val mAnalyticsRepo: AnalyticsRepository,
                                          private val mSurveyLocalRepo: SurveyStartRepository,
-                                         private val mFirestoreAuthRepository: SignInAction): MainContract.Presenter{
+                                         private val mSignInAction: SignInAction): MainContract.Presenter{
 
     /**
      * attachView must run before start or any callback uses this; otherwise lateinit access
@@ -179,7 +179,7 @@ class MainPresenter internal constructor(val mGeneralRepo: EventRepository, val 
     }
 
     override fun attachActivity(context: BaseActivity) {
-        mFirestoreAuthRepository.signIn(context)
+        mSignInAction.signIn(context)
     }
 
     override fun attachView(view: MainContract.View) {

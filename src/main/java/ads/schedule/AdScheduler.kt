@@ -126,7 +126,7 @@ class AdScheduler {
         }
     }
     
-    public fun scheduleRank(totalBanners: Int, index: Int) {
+    public fun scheduleRank(previousAdRank: Int, index: Int) {
         settingsRepo.loadGlobalSettings(object : AppDataRepository.GlobalSettingsCallback {
             var targetRank: RanksItem? = null
 
@@ -134,9 +134,9 @@ class AdScheduler {
                 if (settings != null) {
                     
                     globalSettings = settings
-                    // Asking for totalBanners + 1 picks the rank one weight above the caller's
-                    // count.
-                    targetRank = globalSettings!!.ranks?.firstOrNull { it?.adWeight!!.toInt() == totalBanners + 1 }
+                    // Asking for previousAdRank + 1 picks the rank one weight above the previous
+                    // ad's.
+                    targetRank = globalSettings!!.ranks?.firstOrNull { it?.adWeight!!.toInt() == previousAdRank + 1 }
                     if (targetRank == null) {
                         targetRank = globalSettings!!.ranks?.minByOrNull { it -> it?.adWeight!! }
                     }
@@ -157,7 +157,7 @@ class AdScheduler {
         })
     }
     
-    public fun scheduleOverpage(totalOverpages: Int, index: Int) {
+    public fun scheduleOverpage(previousAdRank: Int, index: Int) {
         settingsRepo.loadGlobalSettings(object : AppDataRepository.GlobalSettingsCallback {
             var targetRank: RanksItem? = null
 
@@ -165,7 +165,7 @@ class AdScheduler {
                 if (settings != null) {
                     overpageSettings = settings
                     targetRank =
-                            overpageSettings?.ranks?.firstOrNull { it?.adWeight!!.toInt() == totalOverpages + 1 }
+                            overpageSettings?.ranks?.firstOrNull { it?.adWeight!!.toInt() == previousAdRank + 1 }
                     if (targetRank == null) {
                         targetRank = overpageSettings?.ranks?.minByOrNull { it -> it?.adWeight!! }
                     }

@@ -48,7 +48,7 @@ class SpeakersFragment : BaseFragment(), SpeakersContract.View
     private var type=""
 
     private fun initAdapter() {
-        // Starts empty; rows arrive through updateData once the presenter loads.
+        // Starts empty; rows arrive through updateList once the presenter loads.
         adapter = SpeakersAdvisoryAdapter(mBaseActivity, ArrayList(), appExecutors, mPresenter, null)
 
         binding.recyclerView.layoutManager = GridLayoutManager(

@@ -246,7 +246,7 @@ class QuestionsPresenter(
                 })
             } else {
 
-                // Unlike submitAndNext, the local save starts before the next question is shown.
+                // Unlike submitAnswers, the local save starts before the next question is shown.
                 mPollLocalRepo.submitAnswer(submitAnswerHelper, poll!!.getQuestionData(), object : PollRepository.SubmitCallback {
                     override fun onComplete() {
 

@@ -193,9 +193,9 @@ class SurveyRepositoryImpl(
                                         callback.onSuccess(message)
 
                                         // Runs only after onSuccess. The id comes from the stored
-                                        // survey, and storeSurveyId does nothing when that id is
+                                        // survey, and deleteStoredSurvey does nothing when that id is
                                         // null.
-                                        storeSurveyId(survey?.surveyId)
+                                        deleteStoredSurvey(survey?.surveyId)
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
                                         callback.onError(response.message())
@@ -322,7 +322,7 @@ class SurveyRepositoryImpl(
         )
     }
 
-    private fun storeSurveyId(surveyId: String?) {
+    private fun deleteStoredSurvey(surveyId: String?) {
         mSurveyLocalRepo.deleteSurvey(surveyId ?: return)
     }
 

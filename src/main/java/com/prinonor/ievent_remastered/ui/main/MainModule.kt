@@ -65,8 +65,7 @@ abstract class MainModule {
         }
 
         /**
-         * This binds AttendeeDataSource. Renaming the method changes nothing;
-         * changing the return type changes what can be injected.
+         * Binds AttendeeDataSource.
          */
         @Provides
         @JvmStatic
